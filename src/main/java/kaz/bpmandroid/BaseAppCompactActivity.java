@@ -1,0 +1,34 @@
+package kaz.bpmandroid;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import utils.DataAccessLayer;
+import utils.Global;
+
+public class BaseAppCompactActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+    }
+
+    public void setScreenOpenName(String screenName) {
+        // Stores one screen-view row per call, stamped with the current time.
+        DataAccessLayer.TableAdapter tableAdapter2 = new DataAccessLayer.TableAdapter(getBaseContext());
+        DataAccessLayer.TableAdapter.EventScreenViewTable.EventScreenView eventScreenView = (tableAdapter2.new EventScreenViewTable()).new EventScreenView();
+        eventScreenView.setScreenViewName(screenName);
+        // The user id is set only when a session user exists; otherwise it is left unset.
+        if (Global.Session.getCurrentUser(getBaseContext()) != null)
+            eventScreenView.setUserId(Global.Session.getCurrentUser(getBaseContext()).getID());
+        Date date = Calendar.getInstance().getTime();
+        eventScreenView.setDate(date);
+        tableAdapter2.getEventScreenViewTable().insertEventScreenViewData(eventScreenView);
+    }
+}

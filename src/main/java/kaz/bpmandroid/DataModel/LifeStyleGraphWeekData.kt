@@ -1,0 +1,17 @@
+package kaz.bpmandroid.DataModel
+
+/**
+ * Equality compares every field, so entries with the same date but different readings are not
+ * equal.
+ */
+data class LifeStyleGraphWeekData (
+        val date: String,
+        val SYS: Double,
+        val DIA: Double,
+        val PULSE: Double,
+        val ReadingColor: String,
+        val Diet: Double,
+        val Exercise: Double,
+        val Mood: Double,
+        val Sleep: Double
+)

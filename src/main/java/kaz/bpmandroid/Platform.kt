@@ -1,0 +1,8 @@
+package kaz.bpmandroid
+
+/**
+ * The name is a human-readable platform label shown by Greeting.
+ */
+interface Platform {
+    val name: String
+}

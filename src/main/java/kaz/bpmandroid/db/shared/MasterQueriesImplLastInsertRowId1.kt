@@ -1,0 +1,14 @@
+package kaz.bpmandroid.db.shared
+
+import com.squareup.sqldelight.db.SqlCursor
+
+internal class MasterQueriesImplLastInsertRowId1<out T : Any>(
+  private val mapper: (id: Long?) -> T
+) : Function1<SqlCursor, T> {
+  /**
+   * Reads only column 0; a null id reaches the mapper unchanged.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getLong(0)
+  )
+}

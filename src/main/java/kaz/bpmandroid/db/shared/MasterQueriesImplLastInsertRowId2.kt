@@ -1,0 +1,12 @@
+package kaz.bpmandroid.db.shared
+
+import kaz.bpmandroid.db.master.LastInsertRowId
+
+internal object MasterQueriesImplLastInsertRowId2 : Function1<Long?, LastInsertRowId> {
+  /**
+   * Wraps the possibly null row id in LastInsertRowId without checking it.
+   */
+  override fun invoke(id: Long?): LastInsertRowId = LastInsertRowId(
+    id
+  )
+}

@@ -1,0 +1,3 @@
+package kaz.bpmandroid.exception
+
+class LanguageNotSupportedException(languageCode: String) : RuntimeException("No language supported for code: $languageCode")

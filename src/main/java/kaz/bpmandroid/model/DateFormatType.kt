@@ -1,0 +1,5 @@
+package kaz.bpmandroid.model
+
+enum class DateFormatType {
+    DATE, TIME, DAYS, NONE
+}

@@ -1,0 +1,5 @@
+package kaz.bpmandroid.shared;
+
+public final class R {
+    private R() {}
+}

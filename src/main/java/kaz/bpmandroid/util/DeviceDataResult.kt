@@ -1,0 +1,12 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.DeviceTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.deviceDataResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    // Unlike the guarded tables, this one must exist, or rawQuery throws.
+    val cursor = db.rawQuery("SELECT * FROM ${DeviceTable.TABLE_NAME}", null)
+    loDBOperation.insertDeviceData(cursor)
+    db.close()
+}

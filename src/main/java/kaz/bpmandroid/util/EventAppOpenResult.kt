@@ -1,0 +1,14 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.EventAppOpenTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.eventAppOpenResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    // A database without this table copies nothing here instead of failing the query.
+    if (tableExists(db, EventAppOpenTable.TABLE_NAME)) {
+        val cursor = db.rawQuery("SELECT * FROM ${EventAppOpenTable.TABLE_NAME}", null)
+        loDBOperation.insertEventAppOpen(cursor)
+    }
+    db.close()
+}

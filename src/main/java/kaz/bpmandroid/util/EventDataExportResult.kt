@@ -1,0 +1,14 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.EventDataExportTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.eventDataExportResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    // The guard lets a database that lacks this table restore with nothing copied here.
+    if (tableExists(db, EventDataExportTable.TABLE_NAME)) {
+        val cursor = db.rawQuery("SELECT * FROM ${EventDataExportTable.TABLE_NAME}", null)
+        loDBOperation.insertEventDataExport(cursor)
+    }
+    db.close()
+}

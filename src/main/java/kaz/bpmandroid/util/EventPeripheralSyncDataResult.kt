@@ -1,0 +1,15 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.EventPeripheralSyncTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.eventPeripheralSyncDataResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    if (tableExists(db, EventPeripheralSyncTable.TABLE_NAME)) {
+        val cursor = db.rawQuery("SELECT * FROM ${EventPeripheralSyncTable.TABLE_NAME}", null)
+        loDBOperation.insertEventPeripheralSyncData(cursor)
+    }
+    // Closed only after the insert, because the cursor reads through this connection until it is
+    // consumed.
+    db.close()
+}

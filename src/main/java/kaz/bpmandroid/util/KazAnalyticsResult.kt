@@ -1,0 +1,14 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.KazAnalyticsTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.kazAnalyticsResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    // Skipped when the table is absent, so this step adds no rows.
+    if (tableExists(db, KazAnalyticsTable.TABLE_NAME)) {
+        val cursor = db.rawQuery("SELECT * FROM ${KazAnalyticsTable.TABLE_NAME}", null)
+        loDBOperation.insertKazAnalytics(cursor)
+    }
+    db.close()
+}

@@ -1,0 +1,12 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.ReadingTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.readingDataResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    // No existence check here: this table must exist, or rawQuery throws.
+    val cursor = db.rawQuery("SELECT * FROM ${ReadingTable.TABLE_NAME}", null)
+    loDBOperation.insertReadingData(cursor, true)
+    db.close()
+}

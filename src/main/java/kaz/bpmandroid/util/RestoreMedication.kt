@@ -1,0 +1,14 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.MedicationTable
+
+/**
+ * Copies every MedicationTable row from the old database via loDBOperation.
+ */
+internal suspend fun RestoreDatabaseHandler.restoreMedication() {
+    val db = getWritableDatabase(dbKey)
+    val select = "SELECT * FROM ${MedicationTable.TABLE_NAME}"
+    val cursor = db.rawQuery(select, null)
+    loDBOperation.insertMedicationData(cursor, true)
+    db.close()
+}

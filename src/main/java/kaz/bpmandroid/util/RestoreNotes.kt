@@ -1,0 +1,12 @@
+package kaz.bpmandroid.util
+
+/**
+ * Copies all rows of the old Note table via loDBOperation.
+ */
+internal suspend fun RestoreDatabaseHandler.restoreNotes() {
+    val db = getWritableDatabase(dbKey)
+    val select = "SELECT * FROM Note"
+    val cursor = db.rawQuery(select, null)
+    loDBOperation.insertNotes(cursor)
+    db.close()
+}

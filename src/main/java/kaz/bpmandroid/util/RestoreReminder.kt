@@ -1,0 +1,12 @@
+package kaz.bpmandroid.util
+
+/**
+ * Copies all rows of the old Reminder table via loDBOperation.
+ */
+internal suspend fun RestoreDatabaseHandler.restoreReminder() {
+    val db = getWritableDatabase(dbKey)
+    val select = "SELECT * FROM Reminder"
+    val cursor = db.rawQuery(select, null)
+    loDBOperation.insertReminders(cursor)
+    db.close()
+}

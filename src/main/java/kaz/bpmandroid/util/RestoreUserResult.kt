@@ -1,0 +1,19 @@
+package kaz.bpmandroid.util
+
+import net.sqlcipher.database.SQLiteDatabase
+
+/**
+ * Every User row is read through the cursor, so insertUser must finish with it before db is closed
+ * below.
+ */
+internal suspend fun RestoreDatabaseHandler.restoreUserResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+
+    val cursor = db.rawQuery(
+        "SELECT * FROM User",
+        null
+    )
+    loDBOperation.insertUser(cursor, true)
+
+    db.close()
+}

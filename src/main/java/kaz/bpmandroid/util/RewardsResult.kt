@@ -1,0 +1,14 @@
+package kaz.bpmandroid.util
+
+import kaz.bpmandroid.model.OldDBModel.RewardsTable
+import net.sqlcipher.database.SQLiteDatabase
+
+suspend fun RestoreDatabaseHandler.rewardsResult() {
+    val db: SQLiteDatabase = getWritableDatabase(dbKey)
+    if (tableExists(db, RewardsTable.TABLE_NAME)) {
+        val cursor = db.rawQuery("SELECT * FROM ${RewardsTable.TABLE_NAME}", null)
+        loDBOperation.insertRewards(cursor)
+    }
+    // Close only after insertRewards has read the cursor, which reads through this connection.
+    db.close()
+}
