@@ -2,7 +2,7 @@ package kaz.bpmandroid.ui.bpmgraph.model
 
 import java.time.LocalDateTime
 
-import kaz.bpmandroid.util.preference.constants.Constants.Companion.SelectedRangeData
+import kaz.bpmandroid.util.preference.constants.Constants.SelectedRangeData
 
 /**
  * The Y-axis bounds are strings defaulting to 60 and 180, so they must be parsed before numeric

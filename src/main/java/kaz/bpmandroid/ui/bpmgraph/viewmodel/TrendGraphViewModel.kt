@@ -94,7 +94,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
     val getYAxisRangeValueSubject: PublishSubject<GetTheMinMaxSysDIAValue> = PublishSubject.create()
 
 
-    var selectedDateRange: Constants.Companion.SelectedRangeData
+    var selectedDateRange: Constants.SelectedRangeData
         get() {
             return model.trendGraphData.selectedRange
         }
@@ -194,7 +194,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
     fun subscribeForTheTrendGraphData() {
         getProgress().onNext(true)
         when(selectedDateRange) {
-            Constants.Companion.SelectedRangeData.DAY -> {
+            Constants.SelectedRangeData.DAY -> {
                 getDayRangeData().ioToMain().subscribe({ response ->
                     getProgress().onNext(false)
                     getTrendGraphDataSubject.onNext(response)
@@ -203,7 +203,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
                     getError().onNext(error)
                 }).store(this)
             }
-            Constants.Companion.SelectedRangeData.WEEK -> {
+            Constants.SelectedRangeData.WEEK -> {
                 getWeeklyRangeData().ioToMain().subscribe({ response ->
                     getProgress().onNext(false)
                     getTrendGraphDataSubject.onNext(response)
@@ -213,7 +213,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
 
                 }).store(this)
             }
-            Constants.Companion.SelectedRangeData.MONTH -> {
+            Constants.SelectedRangeData.MONTH -> {
                 getMonthlyRangeData().ioToMain().subscribe({ response ->
                     getProgress().onNext(false)
                     getTrendGraphDataSubject.onNext(response)
@@ -222,7 +222,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
                     getError().onNext(error)
                 }).store(this)
             }
-            Constants.Companion.SelectedRangeData.SIXMONTH -> {
+            Constants.SelectedRangeData.SIXMONTH -> {
                 getSixTwelveMonthRangeData().ioToMain().subscribe({ response ->
                     getProgress().onNext(false)
                     getTrendGraphDataSubject.onNext(response)
@@ -233,7 +233,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
             }
             // The twelve-month view uses the same query as the six-month view. Only the selected
             // dates differ.
-            Constants.Companion.SelectedRangeData.YEAR -> {
+            Constants.SelectedRangeData.YEAR -> {
                 getSixTwelveMonthRangeData().ioToMain().subscribe({ response ->
                     getProgress().onNext(false)
                     getTrendGraphDataSubject.onNext(response)
@@ -286,11 +286,11 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
 
     fun getSelectedRangeDataForDisplay(loContext: Context): String {
         return when (selectedDateRange) {
-            Constants.Companion.SelectedRangeData.WEEK -> loContext.resources.getString(R.string.week_avg)
-            Constants.Companion.SelectedRangeData.DAY -> loContext.resources.getString(R.string.day_avg)
-            Constants.Companion.SelectedRangeData.MONTH -> loContext.resources.getString(R.string.month_avg)
-            Constants.Companion.SelectedRangeData.SIXMONTH -> loContext.resources.getString(R.string.six_month_avg)
-            Constants.Companion.SelectedRangeData.YEAR -> loContext.resources.getString(R.string.twelve_month_avg)
+            Constants.SelectedRangeData.WEEK -> loContext.resources.getString(R.string.week_avg)
+            Constants.SelectedRangeData.DAY -> loContext.resources.getString(R.string.day_avg)
+            Constants.SelectedRangeData.MONTH -> loContext.resources.getString(R.string.month_avg)
+            Constants.SelectedRangeData.SIXMONTH -> loContext.resources.getString(R.string.six_month_avg)
+            Constants.SelectedRangeData.YEAR -> loContext.resources.getString(R.string.twelve_month_avg)
         }
     }
 

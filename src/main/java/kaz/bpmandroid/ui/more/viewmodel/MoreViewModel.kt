@@ -27,7 +27,7 @@ import kaz.bpmandroid.service.RegionSelectionService
 import kaz.bpmandroid.ui.base.BaseViewModel
 import kaz.bpmandroid.ui.onboarding.country.model.CountrySelectionModel
 import kaz.bpmandroid.util.DriveServiceCallback
-import kaz.bpmandroid.util.preference.constants.Constants.Companion.DBOPERATIONS
+import kaz.bpmandroid.util.preference.constants.Constants.DBOPERATIONS
 import kaz.bpmandroid.util.rx.ioToMain
 import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.utils.BLEUtils

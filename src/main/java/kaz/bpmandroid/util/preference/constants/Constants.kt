@@ -433,6 +433,12 @@ class Constants() {
             return Locale(lang.language,lang.displayCountry)
         }
 
+        /**
+         * getCurrentLocale as a property; its JVM name keeps it apart from that function.
+         */
+        @get:JvmName("currentLocale")
+        val currentLocale: Locale get() = getCurrentLocale()
+
         fun getApplicationLocal(foContext: Context): Locale {
             val lang =AppPreferenceHelper.getStringPreference(foContext,AppPreferenceHelper.SELECTED_LANG)?.let { Locale.Builder().setLanguageTag(it).build() }?:Locale.US
             return Locale(lang.language,lang.displayCountry)
@@ -502,7 +508,7 @@ class Constants() {
          * The offset is taken for the current instant, so it changes when the zone enters or
          * leaves daylight saving time.
          */
-        fun getZoneID(): ZoneOffset {
+        val zoneID: ZoneOffset get() {
             val zoneId: ZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
             return zoneId
         }
@@ -725,16 +731,16 @@ class Constants() {
                 }"
         }
 
-        enum class SelectedRangeData {
-            DAY, WEEK, MONTH, SIXMONTH, YEAR
-        }
+    }
 
-        enum class DBOPERATIONS(var value: Int) {
-            DB_NOT_FOUND(1),
-            DB_AVAILABLE(2),
-            DB_STORE_SUCCESS(3),
-            DB_STORE_FAILED(4)
-        }
+    enum class SelectedRangeData {
+        DAY, WEEK, MONTH, SIXMONTH, YEAR
+    }
 
+    enum class DBOPERATIONS(var value: Int) {
+        DB_NOT_FOUND(1),
+        DB_AVAILABLE(2),
+        DB_STORE_SUCCESS(3),
+        DB_STORE_FAILED(4)
     }
 }

@@ -1,0 +1,33 @@
+package kaz.bpmandroid.util
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+/**
+ * Draws the spanned text in the given typeface. A bold or italic style the typeface lacks is faked
+ * on the paint, as TextView does.
+ */
+class CustomTypefaceSpan(private val typeface: Typeface) : MetricAffectingSpan() {
+
+    override fun updateDrawState(paint: TextPaint) {
+        applyTypeface(paint)
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        applyTypeface(paint)
+    }
+
+    private fun applyTypeface(paint: Paint) {
+        val oldStyle = paint.typeface?.style ?: 0
+        val missing = oldStyle and typeface.style.inv()
+        if (missing and Typeface.BOLD != 0) {
+            paint.isFakeBoldText = true
+        }
+        if (missing and Typeface.ITALIC != 0) {
+            paint.textSkewX = -0.25f
+        }
+        paint.typeface = typeface
+    }
+}
