@@ -2,7 +2,8 @@ package kaz.bpmandroid.db
 
 import com.squareup.sqldelight.Transacter
 import com.squareup.sqldelight.db.SqlDriver
-import kaz.bpmandroid.db.shared.AppDatabaseImplKt
+import kaz.bpmandroid.db.shared.newInstance
+import kaz.bpmandroid.db.shared.schema
 
 /**
  * Single entry point to every query group; they share one driver and one Transacter for
@@ -65,12 +66,11 @@ interface AppDatabase : Transacter {
      * implementation.
      */
     val Schema: SqlDriver.Schema
-      get() = AppDatabaseImplKt.getSchema(AppDatabase::class)
+      get() = AppDatabase::class.schema
 
     /**
      * Lets callers write AppDatabase(driver); the driver decides storage and encryption.
      */
-    operator fun invoke(driver: SqlDriver): AppDatabase = AppDatabaseImplKt.newInstance(AppDatabase::class,
-        driver)
+    operator fun invoke(driver: SqlDriver): AppDatabase = AppDatabase::class.newInstance(driver)
   }
 }

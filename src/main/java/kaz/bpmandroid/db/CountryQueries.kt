@@ -60,7 +60,7 @@ interface CountryQueries : Transacter {
    * There is no id argument; the database assigns it.
    */
   fun insertCountry(
-    name: String,
+    name: String?,
     visibiltiy: Long?,
     regionId: Long?,
     deviceAvailable: Long?

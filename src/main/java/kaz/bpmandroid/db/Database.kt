@@ -114,7 +114,7 @@ class Database(databaseDriverFactory: DatabaseDriverFactory) {
         dbReadingQueries.insert(
             parentId = reading.parentId,
             userId = reading.userId,
-            isActivity = reading.activity,
+            activity = reading.activity,
             date = reading.date,
             diastolic = reading.diastolic,
             map = reading.map,
@@ -132,7 +132,7 @@ class Database(databaseDriverFactory: DatabaseDriverFactory) {
             manualReading = reading.manualReading,
             systolic = reading.systolic,
             weight = reading.weight,
-            session = reading.session.toLong()
+            readingTakenSession = reading.session.toLong()
         )
         // As with master data, the id comes from a follow-up query, and a null MAX throws a
         // NullPointerException.

@@ -8,8 +8,8 @@ import kaz.bpmandroid.DatabaseEncryptionKeyService
 import kaz.bpmandroid.utils.BLEUtils
 import net.sqlcipher.database.SupportFactory
 
-actual class DatabaseDriverFactory(private val context: Context) {
-    actual fun createDriver(): SqlDriver {
+class DatabaseDriverFactory(private val context: Context) {
+    fun createDriver(): SqlDriver {
 
         // The key is turned into UTF-8 bytes; changing the key or the charset leaves an existing
         // database unreadable.

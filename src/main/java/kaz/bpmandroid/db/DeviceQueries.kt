@@ -32,7 +32,7 @@ interface DeviceQueries : Transacter {
     profileUserId: Long?
   ): Query<Device>
 
-  fun <T> getDeviceBasedOnSerialNumberAndFirmWare(
+  fun <T : Any> getDeviceBasedOnSerialNumberAndFirmWare(
     serialNumber: String?,
     firmwareVersion: String?,
     profileUserId: Long?,
@@ -59,7 +59,7 @@ interface DeviceQueries : Transacter {
    */
   fun getDeviceBasedOnRecordUUID(recordUuid: String?, profileUserId: Long?): Query<Device>
 
-  fun <T> getDeviceBasedOnRecordUUID(recordUuid: String?, profileUserId: Long?, mapper: (
+  fun <T : Any> getDeviceBasedOnRecordUUID(recordUuid: String?, profileUserId: Long?, mapper: (
     id: Long,
     user_id: Long?,
     date_last_connected: String?,
@@ -81,7 +81,7 @@ interface DeviceQueries : Transacter {
    */
   fun getSpecificDevicesList(deviceType: Long?, deviceType_: Long?): Query<Device>
 
-  fun <T> getSpecificDevicesList(deviceType: Long?, deviceType_: Long?, mapper: (
+  fun <T : Any> getSpecificDevicesList(deviceType: Long?, deviceType_: Long?, mapper: (
     id: Long,
     user_id: Long?,
     date_last_connected: String?,
@@ -100,7 +100,7 @@ interface DeviceQueries : Transacter {
 
   fun fetchAllDevices(profileUserId: Long?): Query<Device>
 
-  fun <T> fetchAllDevices(profileUserId: Long?, mapper: (
+  fun <T : Any> fetchAllDevices(profileUserId: Long?, mapper: (
     id: Long,
     user_id: Long?,
     date_last_connected: String?,
@@ -123,7 +123,7 @@ interface DeviceQueries : Transacter {
   fun getMaxTagIdOfSameDeviceModel(deviceType: Long?,
       profileUserId: Long?): Query<GetMaxTagIdOfSameDeviceModel>
 
-  fun <T> getMaxTagIdOfSameDeviceModel(deviceType: Long?, profileUserId: Long?, mapper: (tag_id: Long?) -> T):
+  fun <T : Any> getMaxTagIdOfSameDeviceModel(deviceType: Long?, profileUserId: Long?, mapper: (tag_id: Long?) -> T):
       Query<T>
 
   /**

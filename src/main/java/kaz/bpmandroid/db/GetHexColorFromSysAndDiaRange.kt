@@ -5,14 +5,14 @@ package kaz.bpmandroid.db
  */
 data class GetHexColorFromSysAndDiaRange(
     val id: Long,
-    val Stage: String?,
-    val HexColor: String?,
-    val RegionId: Long?,
-    val MinSYS: Long?,
-    val MaxSYS: Long?,
-    val MinDIA: Long?,
-    val MaxDIA: Long?,
-    val HexColorMax: String?
+    val stage: String?,
+    val hexColor: String?,
+    val regionId: Long?,
+    val minSYS: Long?,
+    val maxSYS: Long?,
+    val minDIA: Long?,
+    val maxDIA: Long?,
+    val hexColorMax: String?
 ) {
     /**
      * Same multi-line layout as the other rows: trimMargin strips each indent up to '|', keeping
@@ -21,14 +21,14 @@ data class GetHexColorFromSysAndDiaRange(
     override fun toString(): String = """
   |GetHexColorFromSysAndDiaRange [
   |  id: $id
-  |  Stage: $Stage
-  |  HexColor: $HexColor
-  |  RegionId: $RegionId
-  |  MinSYS: $MinSYS
-  |  MaxSYS: $MaxSYS
-  |  MinDIA: $MinDIA
-  |  MaxDIA: $MaxDIA
-  |  HexColorMax: $HexColorMax
+  |  Stage: $stage
+  |  HexColor: $hexColor
+  |  RegionId: $regionId
+  |  MinSYS: $minSYS
+  |  MaxSYS: $maxSYS
+  |  MinDIA: $minDIA
+  |  MaxDIA: $maxDIA
+  |  HexColorMax: $hexColorMax
   |]
   """.trimMargin()
 }

@@ -1,29 +1,29 @@
 package kaz.bpmandroid.db
 
 /**
- * Only Day is required; every measure is nullable, so a day missing a series carries null, not
+ * Only day is required; every measure is nullable, so a day missing a series carries null, not
  * zero, and graph code must skip nulls.
  */
 data class GetLifestyleGraphData(
-  val Day: String,
+  val day: String,
   val DIA: Double?,
   val PULSE: Double?,
   val SYS: Double?,
-  val Diet: Double?,
-  val Exercise: Double?,
-  val Mood: Double?,
-  val Sleep: Double?
+  val diet: Double?,
+  val exercise: Double?,
+  val mood: Double?,
+  val sleep: Double?
 ) {
   override fun toString(): String = """
   |GetLifestyleGraphData [
-  |  Day: $Day
+  |  Day: $day
   |  DIA: $DIA
   |  PULSE: $PULSE
   |  SYS: $SYS
-  |  Diet: $Diet
-  |  Exercise: $Exercise
-  |  Mood: $Mood
-  |  Sleep: $Sleep
+  |  Diet: $diet
+  |  Exercise: $exercise
+  |  Mood: $mood
+  |  Sleep: $sleep
   |]
   """.trimMargin()
 }

@@ -22,3 +22,18 @@ data class Language(
   |]
   """.trimMargin()
 }
+
+/**
+ * Builds a Language row from the seed names CountryRepo uses: fiCountryCode is the country id,
+ * text the display name, fsLangCode the language code and fsSpeechCode the hotlangCode. Its Int
+ * ids keep it apart from the constructor.
+ */
+fun Language(
+  idLanguage: Int,
+  fiCountryCode: Int,
+  text: String?,
+  fsLangCode: String?,
+  fsSpeechCode: String?,
+  visibiltiy: Long?
+): Language = Language(id = idLanguage.toLong(), countryId = fiCountryCode.toLong(), name = text,
+    langCode = fsLangCode, hotlangCode = fsSpeechCode, visibiltiy = visibiltiy)

@@ -20,10 +20,10 @@ interface LifestyleQueries : Transacter {
     fun getLifestyleByID(id: Long): Query<Lifestyle>
 
     /**
-     * Highs cover diet, mood and sleep only; exercise gets an average alone. Every value may be
-     * null.
+     * One row per day with lifestyle entries: that day's reading averages (null without readings)
+     * and lifestyle averages.
      */
-    fun <T : Any> getLifestyleGraphData(userCreatedTimestamp: Long?, userCreatedTimestamp_: Long?, userId: Long?, mapper: (date: String?, averageDiet: Double?, averageExercise: Double?, averageMood: Double?, averageSleep: Double?, highDiet: Double?, highMood: Double?, highSleep: Double?) -> T): Query<T>
+    fun <T : Any> getLifestyleGraphData(userCreatedTimestamp: Long?, userCreatedTimestamp_: Long?, userId: Long?, mapper: (day: String, DIA: Double?, PULSE: Double?, SYS: Double?, diet: Double?, exercise: Double?, mood: Double?, sleep: Double?) -> T): Query<T>
 
     fun getLifestyleGraphData(userCreatedTimestamp: Long?, userCreatedTimestamp_: Long?, userId: Long?): Query<GetLifestyleGraphData>
 

@@ -16,7 +16,7 @@ interface MedicationQueries : Transacter {
   /**
    * Only the id column reaches the mapper, so callers get ids rather than whole Medication rows.
    */
-  fun <T : Any> getRecentAddedMedication(mapper: (id: Long) -> T): Query<T>
+  fun <T : Any> getRecentAddedMedication(mapper: (id: Long?) -> T): Query<T>
 
   /**
    * Insert into medication table

@@ -44,7 +44,7 @@ interface NoteQueries : Transacter {
   /**
    * Only the id column reaches the mapper.
    */
-  fun <T : Any> getRecentAddedNote(mapper: (id: Long) -> T): Query<T>
+  fun <T : Any> getRecentAddedNote(mapper: (id: Long?) -> T): Query<T>
 
   /**
    * Insert a note

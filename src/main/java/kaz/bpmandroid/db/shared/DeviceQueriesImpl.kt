@@ -14,7 +14,7 @@ import kaz.bpmandroid.db.GetMaxTagIdOfSameDeviceModel
  * objects of one select. Every write here notifies all seven lists, so any observer re-runs after
  * any change to Device.
  */
-private class DeviceQueriesImpl(
+internal class DeviceQueriesImpl(
   private val database: AppDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), DeviceQueries {
@@ -42,7 +42,7 @@ private class DeviceQueriesImpl(
    * mapper.
    */
   override fun <T : Any> fetchAllDevices(profileUserId: Long?, mapper: (
-    id: Long?,
+    id: Long,
     userId: Long?,
     dateLastConnected: String?,
     deviceType: Long?,
@@ -58,7 +58,7 @@ private class DeviceQueriesImpl(
     profileUserId: Long?
   ) -> T): Query<T> = FetchAllDevicesQuery(profileUserId) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getLong(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -103,7 +103,7 @@ private class DeviceQueriesImpl(
     firmwareVersion: String?,
     profileUserId: Long?,
     mapper: (
-      id: Long?,
+      id: Long,
       userId: Long?,
       dateLastConnected: String?,
       deviceType: Long?,
@@ -121,7 +121,7 @@ private class DeviceQueriesImpl(
   ): Query<T> = GetDeviceBasedOnSerialNumberAndFirmWareQuery(serialNumber, firmwareVersion,
       profileUserId) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getLong(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -170,7 +170,7 @@ private class DeviceQueriesImpl(
     recordUuid: String?,
     profileUserId: Long?,
     mapper: (
-      id: Long?,
+      id: Long,
       userId: Long?,
       dateLastConnected: String?,
       deviceType: Long?,
@@ -187,7 +187,7 @@ private class DeviceQueriesImpl(
     ) -> T
   ): Query<T> = GetDeviceBasedOnRecordUUIDQuery(recordUuid, profileUserId) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getLong(1),
       cursor.getString(2),
       cursor.getLong(3),
@@ -243,7 +243,7 @@ private class DeviceQueriesImpl(
     deviceType: Long?,
     deviceType_: Long?,
     mapper: (
-      id: Long?,
+      id: Long,
       userId: Long?,
       dateLastConnected: String?,
       deviceType: Long?,
@@ -260,7 +260,7 @@ private class DeviceQueriesImpl(
     ) -> T
   ): Query<T> = GetSpecificDevicesListQuery(deviceType, deviceType_) { cursor ->
     mapper(
-      cursor.getLong(0),
+      cursor.getLong(0)!!,
       cursor.getLong(1),
       cursor.getString(2),
       cursor.getLong(3),

@@ -13,7 +13,7 @@ internal class EventscreenviewQueriesImpl(
     driver.execute(-85826614, """INSERT INTO EventScreenView VALUES (?, ?, ?, ?, ?)""", 5) {
       bindLong(1, view.id)
       bindLong(2, view.userId)
-      bindString(3, view.screenName)
+      bindString(3, view.ScreenName)
       bindString(4, view.date)
       bindLong(5, view.uploadedToAnalytics)
     }

@@ -4,6 +4,7 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.squareup.sqldelight.internal.copyOnWriteList
 import kaz.bpmandroid.db.GetAllDataBasedOnRange
 import kaz.bpmandroid.db.GetAvgFromRange
@@ -27,7 +28,7 @@ import kaz.bpmandroid.db.reading.LastInsertRowId
  * every execute(), and every insert or delete re-notifies the listeners of every query that reads
  * Reading.
  */
-private class ReadingQueriesImpl(
+internal class ReadingQueriesImpl(
   private val database: AppDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ReadingQueries {
@@ -77,14 +78,14 @@ private class ReadingQueriesImpl(
     diastolic: String?,
     systolic: String?,
     pulse: String?,
-    parentId: Long,
+    parentId: Long?,
     lastUpdateTimestamp: Long?,
     creationTimestamp: Long?,
     userCreatedTimestamp: Long?,
-    type: String,
-    medicationID: Long,
+    type: String?,
+    medicationID: Long?,
     taken: Long?,
-    lifestyleID: Long,
+    lifestyleID: Long?,
     diet: Long?,
     exercise: Long?,
     mood: Long?,
@@ -127,7 +128,7 @@ private class ReadingQueriesImpl(
       diastolic,
       systolic,
       pulse,
-      parentId,
+      parentId!!,
       lastUpdateTimestamp,
       creationTimestamp,
       userCreatedTimestamp,
@@ -193,7 +194,7 @@ private class ReadingQueriesImpl(
       // position, whatever the mapper calls it.
       DIA, PULSE, SYS, displayTime ->
     GetFullDayAvgData(
-      DIA,
+      DIA!!,
       PULSE,
       SYS,
       displayTime
@@ -237,7 +238,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp___, userId, userCreatedTimestamp____, userCreatedTimestamp_____) {
       DIA, PULSE, SYS, displayTime ->
     GetDailyMorEveAvgData(
-      DIA,
+      DIA!!,
       PULSE,
       SYS,
       displayTime
@@ -271,7 +272,7 @@ private class ReadingQueriesImpl(
       userId) {
       Day, PULSE, type, DIA ->
     GetDailyMonthlyAvg(
-      Day,
+      Day!!,
       PULSE,
       type,
       DIA
@@ -284,8 +285,8 @@ private class ReadingQueriesImpl(
     systolic: String?,
     DayDate: String?,
     userCreatedTimestamp: Long?,
-    readingID: Long,
-    masterId: Long
+    readingID: Long?,
+    masterId: Long?
   ) -> T): Query<T> = GetTheLatestDateReadingDataQuery(userId) { cursor ->
     mapper(
       cursor.getString(0),
@@ -305,7 +306,7 @@ private class ReadingQueriesImpl(
       dias,
       pulse,
       systolic,
-      DayDate,
+      DayDate!!,
       userCreatedTimestamp,
       readingID,
       masterId
@@ -347,7 +348,7 @@ private class ReadingQueriesImpl(
       userId_, userCreatedTimestamp__, userCreatedTimestamp___) {
       displaySession, DIA, PULSE, SYS ->
     GetAvgFromRange(
-      displaySession,
+      displaySession!!,
       DIA,
       PULSE,
       SYS
@@ -382,7 +383,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp_, userId) {
       Day, PULSE, type, DIA ->
     GetReadingAvgsOfDayInRange(
-      Day,
+      Day!!,
       PULSE,
       type,
       DIA
@@ -420,7 +421,7 @@ private class ReadingQueriesImpl(
       DIA,
       PULSE,
       SYS,
-      dayRange
+      dayRange!!
     )
   }
 
@@ -451,7 +452,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp_, userId) {
       Month, PULSE, type, DIA ->
     GetReadingMonthRangeAvgsInRange(
-      Month,
+      Month!!,
       PULSE,
       type,
       DIA
@@ -490,7 +491,7 @@ private class ReadingQueriesImpl(
       DIA,
       PULSE,
       SYS,
-      hourRange
+      hourRange!!
     )
   }
 
@@ -541,12 +542,12 @@ private class ReadingQueriesImpl(
       systolic: String?,
       pulse: String?,
       irregularPulse: Long?,
-      parentId: Long,
+      parentId: Long?,
       lastUpdateTimestamp: Long?,
       creationTimestamp: Long?,
       userCreatedTimestamp: Long?,
-      type: String,
-      medicationID: Long,
+      type: String?,
+      medicationID: Long?,
       taken: Long?
     ) -> T
   ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_) { cursor ->
@@ -583,7 +584,7 @@ private class ReadingQueriesImpl(
       systolic,
       pulse,
       irregularPulse,
-      parentId,
+      parentId!!,
       lastUpdateTimestamp,
       creationTimestamp,
       userCreatedTimestamp,
@@ -614,15 +615,15 @@ private class ReadingQueriesImpl(
   public override fun getTheMinMaxSysDIAValue(): Query<GetTheMinMaxSysDIAValue> =
       getTheMinMaxSysDIAValue { minimum, maximum ->
     GetTheMinMaxSysDIAValue(
-      minimum,
-      maximum
+      minimum!!,
+      maximum!!
     )
   }
 
   public override
       fun <T : Any> getReadingDataBasedOnDate(date: String?, mapper: (
     id: Long,
-    compoundKey: Long,
+    compoundKey: Long?,
     userId: Long?,
     activity: String?,
     date: String?,
@@ -848,7 +849,7 @@ private class ReadingQueriesImpl(
    * Keeps its arguments so that a re-run triggered by notifyQueries uses the same userId. The SQL
    * text changes with userId's null-ness, so the statement identifier is null.
    */
-  private inner class GetDataFromIDQuery<out T : Any>(
+  internal inner class GetDataFromIDQuery<out T : Any>(
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getDataFromID, mapper) {
@@ -862,14 +863,12 @@ private class ReadingQueriesImpl(
     |LEFT JOIN Medication M ON M.parentId = MD.id
     |LEFT JOIN Lifestyle L ON L.parentId = MD.id WHERE MD.type != 'notes' AND MD.userId ${if (userId == null) "IS" else "="} ?
     |ORDER BY MD.userCreatedTimestamp DESC
-    """.trimMargin(), 1) {
-      bindLong(1, userId)
-    }
+    """.trimMargin(), 1, GetDataFromIDQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDataFromID"
   }
 
-  private inner class GetFullDayAvgDataQuery<out T : Any>(
+  internal inner class GetFullDayAvgDataQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -893,18 +892,12 @@ private class ReadingQueriesImpl(
     |AND M.userCreatedTimestamp BETWEEN ? AND ?) t
     |WHERE t.RANGE IS NOT NULL
     |GROUP BY t.RANGE
-    """.trimMargin(), 5) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-      bindLong(4, userCreatedTimestamp__)
-      bindLong(5, userCreatedTimestamp___)
-    }
+    """.trimMargin(), 5, GetFullDayAvgDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getFullDayAvgData"
   }
 
-  private inner class GetDailyMorEveAvgDataQuery<out T : Any>(
+  internal inner class GetDailyMorEveAvgDataQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userCreatedTimestamp__: Long?,
@@ -931,20 +924,12 @@ private class ReadingQueriesImpl(
     |AND M.userCreatedTimestamp BETWEEN ? AND ?) t
     |WHERE t.RANGE IS NOT NULL
     |GROUP BY t.RANGE
-    """.trimMargin(), 7) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userCreatedTimestamp__)
-      bindLong(4, userCreatedTimestamp___)
-      bindLong(5, userId)
-      bindLong(6, userCreatedTimestamp____)
-      bindLong(7, userCreatedTimestamp_____)
-    }
+    """.trimMargin(), 7, GetDailyMorEveAvgDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDailyMorEveAvgData"
   }
 
-  private inner class GetDailyMonthlyAvgQuery<out T : Any>(
+  internal inner class GetDailyMonthlyAvgQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -970,16 +955,12 @@ private class ReadingQueriesImpl(
     | AND M.userId ${ if (userId == null) "IS" else "=" } ?
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Day,t.type
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetDailyMonthlyAvgQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDailyMonthlyAvg"
   }
 
-  private inner class GetTheLatestDateReadingDataQuery<out T : Any>(
+  internal inner class GetTheLatestDateReadingDataQuery<out T : Any>(
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getTheLatestDateReadingData, mapper) {
@@ -1002,14 +983,12 @@ private class ReadingQueriesImpl(
     |WHERE M.type = 'measurement' AND M.userId ${ if (userId == null) "IS" else "=" } ? ORDER BY M.userCreatedTimestamp DESC
     |) t
     |WHERE DayDate = (SELECT Max(strftime('%Y-%m-%d', M1.userCreatedTimestamp / 1000, 'unixepoch','localtime')) FROM MasterData M1 WHERE M1.type = 'measurement')
-    """.trimMargin(), 1) {
-      bindLong(1, userId)
-    }
+    """.trimMargin(), 1, GetTheLatestDateReadingDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getTheLatestDateReadingData"
   }
 
-  private inner class GetAvgFromRangeQuery<out T : Any>(
+  internal inner class GetAvgFromRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1054,24 +1033,19 @@ private class ReadingQueriesImpl(
     |UNION ALL
     |SELECT 0, ROUND(avg(dias), 0), ROUND(avg(NULLIF(CAST (pulse AS INTEGER), 0)),0), ROUND(avg(systolic), 0)
     |FROM CTE) ORDER BY displaySession
-    """.trimMargin(), 6) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-      bindLong(4, userId_)
-      bindLong(5, userCreatedTimestamp__)
-      bindLong(6, userCreatedTimestamp___)
-    }
+    """.trimMargin(), 6, GetAvgFromRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getAvgFromRange"
   }
 
-  private inner class GetReadingAvgsOfDayInRangeQuery<out T : Any>(
+  internal inner class GetReadingAvgsOfDayInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getReadingAvgsOfDayInRange, mapper) {
+    // The bounds are inclusive milliseconds. Days are taken in local time, so one local day may
+    // span two UTC dates.
     public override fun execute(): SqlCursor = driver.executeQuery(null, """
     |SELECT t.Day,ROUND(avg(t.dias),0) AS DIA, ROUND(avg(t.pulse),0) AS PULSE,
     |ROUND(avg(t.systolic),0) AS SYS
@@ -1084,18 +1058,12 @@ private class ReadingQueriesImpl(
     | AND M.userId ${ if (userId == null) "IS" else "=" } ?
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Day
-    """.trimMargin(), 3) {
-      // The bounds are inclusive milliseconds. Days are taken in local time, so one local day may
-      // span two UTC dates.
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingAvgsOfDayInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingAvgsOfDayInRange"
   }
 
-  private inner class GetReadingMonthlyAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingMonthlyAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1125,16 +1093,12 @@ private class ReadingQueriesImpl(
     |) t
     |GROUP BY "dayRange"
     |ORDER BY t.Day
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingMonthlyAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingMonthlyAvgsInRange"
   }
 
-  private inner class GetReadingMonthRangeAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingMonthRangeAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1158,16 +1122,12 @@ private class ReadingQueriesImpl(
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Month
     | ORDER BY t.Year
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingMonthRangeAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingMonthRangeAvgsInRange"
   }
 
-  private inner class GetReadingDayHoursAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingDayHoursAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1195,16 +1155,12 @@ private class ReadingQueriesImpl(
     |AND (M.type IN ('measurement'))) t
     |GROUP BY "hourRange"
     |ORDER BY t.Day
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingDayHoursAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingDayHoursAvgsInRange"
   }
 
-  private inner class GetReadingAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingAvgsInRangeQuery<out T : Any>(
     public val userId: Long?,
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
@@ -1218,16 +1174,12 @@ private class ReadingQueriesImpl(
     |SELECT ROUND(avg(diastolic),0) AS DIA, ROUND(avg(NULLIF(CAST (pulse AS INTEGER), 0)),0) AS PULSE,
     | ROUND(avg(systolic),0) AS SYS
     | FROM Reading WHERE userId ${ if (userId == null) "IS" else "=" } ? AND parentId IN (SELECT id FROM MasterData WHERE (userCreatedTimestamp BETWEEN ? AND ?))
-    """.trimMargin(), 3) {
-      bindLong(1, userId)
-      bindLong(2, userCreatedTimestamp)
-      bindLong(3, userCreatedTimestamp_)
-    }
+    """.trimMargin(), 3, GetReadingAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingAvgsInRange"
   }
 
-  private inner class GetAllDataBasedOnRangeQuery<out T : Any>(
+  internal inner class GetAllDataBasedOnRangeQuery<out T : Any>(
     public val userId: Long?,
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
@@ -1247,16 +1199,12 @@ private class ReadingQueriesImpl(
     |AND MD.userId ${ if (userId == null) "IS" else "=" } ?
     |AND MD.userCreatedTimestamp BETWEEN ? AND ?
     |ORDER BY MD.userCreatedTimestamp ASC
-    """.trimMargin(), 3) {
-      bindLong(1, userId)
-      bindLong(2, userCreatedTimestamp)
-      bindLong(3, userCreatedTimestamp_)
-    }
+    """.trimMargin(), 3, GetAllDataBasedOnRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getAllDataBasedOnRange"
   }
 
-  private inner class GetReadingDataBasedOnDateQuery<out T : Any>(
+  internal inner class GetReadingDataBasedOnDateQuery<out T : Any>(
     public val date: String?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getReadingDataBasedOnDate, mapper) {
@@ -1264,10 +1212,182 @@ private class ReadingQueriesImpl(
      * SELECT * returns columns in table-definition order. The mapper reads positions 0..21, so
      * adding or reordering a Reading column shifts every value after it.
      */
-    public override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM Reading WHERE date ${if (date == null) "IS" else "="} ?""", 1) {
-      bindString(1, date)
-    }
+    public override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM Reading WHERE date ${if (date == null) "IS" else "="} ?""", 1, GetReadingDataBasedOnDateQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingDataBasedOnDate"
+  }
+}
+
+/**
+ * Binds userId, then the two timestamps; indices must follow placeholder order in the SQL.
+ */
+internal class GetAllDataBasedOnRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetAllDataBasedOnRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+    statement.bindLong(2, query.userCreatedTimestamp)
+    statement.bindLong(3, query.userCreatedTimestamp_)
+  }
+}
+
+internal class GetAvgFromRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetAvgFromRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Six placeholders in SQL order: two timestamps, two user ids, then two more timestamps.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+    statement.bindLong(4, query.userId_)
+    statement.bindLong(5, query.userCreatedTimestamp__)
+    statement.bindLong(6, query.userCreatedTimestamp___)
+  }
+}
+
+internal class GetDailyMonthlyAvgQueryBinder(
+  private val query: ReadingQueriesImpl.GetDailyMonthlyAvgQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Timestamps come before userId here, unlike GetAllDataBasedOnRange; indices follow placeholder
+   * order.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetDailyMorEveAvgDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetDailyMorEveAvgDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Seven placeholders: two timestamp pairs, userId at index 5, then a third pair; a shifted index
+   * binds wrong values.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userCreatedTimestamp__)
+    statement.bindLong(4, query.userCreatedTimestamp___)
+    statement.bindLong(5, query.userId)
+    statement.bindLong(6, query.userCreatedTimestamp____)
+    statement.bindLong(7, query.userCreatedTimestamp_____)
+  }
+}
+
+internal class GetDataFromIDQueryBinder(
+  private val query: ReadingQueriesImpl.GetDataFromIDQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * The sole placeholder takes userId; SQLDelight bind indices start at 1.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+  }
+}
+
+internal class GetFullDayAvgDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetFullDayAvgDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Five placeholders in order: a timestamp pair, userId at index 3, then a second timestamp pair.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+    statement.bindLong(4, query.userCreatedTimestamp__)
+    statement.bindLong(5, query.userCreatedTimestamp___)
+  }
+}
+
+internal class GetReadingAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * userId binds first here, ahead of the timestamps, matching this query's placeholder order.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+    statement.bindLong(2, query.userCreatedTimestamp)
+    statement.bindLong(3, query.userCreatedTimestamp_)
+  }
+}
+
+internal class GetReadingDataBasedOnDateQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingDataBasedOnDateQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Binds the date as text, unlike the Long-bound sibling queries.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindString(1, query.date)
+  }
+}
+
+internal class GetReadingDayHoursAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingDayHoursAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Same layout as the day and monthly binders: two timestamps, then userId.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetReadingMonthRangeAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingMonthRangeAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Bind order is timestamp, timestamp, userId; reorder only together with the SQL.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetReadingMonthlyAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingMonthlyAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Indices 1 and 2 take the timestamps, and index 3 takes the user id.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetTheLatestDateReadingDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetTheLatestDateReadingDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Filters only by userId; no timestamp bounds are bound here.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+  }
+}
+
+internal class GetReadingAvgsOfDayInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingAvgsOfDayInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * The timestamp pair goes at indices 1 and 2, with userId last at index 3.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
   }
 }

@@ -123,7 +123,7 @@ internal class ReminderQueriesImpl(
      */
     override fun getAllReminderWithTrigerTimeStamp(userId: Long?, triggerTimestamp: Long?): Query<GetAllReminderWithTrigerTimeStamp> = getAllReminderWithTrigerTimeStamp(userId, triggerTimestamp) { id, userId_, userCreatedTimestamp, creationTimestamp, lastUpdateTimestamp, type, repeatType, repeatEndType, triggerTimestamp_ ->
         GetAllReminderWithTrigerTimeStamp(
-            id,
+            id!!,
             userId_,
             userCreatedTimestamp,
             creationTimestamp,
