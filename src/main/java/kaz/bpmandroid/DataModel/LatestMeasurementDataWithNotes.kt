@@ -18,4 +18,21 @@ data class LatestMeasurementDataWithNotes(
     var fbIsExpand: Boolean,
     var creationTime: Long?,
     var hexColor: String
-)
+) {
+    /**
+     * How the timeline repository builds an entry: id is the measurement id, userCreatedTimestamp
+     * the creation time and colorCode the hex colour; collapsed.
+     */
+    constructor(
+        date: String,
+        id: Int?,
+        masterId: Int,
+        sys: Int?,
+        dia: Int?,
+        pulse: Int?,
+        notes: ArrayList<Notes>,
+        time: String,
+        userCreatedTimestamp: Long?,
+        colorCode: String
+    ) : this(date, id, masterId, sys, dia, pulse, notes, time, false, userCreatedTimestamp, colorCode)
+}

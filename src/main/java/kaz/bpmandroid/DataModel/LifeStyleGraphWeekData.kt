@@ -9,9 +9,9 @@ data class LifeStyleGraphWeekData (
         val SYS: Double,
         val DIA: Double,
         val PULSE: Double,
-        val ReadingColor: String,
-        val Diet: Double,
-        val Exercise: Double,
-        val Mood: Double,
-        val Sleep: Double
+        val readingColor: String,
+        val diet: Double,
+        val exercise: Double,
+        val mood: Double,
+        val sleep: Double
 )

@@ -6,6 +6,6 @@ package kaz.bpmandroid.DataModel
 data class TrendGridLineDataModel(
         val SYS: Double, val DIA: Double,
         val PULSE: Double,
-        val ReadingColor: String,
-        val GridLineData: String
+        val readingColor: String,
+        val gridLineData: String
 )

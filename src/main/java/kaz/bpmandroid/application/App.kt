@@ -24,6 +24,8 @@ class App : Application() {
          * Each call builds a new DatabaseDriverFactory; the lock only serialises construction.
          */
         fun getDB() = synchronized(this) { DatabaseDriverFactory(applicationContext()) }
+
+        val DB @JvmName("db") get() = getDB()
     }
 
     init {

@@ -4,7 +4,7 @@ package kaz.bpmandroid.db
  * Day is always set. DIA, PULSE and SYS may each be null.
  */
 data class GetDailyMonthlyAvg (
-    val Day: String,
+    val day: String,
     val DIA: Double?,
     val PULSE: Double?,
     val SYS: Double?
@@ -13,7 +13,7 @@ data class GetDailyMonthlyAvg (
     override fun toString(): String {
         return """
       |GetDailyMonthlyAvg [
-      |  Day: $Day
+      |  Day: $day
       |  DIA: $DIA
       |  PULSE: $PULSE
       |  SYS: $SYS

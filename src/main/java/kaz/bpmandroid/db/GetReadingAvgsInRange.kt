@@ -4,15 +4,15 @@ package kaz.bpmandroid.db
  * Holds one row with no Day. Each average is nullable; read null as no data, not zero.
  */
 data class GetReadingAvgsInRange(
-  val DIA: Double?,
-  val PULSE: Double?,
-  val SYS: Double?
+  val dia: Double?,
+  val pulse: Double?,
+  val sys: Double?
 ) {
   override fun toString(): String = """
   |GetReadingAvgsInRange [
-  |  DIA: $DIA
-  |  PULSE: $PULSE
-  |  SYS: $SYS
+  |  DIA: $dia
+  |  PULSE: $pulse
+  |  SYS: $sys
   |]
   """.trimMargin()
 }

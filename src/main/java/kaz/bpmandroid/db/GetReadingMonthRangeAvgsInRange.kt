@@ -4,17 +4,17 @@ package kaz.bpmandroid.db
  * Month is never null, but any of the three averages may be null.
  */
 data class GetReadingMonthRangeAvgsInRange(
-    val Month: String,
-    val DIA: Double?,
-    val PULSE: Double?,
-    val SYS: Double?
+    val month: String,
+    val dia: Double?,
+    val pulse: Double?,
+    val sys: Double?
 ) {
     override fun toString(): String = """
   |GetReadingMonthRangeAvgsInRange [
-  |  Month: $Month
-  |  DIA: $DIA
-  |  PULSE: $PULSE
-  |  SYS: $SYS
+  |  Month: $month
+  |  DIA: $dia
+  |  PULSE: $pulse
+  |  SYS: $sys
   |]
   """.trimMargin()
 }

@@ -1,9 +1,9 @@
 package kaz.bpmandroid.db
 
 data class GetReadingMonthlyAvgsInRange(
-    val DIA: Double?,
-    val PULSE: Double?,
-    val SYS: Double?,
+    val dia: Double?,
+    val pulse: Double?,
+    val sys: Double?,
     val dayRange: String
 ) {
     /**
@@ -11,9 +11,9 @@ data class GetReadingMonthlyAvgsInRange(
      */
     override fun toString(): String = """
   |GetReadingMonthlyAvgsInRange [
-  |  DIA: $DIA
-  |  PULSE: $PULSE
-  |  SYS: $SYS
+  |  DIA: $dia
+  |  PULSE: $pulse
+  |  SYS: $sys
   |  dayRange: $dayRange
   |]
   """.trimMargin()

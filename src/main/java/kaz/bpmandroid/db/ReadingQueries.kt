@@ -65,7 +65,7 @@ interface ReadingQueries : Transacter {
    * mapper cannot pass them straight into Reading.
    */
   fun <T : Any> getDataFromID(userId: Long?, mapper: (
-    id: Long,
+    id: Long?,
     date: String?,
     dateNoTime: String?,
     dateMonthYearOnly: String?,
@@ -238,7 +238,7 @@ interface ReadingQueries : Transacter {
     userCreatedTimestamp: Long?,
     userCreatedTimestamp_: Long?,
     mapper: (
-      id: Long,
+      id: Long?,
       date: String?,
       systolic: String?,
       diastolic: String?,

@@ -77,7 +77,7 @@ class DailyAvgRepo(databaseDriverFactory: DatabaseDriverFactory)  {
 
         val monthData = database.getDailyMonthAvg(selectedFirstMonthDate, selectedLastMonthDate, userID)
         //Creating Temp Var To get region ID of Logged User
-        var getLoggedInUserRegionID = database.getUserFromId(id = userID ?: 0L)?.regionId
+        var getLoggedInUserRegionID = database.getUserFromId(userID ?: 0L)?.regionId
         // A null userID is looked up as id 0. When no user or no region is found, region 1 is used
         // for the colour lookup.
         var tempRegionId = 1L
@@ -123,7 +123,7 @@ class DailyAvgRepo(databaseDriverFactory: DatabaseDriverFactory)  {
         // start and end.
         var dataFromRange = database.getAvgInRange(fullDayStartTime, fullDayEndTime, userID, morningStartTime, morningEndTime)
         //Creating Temp Var To get region ID of Logged User
-        var getLoggedInUserRegionID = database.getUserFromId(id = userID)?.regionId
+        var getLoggedInUserRegionID = database.getUserFromId(userID)?.regionId
         var tempRegionId = 1L
         // Region 1 is used when the user or its region is not found.
         if (getLoggedInUserRegionID == null) tempRegionId = 1L else tempRegionId = getLoggedInUserRegionID

@@ -56,11 +56,11 @@ class DeviceRepo(databaseDriverFactory: DatabaseDriverFactory)  {
      * devices.
      */
     suspend fun findConnectedDeviceCount(fiUserId: Long): Long {
-        return database.findConnectedDeviceCount(fiUserId)
+        return database.findConnectedDeviceCount(fiUserId) ?: 0L
     }
 
     suspend fun getCountAddedDevice(fiUserId: Long): Long {
-        return database.getTotalCountOfAddedDevice(fiUserId)
+        return database.getTotalCountOfAddedDevice(fiUserId) ?: 0L
     }
 
     /**
@@ -77,7 +77,7 @@ class DeviceRepo(databaseDriverFactory: DatabaseDriverFactory)  {
      * The declared return type is non-null, so a lookup with no match must still yield an object.
      */
     suspend fun getMaxTagIdDataForSameDeviceModelConnected(fiDeviceType: Long, fiUserId: Long): GetMaxTagIdOfSameDeviceModel {
-        return database.getMaxTagIdOfSameModelDeviceConnect(fiDeviceType, fiUserId)
+        return database.getMaxTagIdOfSameModelDeviceConnect(fiDeviceType, fiUserId)!!
     }
 
     suspend fun deleteAllDeviceData() {

@@ -62,11 +62,11 @@ class LifeStyleGraphRepo(databaseDriverFactory: DatabaseDriverFactory) {
 
 
                     LifeStyleGraphWeekData(
-                        day = day,
+                        date = day,
                         SYS = sys,
                         DIA = dia,
                         PULSE = pulse,
-                        colorHexCode = colorHexCodeString,
+                        readingColor = colorHexCodeString,
                         diet = diet,
                         exercise = exercise,
                         mood = mood,

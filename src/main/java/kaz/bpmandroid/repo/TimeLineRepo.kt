@@ -128,7 +128,7 @@ class TimeLineRepo (databaseDriverFactory: DatabaseDriverFactory) {
                         if (lifestyleId != null && lifestyleDate != null) {
                             TimeLineValues(DateTimeKtx.getTimeFormattedStr(userCreatedTimeString.toString()), getDataFromID.type, masterId,
                                            lifeStyleData = LifestyleData(
-                                                                          lifeStyleId = lifestyleId, diet = getDataFromID.diet?.toInt() ?: 0,
+                                                                          lifestyleId = lifestyleId, diet = getDataFromID.diet?.toInt() ?: 0,
                                                                           exercise = getDataFromID.exercise?.toInt() ?: 0, mood = getDataFromID.mood?.toInt() ?: 0,
                                                                           sleep = getDataFromID.sleep?.toInt() ?: 0, lifestyleDate),
                                            utcTime = userCreatedTimeString.toLong())

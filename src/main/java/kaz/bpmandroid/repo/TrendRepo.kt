@@ -46,7 +46,7 @@ class TrendRepo(databaseDriverFactory: DatabaseDriverFactory) {
                 // A null day becomes an empty label, and all rows with a null day fall into one
                 // group.
                 val mreadingData = TrendGridLineDataModel(mSys, mDia, mPulse, mhexCode, (dayData.day ?: "" ) )
-                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.sys} : ${mreadingData.dia}")
+                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.SYS} : ${mreadingData.DIA}")
                 mLastWeekTrendValueList.add(mreadingData)
             }
         }
@@ -81,7 +81,7 @@ class TrendRepo(databaseDriverFactory: DatabaseDriverFactory) {
                 var mRegionHexCodeData = database.getColorCodeAsPerReadingData((datamodel.sys ?: 0.00).toLong(), (datamodel.dia ?: 0.00).toLong(), mRegionId )
                 var mdataValueColor = mRegionHexCodeData?.hexColor ?: Constants.BPM_LEVEL_UNKNOWN
                 val mreadingData = TrendGridLineDataModel((datamodel.sys ?: 0.00), (datamodel.dia ?: 0.00), (datamodel.pulse ?: 0.00), mdataValueColor, (datamodel.dayRange ?: "" ) )
-                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.sys} : ${mreadingData.dia}")
+                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.SYS} : ${mreadingData.DIA}")
                 mLastMonthTrendValueList.add(mreadingData)
             }
         }
@@ -110,7 +110,7 @@ class TrendRepo(databaseDriverFactory: DatabaseDriverFactory) {
                 var mRegionHexCodeData = database.getColorCodeAsPerReadingData((monthwiseRangeData.sys ?: 0.00).toLong(), (monthwiseRangeData.dia ?: 0.00).toLong(), mRegionId )
                 var mdataValueColor = mRegionHexCodeData?.hexColor ?: Constants.BPM_LEVEL_UNKNOWN
                 val mreadingData = TrendGridLineDataModel((monthwiseRangeData.sys ?: 0.00), (monthwiseRangeData.dia ?: 0.00), (monthwiseRangeData.pulse ?: 0.00), mdataValueColor, (monthwiseRangeData.month ?: ""))
-                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.sys} : ${mreadingData.dia}")
+                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.SYS} : ${mreadingData.DIA}")
                 mLastMonthRangeTrendValueList.add(mreadingData)
             }
         }
@@ -139,7 +139,7 @@ class TrendRepo(databaseDriverFactory: DatabaseDriverFactory) {
                 var mRegionHexCodeData = database.getColorCodeAsPerReadingData((dailySliderKeyData.sys ?: 0.00).toLong(), (dailySliderKeyData.dia ?: 0.00).toLong(), mRegionId )
                 var mdataValueColor = mRegionHexCodeData?.hexColor ?: Constants.BPM_LEVEL_UNKNOWN
                 val mreadingData = TrendGridLineDataModel((dailySliderKeyData.sys ?: 0.00), (dailySliderKeyData.dia ?: 0.00), (dailySliderKeyData.pulse ?: 0.00), mdataValueColor, (dailySliderKeyData.hourRange ?: ""))
-                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.sys} : ${mreadingData.dia}")
+                println("Data Value: ${mreadingData.gridLineData} : ${mreadingData.SYS} : ${mreadingData.DIA}")
                 mLastDayHoursTrendValueList.add(mreadingData)
             }
         }

@@ -62,7 +62,7 @@ class LanguageService @Inject constructor(
       val loJob = runBlocking {
          // Retries the country count while the database is locked
          val ldl: Int = retry(
-             condition = { exception ->
+             shouldRetry = { exception ->
                 isDatabaseLockedException(exception)
              }
          ){

@@ -172,7 +172,7 @@ class ReminderService(private val reminderRepo: ReminderRepo, val scheduleRepo: 
         // Reminders that have no notification rows are deleted first. Reminders are then read
         // again, so those deletions are reflected below.
         val orphanReminderIds: List<Long> = getReminders().filter { it.id !in notificationReminders }.mapNotNull { it.id }
-        orphanReminderIds.forEach { reminderRepo.deleteReminderById(id = it, userCreatedBy = 1) }
+        orphanReminderIds.forEach { reminderRepo.deleteReminderById(fiReminderID = it, fiUserId = 1) }
 
         val reminders: List<Long> = getReminders().mapNotNull { it.id }.distinct()
         // Notifications whose reminderId matches no remaining reminder are orphans. Only these are

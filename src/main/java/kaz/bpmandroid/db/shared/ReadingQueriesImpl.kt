@@ -68,12 +68,12 @@ internal class ReadingQueriesImpl(
   internal val getReadingDataBasedOnDate: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Columns 0, 5, 9, 10 and 12 are asserted non-null with `!!`. A NULL in any of them throws
-   * NullPointerException while the row is mapped. The positions must follow the SELECT list of
-   * GetDataFromIDQuery.
+   * Only column 5, the master id, is asserted non-null with `!!`; the joined reading, medication
+   * and lifestyle columns are NULL on rows of the other types. The positions must follow the
+   * SELECT list of GetDataFromIDQuery.
    */
   public override fun <T : Any> getDataFromID(userId: Long?, mapper: (
-    readingID: Long,
+    readingID: Long?,
     date: String?,
     diastolic: String?,
     systolic: String?,
@@ -93,7 +93,7 @@ internal class ReadingQueriesImpl(
     lifestyleDate: String?
   ) -> T): Query<T> = GetDataFromIDQuery(userId) { cursor ->
     mapper(
-      cursor.getLong(0)!!,
+      cursor.getLong(0),
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -102,10 +102,10 @@ internal class ReadingQueriesImpl(
       cursor.getLong(6),
       cursor.getLong(7),
       cursor.getLong(8),
-      cursor.getString(9)!!,
-      cursor.getLong(10)!!,
+      cursor.getString(9),
+      cursor.getLong(10),
       cursor.getLong(11),
-      cursor.getLong(12)!!,
+      cursor.getLong(12),
       cursor.getLong(13),
       cursor.getLong(14),
       cursor.getLong(15),
@@ -536,7 +536,7 @@ internal class ReadingQueriesImpl(
     userCreatedTimestamp: Long?,
     userCreatedTimestamp_: Long?,
     mapper: (
-      readingID: Long,
+      readingID: Long?,
       date: String?,
       diastolic: String?,
       systolic: String?,
@@ -552,7 +552,7 @@ internal class ReadingQueriesImpl(
     ) -> T
   ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_) { cursor ->
     mapper(
-      cursor.getLong(0)!!,
+      cursor.getLong(0),
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),

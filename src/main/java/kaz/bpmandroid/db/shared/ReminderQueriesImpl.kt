@@ -72,24 +72,24 @@ internal class ReminderQueriesImpl(
     }
 
     /**
-     * Every column except repeatType and repeatEndType is asserted non-null. A NULL in any other
-     * column throws NullPointerException while the row is mapped.
+     * Only id is asserted non-null; the other columns, such as the medication fields of a BPM
+     * reminder, may be NULL.
      */
     override fun getAll(): Query<Reminder> = getAll { id, userId, userCreatedTimestamp, creationTimestamp, lastUpdateTimestamp, type, repeatType, repeatEndType, medicationKey, medicationName, medicationDose, medicationUnitKey, medicationUnitName ->
         Reminder(
             id!!,
-            userId!!,
-            userCreatedTimestamp!!,
-            creationTimestamp!!,
-            lastUpdateTimestamp!!,
-            type!!,
+            userId,
+            userCreatedTimestamp,
+            creationTimestamp,
+            lastUpdateTimestamp,
+            type,
             repeatType,
             repeatEndType,
-            medicationKey!!,
-            medicationName!!,
-            medicationDose!!,
-            medicationUnitKey!!,
-            medicationUnitName!!
+            medicationKey,
+            medicationName,
+            medicationDose,
+            medicationUnitKey,
+            medicationUnitName
         )
     }
 
@@ -170,18 +170,18 @@ internal class ReminderQueriesImpl(
     override fun getAllRemindersByUsers(userId: Long?): Query<Reminder> = getAllRemindersByUsers(userId) { id, userId_, userCreatedTimestamp, creationTimestamp, lastUpdateTimestamp, type, repeatType, repeatEndType, medicationKey, medicationName, medicationDose, medicationUnitKey, medicationUnitName ->
         Reminder(
             id!!,
-            userId_!!,
-            userCreatedTimestamp!!,
-            creationTimestamp!!,
-            lastUpdateTimestamp!!,
-            type!!,
+            userId_,
+            userCreatedTimestamp,
+            creationTimestamp,
+            lastUpdateTimestamp,
+            type,
             repeatType,
             repeatEndType,
-            medicationKey!!,
-            medicationName!!,
-            medicationDose!!,
-            medicationUnitKey!!,
-            medicationUnitName!!
+            medicationKey,
+            medicationName,
+            medicationDose,
+            medicationUnitKey,
+            medicationUnitName
         )
     }
 
@@ -236,18 +236,18 @@ internal class ReminderQueriesImpl(
     override fun getByID(id: Long, userId: Long?): Query<Reminder> = getByID(id, userId) { id_, userId_, userCreatedTimestamp, creationTimestamp, lastUpdateTimestamp, type, repeatType, repeatEndType, medicationKey, medicationName, medicationDose, medicationUnitKey, medicationUnitName ->
         Reminder(
             id_!!,
-            userId_!!,
-            userCreatedTimestamp!!,
-            creationTimestamp!!,
-            lastUpdateTimestamp!!,
-            type!!,
+            userId_,
+            userCreatedTimestamp,
+            creationTimestamp,
+            lastUpdateTimestamp,
+            type,
             repeatType,
             repeatEndType,
-            medicationKey!!,
-            medicationName!!,
-            medicationDose!!,
-            medicationUnitKey!!,
-            medicationUnitName!!
+            medicationKey,
+            medicationName,
+            medicationDose,
+            medicationUnitKey,
+            medicationUnitName
         )
     }
 
@@ -286,18 +286,18 @@ internal class ReminderQueriesImpl(
     override fun getReminderWIthOnlyID(id: Long): Query<Reminder> = getReminderWIthOnlyID(id) { id_, userId, userCreatedTimestamp, creationTimestamp, lastUpdateTimestamp, type, repeatType, repeatEndType, medicationKey, medicationName, medicationDose, medicationUnitKey, medicationUnitName ->
         Reminder(
             id_!!,
-            userId!!,
-            userCreatedTimestamp!!,
-            creationTimestamp!!,
-            lastUpdateTimestamp!!,
-            type!!,
+            userId,
+            userCreatedTimestamp,
+            creationTimestamp,
+            lastUpdateTimestamp,
+            type,
             repeatType,
             repeatEndType,
-            medicationKey!!,
-            medicationName!!,
-            medicationDose!!,
-            medicationUnitKey!!,
-            medicationUnitName!!
+            medicationKey,
+            medicationName,
+            medicationDose,
+            medicationUnitKey,
+            medicationUnitName
         )
     }
 
