@@ -286,7 +286,7 @@ interface ReadingQueries : Transacter {
 
   fun lastInsertRowId(): Query<LastInsertRowId>
 
-  fun <T : Any> lastInsertRowId(mapper: (id: Long) -> T): Query<T>
+  fun <T : Any> lastInsertRowId(mapper: (id: Long?) -> T): Query<T>
 
   fun deleteReadingFromTimeLine(
     id: Long,

@@ -145,20 +145,13 @@ internal class ReadingQueriesImpl(
   }
 
   /**
-   * MAX(id) always yields exactly one row. On an empty table that value is NULL, and `!!` then
-   * throws NullPointerException when the row is mapped.
+   * MAX(id) always yields exactly one row. On an empty table that value is NULL, and the mapper
+   * gets null.
    */
-  public override fun <T : Any> lastInsertRowId(mapper: (LATEST_ID: Long) -> T): Query<T> = Query(1514798580, lastInsertRowId, driver, "reading.sq", "lastInsertRowId", "SELECT MAX(id) FROM Reading") { cursor ->
-    mapper(
-      cursor.getLong(0)!!
-    )
-  }
+  public override fun <T : Any> lastInsertRowId(mapper: (LATEST_ID: Long?) -> T): Query<T> = Query(1514798580, lastInsertRowId, driver, "reading.sq", "lastInsertRowId", "SELECT MAX(id) FROM Reading",
+      LastInsertRowIdCursorMapper(mapper))
 
-  public override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId { LATEST_ID ->
-    LastInsertRowId(
-      LATEST_ID
-    )
-  }
+  public override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId(LastInsertRowIdFactory)
 
   public override fun <T : Any> getFullDayAvgData(
     userCreatedTimestamp: Long?,
@@ -287,22 +280,12 @@ internal class ReadingQueriesImpl(
     userCreatedTimestamp: Long?,
     readingID: Long?,
     masterId: Long?
-  ) -> T): Query<T> = GetTheLatestDateReadingDataQuery(userId) { cursor ->
-    mapper(
-      cursor.getString(0),
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getLong(4),
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!
-    )
-  }
+  ) -> T): Query<T> = GetTheLatestDateReadingDataQuery(userId, LatestDateReadingCursorMapper(mapper))
 
   public override fun getTheLatestDateReadingData(userId: Long?):
       Query<GetTheLatestDateReadingData> = getTheLatestDateReadingData(userId) {
       dias, pulse, systolic, DayDate, userCreatedTimestamp, readingID, masterId ->
-    GetTheLatestDateReadingData(
+    LatestDateReadingRowFactory(
       dias,
       pulse,
       systolic,
@@ -313,6 +296,7 @@ internal class ReadingQueriesImpl(
     )
   }
 
+  @Suppress("UNCHECKED_CAST")
   public override fun <T : Any> getAvgFromRange(
     userCreatedTimestamp: Long?,
     userCreatedTimestamp_: Long?,
@@ -327,14 +311,8 @@ internal class ReadingQueriesImpl(
       SYS: Double?
     ) -> T
   ): Query<T> = GetAvgFromRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId, userId_,
-      userCreatedTimestamp__, userCreatedTimestamp___) { cursor ->
-    mapper(
-      cursor.getLong(0),
-      cursor.getDouble(1),
-      cursor.getDouble(2),
-      cursor.getDouble(3)
-    )
-  }
+      userCreatedTimestamp__, userCreatedTimestamp___,
+      GetAvgFromRangeCursorMapper(mapper) as (SqlCursor) -> T)
 
   public override
       fun getAvgFromRange(
@@ -401,14 +379,7 @@ internal class ReadingQueriesImpl(
       SYS: Double?,
       dayRange: String?
     ) -> T
-  ): Query<T> = GetReadingMonthlyAvgsInRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId) { cursor ->
-    mapper(
-      cursor.getDouble(0),
-      cursor.getDouble(1),
-      cursor.getDouble(2),
-      cursor.getString(3)
-    )
-  }
+  ): Query<T> = GetReadingMonthlyAvgsInRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId, ReadingMonthlyAvgsCursorMapper(mapper))
 
   public override fun getReadingMonthlyAvgsInRange(
     userCreatedTimestamp: Long?,
@@ -417,7 +388,7 @@ internal class ReadingQueriesImpl(
   ): Query<GetReadingMonthlyAvgsInRange> = getReadingMonthlyAvgsInRange(userCreatedTimestamp,
       userCreatedTimestamp_, userId) {
       DIA, PULSE, SYS, dayRange ->
-    GetReadingMonthlyAvgsInRange(
+    ReadingMonthlyAvgsRowFactory(
       DIA,
       PULSE,
       SYS,
@@ -530,6 +501,7 @@ internal class ReadingQueriesImpl(
     )
   }
 
+  @Suppress("UNCHECKED_CAST")
   public override
       fun <T : Any> getAllDataBasedOnRange(
     userId: Long?,
@@ -550,23 +522,8 @@ internal class ReadingQueriesImpl(
       medicationID: Long?,
       taken: Long?
     ) -> T
-  ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_) { cursor ->
-    mapper(
-      cursor.getLong(0),
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getLong(5),
-      cursor.getLong(6)!!,
-      cursor.getLong(7),
-      cursor.getLong(8),
-      cursor.getLong(9),
-      cursor.getString(10)!!,
-      cursor.getLong(11)!!,
-      cursor.getLong(12)
-    )
-  }
+  ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_,
+      GetAllDataBasedOnRangeCursorMapper(mapper) as (SqlCursor) -> T)
 
   public override
       fun getAllDataBasedOnRange(
@@ -577,7 +534,7 @@ internal class ReadingQueriesImpl(
       userCreatedTimestamp_) {
       readingID, date, diastolic, systolic, pulse, irregularPulse, parentId, lastUpdateTimestamp,
       creationTimestamp, userCreatedTimestamp, type, medicationID, taken ->
-    GetAllDataBasedOnRange(
+    GetAllDataBasedOnRangeRowMapper(
       readingID,
       date,
       diastolic,
@@ -605,16 +562,12 @@ internal class ReadingQueriesImpl(
   public override fun <T : Any> getTheMinMaxSysDIAValue(mapper: (
     minimum: Long?,
     maximum: Long?
-  ) -> T): Query<T> = Query(1558453827, getTheMinMaxSysDIAValue, driver, "reading.sq", "getTheMinMaxSysDIAValue", "SELECT\nCASE WHEN t.minval <=60 THEN 40\nWHEN t.maxvalue >=180 THEN 40\nELSE  60\nEND AS 'minimum',\nCASE WHEN t.minval <=60 THEN 260\nWHEN t.maxvalue >=180 THEN 260\nELSE 180\nEND AS 'maximum'\n FROM\n(SELECT MIN(CAST(sys_min AS INTEGER),CAST(dia_min AS INTEGER)) AS minval,\nMAX(CAST(sys_max AS INTEGER),CAST(dia_max AS INTEGER)) AS maxvalue FROM\n(SELECT MAX(CAST(systolic AS INTEGER)) AS sys_max,\nMAX (CAST(diastolic AS INTEGER)) dia_max,\nMIN (CAST(systolic AS INTEGER)) sys_min,\nMIN(CAST(diastolic AS INTEGER)) dia_min\nFROM Reading)) t") { cursor ->
-    mapper(
-      cursor.getLong(0),
-      cursor.getLong(1)
-    )
-  }
+  ) -> T): Query<T> = Query(1558453827, getTheMinMaxSysDIAValue, driver, "reading.sq", "getTheMinMaxSysDIAValue", "SELECT\nCASE WHEN t.minval <=60 THEN 40\nWHEN t.maxvalue >=180 THEN 40\nELSE  60\nEND AS 'minimum',\nCASE WHEN t.minval <=60 THEN 260\nWHEN t.maxvalue >=180 THEN 260\nELSE 180\nEND AS 'maximum'\n FROM\n(SELECT MIN(CAST(sys_min AS INTEGER),CAST(dia_min AS INTEGER)) AS minval,\nMAX(CAST(sys_max AS INTEGER),CAST(dia_max AS INTEGER)) AS maxvalue FROM\n(SELECT MAX(CAST(systolic AS INTEGER)) AS sys_max,\nMAX (CAST(diastolic AS INTEGER)) dia_max,\nMIN (CAST(systolic AS INTEGER)) sys_min,\nMIN(CAST(diastolic AS INTEGER)) dia_min\nFROM Reading)) t",
+      MinMaxSysDiaCursorMapper(mapper))
 
   public override fun getTheMinMaxSysDIAValue(): Query<GetTheMinMaxSysDIAValue> =
       getTheMinMaxSysDIAValue { minimum, maximum ->
-    GetTheMinMaxSysDIAValue(
+    MinMaxSysDiaRowFactory(
       minimum!!,
       maximum!!
     )
@@ -749,29 +702,10 @@ internal class ReadingQueriesImpl(
                         |                        weight,
                         |                        readingTakenSession
                         |
-                        |                        ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)""".trimMargin(), 21) {
-          bindLong(1, parentId)
-          bindLong(2, userId)
-          bindString(3, activity)
-          bindString(4, date)
-          bindString(5, diastolic)
-          bindString(6, map)
-          bindLong(7, mood)
-          bindString(8, notes)
-          bindString(9, pulse)
-          bindString(10, dateMonthYearOnly)
-          bindString(11, dateNoTime)
-          bindLong(12, hidden)
-          bindLong(13, irregularPulse)
-          bindString(14, deviceUuid)
-          bindString(15, recordUuid)
-          bindString(16, timeNoDate)
-          bindLong(17, uploadToAnalytics)
-          bindLong(18, manualReading)
-          bindString(19, systolic)
-          bindString(20, weight)
-          bindLong(21, readingTakenSession)
-        }
+                        |                        ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)""".trimMargin(), 21,
+        ReadingInsertBinder(parentId, userId, activity, date, diastolic, map, mood, notes, pulse,
+        dateMonthYearOnly, dateNoTime, hidden, irregularPulse, deviceUuid, recordUuid, timeNoDate,
+        uploadToAnalytics, manualReading, systolic, weight, readingTakenSession))
     // Every query that reads Reading, including the lifestyle graph query, must appear here and in
     // both delete methods. A query left out keeps showing stale rows after a write.
     notifyQueries(2121385451, {database.readingQueries.getDailyMonthlyAvg +
@@ -800,11 +734,8 @@ internal class ReadingQueriesImpl(
     // The SQL text changes with the null-ness of parentId and userId, so the identifier is null
     // and the statement is not cached under one key. In SQL `= NULL` never matches, so a null
     // argument needs `IS ?` to match rows whose column is NULL.
-    driver.execute(null, """DELETE FROM Reading WHERE id = ? AND parentId ${if (parentId == null) "IS" else "="} ? AND userId ${if (userId != null) "=" else "IS"} ?""", 3) {
-          bindLong(1, id)
-          bindLong(2, parentId)
-          bindLong(3, userId)
-        }
+    driver.execute(null, """DELETE FROM Reading WHERE id = ? AND parentId ${if (parentId == null) "IS" else "="} ? AND userId ${if (userId != null) "=" else "IS"} ?""", 3,
+        DeleteReadingFromTimeLineBinder(id, parentId, userId))
     notifyQueries(-1816626502, {database.readingQueries.getDailyMonthlyAvg +
         database.lifestyleQueries.getLifestyleGraphData +
         database.readingQueries.getAvgFromRange +
@@ -1390,4 +1321,271 @@ internal class GetReadingAvgsOfDayInRangeQueryBinder(
     statement.bindLong(2, query.userCreatedTimestamp_)
     statement.bindLong(3, query.userId)
   }
+}
+
+internal class GetAllDataBasedOnRangeCursorMapper(
+  private val mapper: (Long?, String?, String?, String?, String?, Long?, Long, Long?, Long?, Long?, String?, Long?, Long?) -> Any
+) : (SqlCursor) -> Any {
+  /**
+   * Reads 13 columns by position; only column 6 uses !!, throwing NullPointerException if it is
+   * NULL.
+   */
+  public override fun invoke(cursor: SqlCursor): Any = mapper(
+    cursor.getLong(0),
+    cursor.getString(1),
+    cursor.getString(2),
+    cursor.getString(3),
+    cursor.getString(4),
+    cursor.getLong(5),
+    cursor.getLong(6)!!,
+    cursor.getLong(7),
+    cursor.getLong(8),
+    cursor.getLong(9),
+    cursor.getString(10),
+    cursor.getLong(11),
+    cursor.getLong(12)
+  )
+}
+
+internal object GetAllDataBasedOnRangeRowMapper :
+    (Long?, String?, String?, String?, String?, Long?, Long, Long?, Long?, Long?, String?, Long?, Long?) -> GetAllDataBasedOnRange {
+  /**
+   * Passes t1..t13 through unchanged in order; t7 is the only non-nullable slot, matching cursor
+   * column 6.
+   */
+  override fun invoke(t1: Long?, t2: String?, t3: String?, t4: String?, t5: String?, t6: Long?, t7: Long, t8: Long?, t9: Long?, t10: Long?, t11: String?, t12: Long?, t13: Long?): GetAllDataBasedOnRange = GetAllDataBasedOnRange(
+    t1,
+    t2,
+    t3,
+    t4,
+    t5,
+    t6,
+    t7,
+    t8,
+    t9,
+    t10,
+    t11,
+    t12,
+    t13
+  )
+}
+
+internal class GetAvgFromRangeCursorMapper(
+  private val mapper: (Long, Double?, Double?, Double?) -> Any
+) : (SqlCursor) -> Any {
+  /**
+   * Column 0 is asserted non-null; the three Double columns may be NULL.
+   */
+  public override fun invoke(cursor: SqlCursor): Any = mapper(
+    cursor.getLong(0)!!,
+    cursor.getDouble(1),
+    cursor.getDouble(2),
+    cursor.getDouble(3)
+  )
+}
+
+private class LatestDateReadingCursorMapper<out T : Any>(
+  private val mapper: (
+    date: String?,
+    map: String?,
+    mood: String?,
+    DayDate: String,
+    irregularPulse: Long?,
+    hidden: Long?,
+    uploaded_to_firebase: Long?
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Columns 0 to 6 are read by position. Only column 3 is asserted non-null, so a null there
+   * throws.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getString(0),
+    cursor.getString(1),
+    cursor.getString(2),
+    cursor.getString(3)!!,
+    cursor.getLong(4),
+    cursor.getLong(5),
+    cursor.getLong(6)
+  )
+}
+
+/**
+ * Copies its seven arguments into GetTheLatestDateReadingData in the same order, so both parameter
+ * lists must stay aligned.
+ */
+private object LatestDateReadingRowFactory : (String?, String?, String?, String, Long?, Long?, Long?) -> GetTheLatestDateReadingData {
+  override fun invoke(
+    date: String?,
+    map: String?,
+    mood: String?,
+    DayDate: String,
+    irregularPulse: Long?,
+    hidden: Long?,
+    uploaded_to_firebase: Long?
+  ): GetTheLatestDateReadingData = GetTheLatestDateReadingData(
+      date,
+      map,
+      mood,
+      DayDate,
+      irregularPulse,
+      hidden,
+      uploaded_to_firebase
+    )
+}
+
+private class MinMaxSysDiaCursorMapper<out T : Any>(
+  private val mapper: (
+    mIN: Long,
+    mAX: Long
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Both columns are asserted non-null, so a null in either throws NullPointerException.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getLong(0)!!,
+    cursor.getLong(1)!!
+  )
+}
+
+/**
+ * Wraps both values unchanged, with mIN first and mAX second.
+ */
+private object MinMaxSysDiaRowFactory : (Long, Long) -> GetTheMinMaxSysDIAValue {
+  override fun invoke(mIN: Long, mAX: Long): GetTheMinMaxSysDIAValue = GetTheMinMaxSysDIAValue(
+      mIN,
+      mAX
+    )
+}
+
+/**
+ * Reads columns by position, so their order must match the query's select list.
+ */
+private class ReadingMonthlyAvgsCursorMapper<out T : Any>(
+  private val mapper: (
+    round: Double?,
+    pulseAvg: Double?,
+    BP: Double?,
+    dayRange: String
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Columns 0 to 3 are read in order. A null in column 3 throws NullPointerException because of
+   * the non-null assertion.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getDouble(0),
+    cursor.getDouble(1),
+    cursor.getDouble(2),
+    cursor.getString(3)!!
+  )
+}
+
+/**
+ * Passes its four arguments to GetReadingMonthlyAvgsInRange unchanged and in the same order.
+ */
+private object ReadingMonthlyAvgsRowFactory : (Double?, Double?, Double?, String) -> GetReadingMonthlyAvgsInRange {
+  override fun invoke(
+    round: Double?,
+    pulseAvg: Double?,
+    bP: Double?,
+    dayRange: String
+  ): GetReadingMonthlyAvgsInRange = GetReadingMonthlyAvgsInRange(
+      round,
+      pulseAvg,
+      bP,
+      dayRange
+    )
+}
+
+/**
+ * Holds one reading's values for a 21-placeholder insert. Mood and the flag fields bind as
+ * integers, and the rest bind as text.
+ */
+private class ReadingInsertBinder(
+  private val parent_id: Long?,
+  private val user_id: Long?,
+  private val activity: String?,
+  private val date: String?,
+  private val diastolic: String?,
+  private val map: String?,
+  private val mood: Long?,
+  private val notes: String?,
+  private val pulse: String?,
+  private val dateMonthYearOnly: String?,
+  private val dateNoTime: String?,
+  private val hidden: Long?,
+  private val irregularPulse: Long?,
+  private val deviceUUID: String?,
+  private val recordUUID: String?,
+  private val timeNoDate: String?,
+  private val uploadToAnalytics: Long?,
+  private val manualReading: Long?,
+  private val systolic: String?,
+  private val weight: String?,
+  private val readingTakenSession: Long?
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Indices are 1-based and follow the insert's placeholder order, not the property order. Adding
+   * or reordering a column means renumbering every bind below.
+   */
+  override fun invoke(stmnt: SqlPreparedStatement) {
+    stmnt.bindLong(1, parent_id)
+    stmnt.bindLong(2, user_id)
+    stmnt.bindString(3, activity)
+    stmnt.bindString(4, date)
+    stmnt.bindString(5, diastolic)
+    stmnt.bindString(6, map)
+    stmnt.bindLong(7, mood)
+    stmnt.bindString(8, notes)
+    stmnt.bindString(9, pulse)
+    stmnt.bindString(10, dateMonthYearOnly)
+    stmnt.bindString(11, dateNoTime)
+    stmnt.bindLong(12, hidden)
+    stmnt.bindLong(13, irregularPulse)
+    stmnt.bindString(14, deviceUUID)
+    stmnt.bindString(15, recordUUID)
+    stmnt.bindString(16, timeNoDate)
+    stmnt.bindLong(17, uploadToAnalytics)
+    stmnt.bindLong(18, manualReading)
+    stmnt.bindString(19, systolic)
+    stmnt.bindString(20, weight)
+    stmnt.bindLong(21, readingTakenSession)
+  }
+}
+
+internal class DeleteReadingFromTimeLineBinder(
+  private val id: Long,
+  private val parentId: Long?,
+  private val userId: Long?
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * bindLong accepts null, so a null parentId or userId binds SQL NULL.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, id)
+    statement.bindLong(2, parentId)
+    statement.bindLong(3, userId)
+  }
+}
+
+private class LastInsertRowIdCursorMapper<out T : Any>(
+  private val mapper: (Long?) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Reads only column 0 and keeps it nullable, so no value is asserted.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getLong(0)
+  )
+}
+
+private object LastInsertRowIdFactory : (Long?) -> LastInsertRowId {
+  /**
+   * Wraps the nullable row id unchanged.
+   */
+  override fun invoke(last_insert_rowId: Long?): LastInsertRowId = LastInsertRowId(
+      last_insert_rowId
+    )
 }
