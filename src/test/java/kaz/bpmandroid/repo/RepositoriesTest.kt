@@ -63,8 +63,13 @@ class RepositoriesTest {
         val lifestyleId = timeLine.insertLifestyle(LifestyleDataModel(lifeMaster, 1, "2024-05-01", 4, 3, 2, 1,
             now, now, now))
 
+        // SYS in the normal band, DIA in the elevated one: the higher stage gives the colour
+        val elevatedMaster = timeLine.insertMasterData(MasterDataModel(Constants.MEASUREMENT, 1, now, now, now))
+        timeLine.insertReadings(reading(elevatedMaster).apply { diastolic = "90" })
+
         val values = timeLine.getTimeLineData(1).flatMap { it.timeLineValues }
-        val measurement = values.single { it.timelineType == Constants.MEASUREMENT }.measurementData!!
+        val measurement = values.map { it.measurementData }.single { it?.dia == 80 }!!
+        assertEquals("#FCBD00", values.map { it.measurementData }.single { it?.dia == 90 }!!.hexColor)
         assertEquals(120, measurement.sys)
         assertEquals("#279200", measurement.hexColor)
         assertEquals("after coffee", measurement.notes.single().note)
