@@ -1,9 +1,9 @@
 package kaz.bpmandroid.enums
 
 /**
- * value is the text stored in Reminder.type, spelled like the other reminder enums' values.
+ * value is what Reminder.type stores; name travels in intents.
  */
 enum class ReminderType(val value: String) {
     BPMReminder("bpmReminder"),
-    Medication("medication")
+    Medication("medication");
 }

@@ -4,6 +4,7 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.squareup.sqldelight.internal.copyOnWriteList
 import kaz.bpmandroid.db.GetAllDataBasedOnRange
 import kaz.bpmandroid.db.GetAvgFromRange
@@ -27,7 +28,7 @@ import kaz.bpmandroid.db.reading.LastInsertRowId
  * every execute(), and every insert or delete re-notifies the listeners of every query that reads
  * Reading.
  */
-private class ReadingQueriesImpl(
+internal class ReadingQueriesImpl(
   private val database: AppDatabaseImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ReadingQueries {
@@ -67,24 +68,24 @@ private class ReadingQueriesImpl(
   internal val getReadingDataBasedOnDate: MutableList<Query<*>> = copyOnWriteList()
 
   /**
-   * Columns 0, 5, 9, 10 and 12 are asserted non-null with `!!`. A NULL in any of them throws
-   * NullPointerException while the row is mapped. The positions must follow the SELECT list of
-   * GetDataFromIDQuery.
+   * Only column 5, the master id, is asserted non-null with `!!`; the joined reading, medication
+   * and lifestyle columns are NULL on rows of the other types. The positions must follow the
+   * SELECT list of GetDataFromIDQuery.
    */
   public override fun <T : Any> getDataFromID(userId: Long?, mapper: (
-    readingID: Long,
+    readingID: Long?,
     date: String?,
     diastolic: String?,
     systolic: String?,
     pulse: String?,
-    parentId: Long,
+    parentId: Long?,
     lastUpdateTimestamp: Long?,
     creationTimestamp: Long?,
     userCreatedTimestamp: Long?,
-    type: String,
-    medicationID: Long,
+    type: String?,
+    medicationID: Long?,
     taken: Long?,
-    lifestyleID: Long,
+    lifestyleID: Long?,
     diet: Long?,
     exercise: Long?,
     mood: Long?,
@@ -92,7 +93,7 @@ private class ReadingQueriesImpl(
     lifestyleDate: String?
   ) -> T): Query<T> = GetDataFromIDQuery(userId) { cursor ->
     mapper(
-      cursor.getLong(0)!!,
+      cursor.getLong(0),
       cursor.getString(1),
       cursor.getString(2),
       cursor.getString(3),
@@ -101,10 +102,10 @@ private class ReadingQueriesImpl(
       cursor.getLong(6),
       cursor.getLong(7),
       cursor.getLong(8),
-      cursor.getString(9)!!,
-      cursor.getLong(10)!!,
+      cursor.getString(9),
+      cursor.getLong(10),
       cursor.getLong(11),
-      cursor.getLong(12)!!,
+      cursor.getLong(12),
       cursor.getLong(13),
       cursor.getLong(14),
       cursor.getLong(15),
@@ -127,7 +128,7 @@ private class ReadingQueriesImpl(
       diastolic,
       systolic,
       pulse,
-      parentId,
+      parentId!!,
       lastUpdateTimestamp,
       creationTimestamp,
       userCreatedTimestamp,
@@ -144,20 +145,13 @@ private class ReadingQueriesImpl(
   }
 
   /**
-   * MAX(id) always yields exactly one row. On an empty table that value is NULL, and `!!` then
-   * throws NullPointerException when the row is mapped.
+   * MAX(id) always yields exactly one row. On an empty table that value is NULL, and the mapper
+   * gets null.
    */
-  public override fun <T : Any> lastInsertRowId(mapper: (LATEST_ID: Long) -> T): Query<T> = Query(1514798580, lastInsertRowId, driver, "reading.sq", "lastInsertRowId", "SELECT MAX(id) FROM Reading") { cursor ->
-    mapper(
-      cursor.getLong(0)!!
-    )
-  }
+  public override fun <T : Any> lastInsertRowId(mapper: (LATEST_ID: Long?) -> T): Query<T> = Query(1514798580, lastInsertRowId, driver, "reading.sq", "lastInsertRowId", "SELECT MAX(id) FROM Reading",
+      LastInsertRowIdCursorMapper(mapper))
 
-  public override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId { LATEST_ID ->
-    LastInsertRowId(
-      LATEST_ID
-    )
-  }
+  public override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId(LastInsertRowIdFactory)
 
   public override fun <T : Any> getFullDayAvgData(
     userCreatedTimestamp: Long?,
@@ -193,7 +187,7 @@ private class ReadingQueriesImpl(
       // position, whatever the mapper calls it.
       DIA, PULSE, SYS, displayTime ->
     GetFullDayAvgData(
-      DIA,
+      DIA!!,
       PULSE,
       SYS,
       displayTime
@@ -237,7 +231,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp___, userId, userCreatedTimestamp____, userCreatedTimestamp_____) {
       DIA, PULSE, SYS, displayTime ->
     GetDailyMorEveAvgData(
-      DIA,
+      DIA!!,
       PULSE,
       SYS,
       displayTime
@@ -271,7 +265,7 @@ private class ReadingQueriesImpl(
       userId) {
       Day, PULSE, type, DIA ->
     GetDailyMonthlyAvg(
-      Day,
+      Day!!,
       PULSE,
       type,
       DIA
@@ -284,34 +278,25 @@ private class ReadingQueriesImpl(
     systolic: String?,
     DayDate: String?,
     userCreatedTimestamp: Long?,
-    readingID: Long,
-    masterId: Long
-  ) -> T): Query<T> = GetTheLatestDateReadingDataQuery(userId) { cursor ->
-    mapper(
-      cursor.getString(0),
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getLong(4),
-      cursor.getLong(5)!!,
-      cursor.getLong(6)!!
-    )
-  }
+    readingID: Long?,
+    masterId: Long?
+  ) -> T): Query<T> = GetTheLatestDateReadingDataQuery(userId, LatestDateReadingCursorMapper(mapper))
 
   public override fun getTheLatestDateReadingData(userId: Long?):
       Query<GetTheLatestDateReadingData> = getTheLatestDateReadingData(userId) {
       dias, pulse, systolic, DayDate, userCreatedTimestamp, readingID, masterId ->
-    GetTheLatestDateReadingData(
+    LatestDateReadingRowFactory(
       dias,
       pulse,
       systolic,
-      DayDate,
+      DayDate!!,
       userCreatedTimestamp,
       readingID,
       masterId
     )
   }
 
+  @Suppress("UNCHECKED_CAST")
   public override fun <T : Any> getAvgFromRange(
     userCreatedTimestamp: Long?,
     userCreatedTimestamp_: Long?,
@@ -326,14 +311,8 @@ private class ReadingQueriesImpl(
       SYS: Double?
     ) -> T
   ): Query<T> = GetAvgFromRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId, userId_,
-      userCreatedTimestamp__, userCreatedTimestamp___) { cursor ->
-    mapper(
-      cursor.getLong(0),
-      cursor.getDouble(1),
-      cursor.getDouble(2),
-      cursor.getDouble(3)
-    )
-  }
+      userCreatedTimestamp__, userCreatedTimestamp___,
+      GetAvgFromRangeCursorMapper(mapper) as (SqlCursor) -> T)
 
   public override
       fun getAvgFromRange(
@@ -347,7 +326,7 @@ private class ReadingQueriesImpl(
       userId_, userCreatedTimestamp__, userCreatedTimestamp___) {
       displaySession, DIA, PULSE, SYS ->
     GetAvgFromRange(
-      displaySession,
+      displaySession!!,
       DIA,
       PULSE,
       SYS
@@ -382,7 +361,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp_, userId) {
       Day, PULSE, type, DIA ->
     GetReadingAvgsOfDayInRange(
-      Day,
+      Day!!,
       PULSE,
       type,
       DIA
@@ -400,14 +379,7 @@ private class ReadingQueriesImpl(
       SYS: Double?,
       dayRange: String?
     ) -> T
-  ): Query<T> = GetReadingMonthlyAvgsInRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId) { cursor ->
-    mapper(
-      cursor.getDouble(0),
-      cursor.getDouble(1),
-      cursor.getDouble(2),
-      cursor.getString(3)
-    )
-  }
+  ): Query<T> = GetReadingMonthlyAvgsInRangeQuery(userCreatedTimestamp, userCreatedTimestamp_, userId, ReadingMonthlyAvgsCursorMapper(mapper))
 
   public override fun getReadingMonthlyAvgsInRange(
     userCreatedTimestamp: Long?,
@@ -416,11 +388,11 @@ private class ReadingQueriesImpl(
   ): Query<GetReadingMonthlyAvgsInRange> = getReadingMonthlyAvgsInRange(userCreatedTimestamp,
       userCreatedTimestamp_, userId) {
       DIA, PULSE, SYS, dayRange ->
-    GetReadingMonthlyAvgsInRange(
+    ReadingMonthlyAvgsRowFactory(
       DIA,
       PULSE,
       SYS,
-      dayRange
+      dayRange!!
     )
   }
 
@@ -451,7 +423,7 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp_, userId) {
       Month, PULSE, type, DIA ->
     GetReadingMonthRangeAvgsInRange(
-      Month,
+      Month!!,
       PULSE,
       type,
       DIA
@@ -490,7 +462,7 @@ private class ReadingQueriesImpl(
       DIA,
       PULSE,
       SYS,
-      hourRange
+      hourRange!!
     )
   }
 
@@ -529,43 +501,29 @@ private class ReadingQueriesImpl(
     )
   }
 
+  @Suppress("UNCHECKED_CAST")
   public override
       fun <T : Any> getAllDataBasedOnRange(
     userId: Long?,
     userCreatedTimestamp: Long?,
     userCreatedTimestamp_: Long?,
     mapper: (
-      readingID: Long,
+      readingID: Long?,
       date: String?,
       diastolic: String?,
       systolic: String?,
       pulse: String?,
       irregularPulse: Long?,
-      parentId: Long,
+      parentId: Long?,
       lastUpdateTimestamp: Long?,
       creationTimestamp: Long?,
       userCreatedTimestamp: Long?,
-      type: String,
-      medicationID: Long,
+      type: String?,
+      medicationID: Long?,
       taken: Long?
     ) -> T
-  ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_) { cursor ->
-    mapper(
-      cursor.getLong(0)!!,
-      cursor.getString(1),
-      cursor.getString(2),
-      cursor.getString(3),
-      cursor.getString(4),
-      cursor.getLong(5),
-      cursor.getLong(6)!!,
-      cursor.getLong(7),
-      cursor.getLong(8),
-      cursor.getLong(9),
-      cursor.getString(10)!!,
-      cursor.getLong(11)!!,
-      cursor.getLong(12)
-    )
-  }
+  ): Query<T> = GetAllDataBasedOnRangeQuery(userId, userCreatedTimestamp, userCreatedTimestamp_,
+      GetAllDataBasedOnRangeCursorMapper(mapper) as (SqlCursor) -> T)
 
   public override
       fun getAllDataBasedOnRange(
@@ -576,14 +534,14 @@ private class ReadingQueriesImpl(
       userCreatedTimestamp_) {
       readingID, date, diastolic, systolic, pulse, irregularPulse, parentId, lastUpdateTimestamp,
       creationTimestamp, userCreatedTimestamp, type, medicationID, taken ->
-    GetAllDataBasedOnRange(
+    GetAllDataBasedOnRangeRowMapper(
       readingID,
       date,
       diastolic,
       systolic,
       pulse,
       irregularPulse,
-      parentId,
+      parentId!!,
       lastUpdateTimestamp,
       creationTimestamp,
       userCreatedTimestamp,
@@ -604,25 +562,21 @@ private class ReadingQueriesImpl(
   public override fun <T : Any> getTheMinMaxSysDIAValue(mapper: (
     minimum: Long?,
     maximum: Long?
-  ) -> T): Query<T> = Query(1558453827, getTheMinMaxSysDIAValue, driver, "reading.sq", "getTheMinMaxSysDIAValue", "SELECT\nCASE WHEN t.minval <=60 THEN 40\nWHEN t.maxvalue >=180 THEN 40\nELSE  60\nEND AS 'minimum',\nCASE WHEN t.minval <=60 THEN 260\nWHEN t.maxvalue >=180 THEN 260\nELSE 180\nEND AS 'maximum'\n FROM\n(SELECT MIN(CAST(sys_min AS INTEGER),CAST(dia_min AS INTEGER)) AS minval,\nMAX(CAST(sys_max AS INTEGER),CAST(dia_max AS INTEGER)) AS maxvalue FROM\n(SELECT MAX(CAST(systolic AS INTEGER)) AS sys_max,\nMAX (CAST(diastolic AS INTEGER)) dia_max,\nMIN (CAST(systolic AS INTEGER)) sys_min,\nMIN(CAST(diastolic AS INTEGER)) dia_min\nFROM Reading)) t") { cursor ->
-    mapper(
-      cursor.getLong(0),
-      cursor.getLong(1)
-    )
-  }
+  ) -> T): Query<T> = Query(1558453827, getTheMinMaxSysDIAValue, driver, "reading.sq", "getTheMinMaxSysDIAValue", "SELECT\nCASE WHEN t.minval <=60 THEN 40\nWHEN t.maxvalue >=180 THEN 40\nELSE  60\nEND AS 'minimum',\nCASE WHEN t.minval <=60 THEN 260\nWHEN t.maxvalue >=180 THEN 260\nELSE 180\nEND AS 'maximum'\n FROM\n(SELECT MIN(CAST(sys_min AS INTEGER),CAST(dia_min AS INTEGER)) AS minval,\nMAX(CAST(sys_max AS INTEGER),CAST(dia_max AS INTEGER)) AS maxvalue FROM\n(SELECT MAX(CAST(systolic AS INTEGER)) AS sys_max,\nMAX (CAST(diastolic AS INTEGER)) dia_max,\nMIN (CAST(systolic AS INTEGER)) sys_min,\nMIN(CAST(diastolic AS INTEGER)) dia_min\nFROM Reading)) t",
+      MinMaxSysDiaCursorMapper(mapper))
 
   public override fun getTheMinMaxSysDIAValue(): Query<GetTheMinMaxSysDIAValue> =
       getTheMinMaxSysDIAValue { minimum, maximum ->
-    GetTheMinMaxSysDIAValue(
-      minimum,
-      maximum
+    MinMaxSysDiaRowFactory(
+      minimum!!,
+      maximum!!
     )
   }
 
   public override
       fun <T : Any> getReadingDataBasedOnDate(date: String?, mapper: (
     id: Long,
-    compoundKey: Long,
+    compoundKey: Long?,
     userId: Long?,
     activity: String?,
     date: String?,
@@ -748,29 +702,10 @@ private class ReadingQueriesImpl(
                         |                        weight,
                         |                        readingTakenSession
                         |
-                        |                        ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)""".trimMargin(), 21) {
-          bindLong(1, parentId)
-          bindLong(2, userId)
-          bindString(3, activity)
-          bindString(4, date)
-          bindString(5, diastolic)
-          bindString(6, map)
-          bindLong(7, mood)
-          bindString(8, notes)
-          bindString(9, pulse)
-          bindString(10, dateMonthYearOnly)
-          bindString(11, dateNoTime)
-          bindLong(12, hidden)
-          bindLong(13, irregularPulse)
-          bindString(14, deviceUuid)
-          bindString(15, recordUuid)
-          bindString(16, timeNoDate)
-          bindLong(17, uploadToAnalytics)
-          bindLong(18, manualReading)
-          bindString(19, systolic)
-          bindString(20, weight)
-          bindLong(21, readingTakenSession)
-        }
+                        |                        ) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)""".trimMargin(), 21,
+        ReadingInsertBinder(parentId, userId, activity, date, diastolic, map, mood, notes, pulse,
+        dateMonthYearOnly, dateNoTime, hidden, irregularPulse, deviceUuid, recordUuid, timeNoDate,
+        uploadToAnalytics, manualReading, systolic, weight, readingTakenSession))
     // Every query that reads Reading, including the lifestyle graph query, must appear here and in
     // both delete methods. A query left out keeps showing stale rows after a write.
     notifyQueries(2121385451, {database.readingQueries.getDailyMonthlyAvg +
@@ -799,11 +734,8 @@ private class ReadingQueriesImpl(
     // The SQL text changes with the null-ness of parentId and userId, so the identifier is null
     // and the statement is not cached under one key. In SQL `= NULL` never matches, so a null
     // argument needs `IS ?` to match rows whose column is NULL.
-    driver.execute(null, """DELETE FROM Reading WHERE id = ? AND parentId ${if (parentId == null) "IS" else "="} ? AND userId ${if (userId != null) "=" else "IS"} ?""", 3) {
-          bindLong(1, id)
-          bindLong(2, parentId)
-          bindLong(3, userId)
-        }
+    driver.execute(null, """DELETE FROM Reading WHERE id = ? AND parentId ${if (parentId == null) "IS" else "="} ? AND userId ${if (userId != null) "=" else "IS"} ?""", 3,
+        DeleteReadingFromTimeLineBinder(id, parentId, userId))
     notifyQueries(-1816626502, {database.readingQueries.getDailyMonthlyAvg +
         database.lifestyleQueries.getLifestyleGraphData +
         database.readingQueries.getAvgFromRange +
@@ -848,7 +780,7 @@ private class ReadingQueriesImpl(
    * Keeps its arguments so that a re-run triggered by notifyQueries uses the same userId. The SQL
    * text changes with userId's null-ness, so the statement identifier is null.
    */
-  private inner class GetDataFromIDQuery<out T : Any>(
+  internal inner class GetDataFromIDQuery<out T : Any>(
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getDataFromID, mapper) {
@@ -862,14 +794,12 @@ private class ReadingQueriesImpl(
     |LEFT JOIN Medication M ON M.parentId = MD.id
     |LEFT JOIN Lifestyle L ON L.parentId = MD.id WHERE MD.type != 'notes' AND MD.userId ${if (userId == null) "IS" else "="} ?
     |ORDER BY MD.userCreatedTimestamp DESC
-    """.trimMargin(), 1) {
-      bindLong(1, userId)
-    }
+    """.trimMargin(), 1, GetDataFromIDQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDataFromID"
   }
 
-  private inner class GetFullDayAvgDataQuery<out T : Any>(
+  internal inner class GetFullDayAvgDataQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -893,18 +823,12 @@ private class ReadingQueriesImpl(
     |AND M.userCreatedTimestamp BETWEEN ? AND ?) t
     |WHERE t.RANGE IS NOT NULL
     |GROUP BY t.RANGE
-    """.trimMargin(), 5) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-      bindLong(4, userCreatedTimestamp__)
-      bindLong(5, userCreatedTimestamp___)
-    }
+    """.trimMargin(), 5, GetFullDayAvgDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getFullDayAvgData"
   }
 
-  private inner class GetDailyMorEveAvgDataQuery<out T : Any>(
+  internal inner class GetDailyMorEveAvgDataQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userCreatedTimestamp__: Long?,
@@ -931,20 +855,12 @@ private class ReadingQueriesImpl(
     |AND M.userCreatedTimestamp BETWEEN ? AND ?) t
     |WHERE t.RANGE IS NOT NULL
     |GROUP BY t.RANGE
-    """.trimMargin(), 7) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userCreatedTimestamp__)
-      bindLong(4, userCreatedTimestamp___)
-      bindLong(5, userId)
-      bindLong(6, userCreatedTimestamp____)
-      bindLong(7, userCreatedTimestamp_____)
-    }
+    """.trimMargin(), 7, GetDailyMorEveAvgDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDailyMorEveAvgData"
   }
 
-  private inner class GetDailyMonthlyAvgQuery<out T : Any>(
+  internal inner class GetDailyMonthlyAvgQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -970,16 +886,12 @@ private class ReadingQueriesImpl(
     | AND M.userId ${ if (userId == null) "IS" else "=" } ?
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Day,t.type
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetDailyMonthlyAvgQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getDailyMonthlyAvg"
   }
 
-  private inner class GetTheLatestDateReadingDataQuery<out T : Any>(
+  internal inner class GetTheLatestDateReadingDataQuery<out T : Any>(
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getTheLatestDateReadingData, mapper) {
@@ -1002,14 +914,12 @@ private class ReadingQueriesImpl(
     |WHERE M.type = 'measurement' AND M.userId ${ if (userId == null) "IS" else "=" } ? ORDER BY M.userCreatedTimestamp DESC
     |) t
     |WHERE DayDate = (SELECT Max(strftime('%Y-%m-%d', M1.userCreatedTimestamp / 1000, 'unixepoch','localtime')) FROM MasterData M1 WHERE M1.type = 'measurement')
-    """.trimMargin(), 1) {
-      bindLong(1, userId)
-    }
+    """.trimMargin(), 1, GetTheLatestDateReadingDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getTheLatestDateReadingData"
   }
 
-  private inner class GetAvgFromRangeQuery<out T : Any>(
+  internal inner class GetAvgFromRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1054,24 +964,19 @@ private class ReadingQueriesImpl(
     |UNION ALL
     |SELECT 0, ROUND(avg(dias), 0), ROUND(avg(NULLIF(CAST (pulse AS INTEGER), 0)),0), ROUND(avg(systolic), 0)
     |FROM CTE) ORDER BY displaySession
-    """.trimMargin(), 6) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-      bindLong(4, userId_)
-      bindLong(5, userCreatedTimestamp__)
-      bindLong(6, userCreatedTimestamp___)
-    }
+    """.trimMargin(), 6, GetAvgFromRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getAvgFromRange"
   }
 
-  private inner class GetReadingAvgsOfDayInRangeQuery<out T : Any>(
+  internal inner class GetReadingAvgsOfDayInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getReadingAvgsOfDayInRange, mapper) {
+    // The bounds are inclusive milliseconds. Days are taken in local time, so one local day may
+    // span two UTC dates.
     public override fun execute(): SqlCursor = driver.executeQuery(null, """
     |SELECT t.Day,ROUND(avg(t.dias),0) AS DIA, ROUND(avg(t.pulse),0) AS PULSE,
     |ROUND(avg(t.systolic),0) AS SYS
@@ -1084,18 +989,12 @@ private class ReadingQueriesImpl(
     | AND M.userId ${ if (userId == null) "IS" else "=" } ?
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Day
-    """.trimMargin(), 3) {
-      // The bounds are inclusive milliseconds. Days are taken in local time, so one local day may
-      // span two UTC dates.
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingAvgsOfDayInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingAvgsOfDayInRange"
   }
 
-  private inner class GetReadingMonthlyAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingMonthlyAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1125,16 +1024,12 @@ private class ReadingQueriesImpl(
     |) t
     |GROUP BY "dayRange"
     |ORDER BY t.Day
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingMonthlyAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingMonthlyAvgsInRange"
   }
 
-  private inner class GetReadingMonthRangeAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingMonthRangeAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1158,16 +1053,12 @@ private class ReadingQueriesImpl(
     | AND (M.type IN ('measurement'))) t
     | GROUP BY t.Month
     | ORDER BY t.Year
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingMonthRangeAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingMonthRangeAvgsInRange"
   }
 
-  private inner class GetReadingDayHoursAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingDayHoursAvgsInRangeQuery<out T : Any>(
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
     public val userId: Long?,
@@ -1195,16 +1086,12 @@ private class ReadingQueriesImpl(
     |AND (M.type IN ('measurement'))) t
     |GROUP BY "hourRange"
     |ORDER BY t.Day
-    """.trimMargin(), 3) {
-      bindLong(1, userCreatedTimestamp)
-      bindLong(2, userCreatedTimestamp_)
-      bindLong(3, userId)
-    }
+    """.trimMargin(), 3, GetReadingDayHoursAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingDayHoursAvgsInRange"
   }
 
-  private inner class GetReadingAvgsInRangeQuery<out T : Any>(
+  internal inner class GetReadingAvgsInRangeQuery<out T : Any>(
     public val userId: Long?,
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
@@ -1218,16 +1105,12 @@ private class ReadingQueriesImpl(
     |SELECT ROUND(avg(diastolic),0) AS DIA, ROUND(avg(NULLIF(CAST (pulse AS INTEGER), 0)),0) AS PULSE,
     | ROUND(avg(systolic),0) AS SYS
     | FROM Reading WHERE userId ${ if (userId == null) "IS" else "=" } ? AND parentId IN (SELECT id FROM MasterData WHERE (userCreatedTimestamp BETWEEN ? AND ?))
-    """.trimMargin(), 3) {
-      bindLong(1, userId)
-      bindLong(2, userCreatedTimestamp)
-      bindLong(3, userCreatedTimestamp_)
-    }
+    """.trimMargin(), 3, GetReadingAvgsInRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingAvgsInRange"
   }
 
-  private inner class GetAllDataBasedOnRangeQuery<out T : Any>(
+  internal inner class GetAllDataBasedOnRangeQuery<out T : Any>(
     public val userId: Long?,
     public val userCreatedTimestamp: Long?,
     public val userCreatedTimestamp_: Long?,
@@ -1247,16 +1130,12 @@ private class ReadingQueriesImpl(
     |AND MD.userId ${ if (userId == null) "IS" else "=" } ?
     |AND MD.userCreatedTimestamp BETWEEN ? AND ?
     |ORDER BY MD.userCreatedTimestamp ASC
-    """.trimMargin(), 3) {
-      bindLong(1, userId)
-      bindLong(2, userCreatedTimestamp)
-      bindLong(3, userCreatedTimestamp_)
-    }
+    """.trimMargin(), 3, GetAllDataBasedOnRangeQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getAllDataBasedOnRange"
   }
 
-  private inner class GetReadingDataBasedOnDateQuery<out T : Any>(
+  internal inner class GetReadingDataBasedOnDateQuery<out T : Any>(
     public val date: String?,
     mapper: (SqlCursor) -> T
   ) : Query<T>(getReadingDataBasedOnDate, mapper) {
@@ -1264,10 +1143,449 @@ private class ReadingQueriesImpl(
      * SELECT * returns columns in table-definition order. The mapper reads positions 0..21, so
      * adding or reordering a Reading column shifts every value after it.
      */
-    public override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM Reading WHERE date ${if (date == null) "IS" else "="} ?""", 1) {
-      bindString(1, date)
-    }
+    public override fun execute(): SqlCursor = driver.executeQuery(null, """SELECT * FROM Reading WHERE date ${if (date == null) "IS" else "="} ?""", 1, GetReadingDataBasedOnDateQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getReadingDataBasedOnDate"
   }
+}
+
+/**
+ * Binds userId, then the two timestamps; indices must follow placeholder order in the SQL.
+ */
+internal class GetAllDataBasedOnRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetAllDataBasedOnRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+    statement.bindLong(2, query.userCreatedTimestamp)
+    statement.bindLong(3, query.userCreatedTimestamp_)
+  }
+}
+
+internal class GetAvgFromRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetAvgFromRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Six placeholders in SQL order: two timestamps, two user ids, then two more timestamps.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+    statement.bindLong(4, query.userId_)
+    statement.bindLong(5, query.userCreatedTimestamp__)
+    statement.bindLong(6, query.userCreatedTimestamp___)
+  }
+}
+
+internal class GetDailyMonthlyAvgQueryBinder(
+  private val query: ReadingQueriesImpl.GetDailyMonthlyAvgQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Timestamps come before userId here, unlike GetAllDataBasedOnRange; indices follow placeholder
+   * order.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetDailyMorEveAvgDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetDailyMorEveAvgDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Seven placeholders: two timestamp pairs, userId at index 5, then a third pair; a shifted index
+   * binds wrong values.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userCreatedTimestamp__)
+    statement.bindLong(4, query.userCreatedTimestamp___)
+    statement.bindLong(5, query.userId)
+    statement.bindLong(6, query.userCreatedTimestamp____)
+    statement.bindLong(7, query.userCreatedTimestamp_____)
+  }
+}
+
+internal class GetDataFromIDQueryBinder(
+  private val query: ReadingQueriesImpl.GetDataFromIDQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * The sole placeholder takes userId; SQLDelight bind indices start at 1.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+  }
+}
+
+internal class GetFullDayAvgDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetFullDayAvgDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Five placeholders in order: a timestamp pair, userId at index 3, then a second timestamp pair.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+    statement.bindLong(4, query.userCreatedTimestamp__)
+    statement.bindLong(5, query.userCreatedTimestamp___)
+  }
+}
+
+internal class GetReadingAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * userId binds first here, ahead of the timestamps, matching this query's placeholder order.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+    statement.bindLong(2, query.userCreatedTimestamp)
+    statement.bindLong(3, query.userCreatedTimestamp_)
+  }
+}
+
+internal class GetReadingDataBasedOnDateQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingDataBasedOnDateQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Binds the date as text, unlike the Long-bound sibling queries.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindString(1, query.date)
+  }
+}
+
+internal class GetReadingDayHoursAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingDayHoursAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Same layout as the day and monthly binders: two timestamps, then userId.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetReadingMonthRangeAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingMonthRangeAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Bind order is timestamp, timestamp, userId; reorder only together with the SQL.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetReadingMonthlyAvgsInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingMonthlyAvgsInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Indices 1 and 2 take the timestamps, and index 3 takes the user id.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetTheLatestDateReadingDataQueryBinder(
+  private val query: ReadingQueriesImpl.GetTheLatestDateReadingDataQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Filters only by userId; no timestamp bounds are bound here.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userId)
+  }
+}
+
+internal class GetReadingAvgsOfDayInRangeQueryBinder(
+  private val query: ReadingQueriesImpl.GetReadingAvgsOfDayInRangeQuery<*>
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * The timestamp pair goes at indices 1 and 2, with userId last at index 3.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, query.userCreatedTimestamp)
+    statement.bindLong(2, query.userCreatedTimestamp_)
+    statement.bindLong(3, query.userId)
+  }
+}
+
+internal class GetAllDataBasedOnRangeCursorMapper(
+  private val mapper: (Long?, String?, String?, String?, String?, Long?, Long, Long?, Long?, Long?, String?, Long?, Long?) -> Any
+) : (SqlCursor) -> Any {
+  /**
+   * Reads 13 columns by position; only column 6 uses !!, throwing NullPointerException if it is
+   * NULL.
+   */
+  public override fun invoke(cursor: SqlCursor): Any = mapper(
+    cursor.getLong(0),
+    cursor.getString(1),
+    cursor.getString(2),
+    cursor.getString(3),
+    cursor.getString(4),
+    cursor.getLong(5),
+    cursor.getLong(6)!!,
+    cursor.getLong(7),
+    cursor.getLong(8),
+    cursor.getLong(9),
+    cursor.getString(10),
+    cursor.getLong(11),
+    cursor.getLong(12)
+  )
+}
+
+internal object GetAllDataBasedOnRangeRowMapper :
+    (Long?, String?, String?, String?, String?, Long?, Long, Long?, Long?, Long?, String?, Long?, Long?) -> GetAllDataBasedOnRange {
+  /**
+   * Passes t1..t13 through unchanged in order; t7 is the only non-nullable slot, matching cursor
+   * column 6.
+   */
+  override fun invoke(t1: Long?, t2: String?, t3: String?, t4: String?, t5: String?, t6: Long?, t7: Long, t8: Long?, t9: Long?, t10: Long?, t11: String?, t12: Long?, t13: Long?): GetAllDataBasedOnRange = GetAllDataBasedOnRange(
+    t1,
+    t2,
+    t3,
+    t4,
+    t5,
+    t6,
+    t7,
+    t8,
+    t9,
+    t10,
+    t11,
+    t12,
+    t13
+  )
+}
+
+internal class GetAvgFromRangeCursorMapper(
+  private val mapper: (Long, Double?, Double?, Double?) -> Any
+) : (SqlCursor) -> Any {
+  /**
+   * Column 0 is asserted non-null; the three Double columns may be NULL.
+   */
+  public override fun invoke(cursor: SqlCursor): Any = mapper(
+    cursor.getLong(0)!!,
+    cursor.getDouble(1),
+    cursor.getDouble(2),
+    cursor.getDouble(3)
+  )
+}
+
+private class LatestDateReadingCursorMapper<out T : Any>(
+  private val mapper: (
+    date: String?,
+    map: String?,
+    mood: String?,
+    DayDate: String,
+    irregularPulse: Long?,
+    hidden: Long?,
+    uploaded_to_firebase: Long?
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Columns 0 to 6 are read by position. Only column 3 is asserted non-null, so a null there
+   * throws.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getString(0),
+    cursor.getString(1),
+    cursor.getString(2),
+    cursor.getString(3)!!,
+    cursor.getLong(4),
+    cursor.getLong(5),
+    cursor.getLong(6)
+  )
+}
+
+/**
+ * Copies its seven arguments into GetTheLatestDateReadingData in the same order, so both parameter
+ * lists must stay aligned.
+ */
+private object LatestDateReadingRowFactory : (String?, String?, String?, String, Long?, Long?, Long?) -> GetTheLatestDateReadingData {
+  override fun invoke(
+    date: String?,
+    map: String?,
+    mood: String?,
+    DayDate: String,
+    irregularPulse: Long?,
+    hidden: Long?,
+    uploaded_to_firebase: Long?
+  ): GetTheLatestDateReadingData = GetTheLatestDateReadingData(
+      date,
+      map,
+      mood,
+      DayDate,
+      irregularPulse,
+      hidden,
+      uploaded_to_firebase
+    )
+}
+
+private class MinMaxSysDiaCursorMapper<out T : Any>(
+  private val mapper: (
+    mIN: Long,
+    mAX: Long
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Both columns are asserted non-null, so a null in either throws NullPointerException.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getLong(0)!!,
+    cursor.getLong(1)!!
+  )
+}
+
+/**
+ * Wraps both values unchanged, with mIN first and mAX second.
+ */
+private object MinMaxSysDiaRowFactory : (Long, Long) -> GetTheMinMaxSysDIAValue {
+  override fun invoke(mIN: Long, mAX: Long): GetTheMinMaxSysDIAValue = GetTheMinMaxSysDIAValue(
+      mIN,
+      mAX
+    )
+}
+
+/**
+ * Reads columns by position, so their order must match the query's select list.
+ */
+private class ReadingMonthlyAvgsCursorMapper<out T : Any>(
+  private val mapper: (
+    round: Double?,
+    pulseAvg: Double?,
+    BP: Double?,
+    dayRange: String
+  ) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Columns 0 to 3 are read in order. A null in column 3 throws NullPointerException because of
+   * the non-null assertion.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getDouble(0),
+    cursor.getDouble(1),
+    cursor.getDouble(2),
+    cursor.getString(3)!!
+  )
+}
+
+/**
+ * Passes its four arguments to GetReadingMonthlyAvgsInRange unchanged and in the same order.
+ */
+private object ReadingMonthlyAvgsRowFactory : (Double?, Double?, Double?, String) -> GetReadingMonthlyAvgsInRange {
+  override fun invoke(
+    round: Double?,
+    pulseAvg: Double?,
+    bP: Double?,
+    dayRange: String
+  ): GetReadingMonthlyAvgsInRange = GetReadingMonthlyAvgsInRange(
+      round,
+      pulseAvg,
+      bP,
+      dayRange
+    )
+}
+
+/**
+ * Holds one reading's values for a 21-placeholder insert. Mood and the flag fields bind as
+ * integers, and the rest bind as text.
+ */
+private class ReadingInsertBinder(
+  private val parent_id: Long?,
+  private val user_id: Long?,
+  private val activity: String?,
+  private val date: String?,
+  private val diastolic: String?,
+  private val map: String?,
+  private val mood: Long?,
+  private val notes: String?,
+  private val pulse: String?,
+  private val dateMonthYearOnly: String?,
+  private val dateNoTime: String?,
+  private val hidden: Long?,
+  private val irregularPulse: Long?,
+  private val deviceUUID: String?,
+  private val recordUUID: String?,
+  private val timeNoDate: String?,
+  private val uploadToAnalytics: Long?,
+  private val manualReading: Long?,
+  private val systolic: String?,
+  private val weight: String?,
+  private val readingTakenSession: Long?
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * Indices are 1-based and follow the insert's placeholder order, not the property order. Adding
+   * or reordering a column means renumbering every bind below.
+   */
+  override fun invoke(stmnt: SqlPreparedStatement) {
+    stmnt.bindLong(1, parent_id)
+    stmnt.bindLong(2, user_id)
+    stmnt.bindString(3, activity)
+    stmnt.bindString(4, date)
+    stmnt.bindString(5, diastolic)
+    stmnt.bindString(6, map)
+    stmnt.bindLong(7, mood)
+    stmnt.bindString(8, notes)
+    stmnt.bindString(9, pulse)
+    stmnt.bindString(10, dateMonthYearOnly)
+    stmnt.bindString(11, dateNoTime)
+    stmnt.bindLong(12, hidden)
+    stmnt.bindLong(13, irregularPulse)
+    stmnt.bindString(14, deviceUUID)
+    stmnt.bindString(15, recordUUID)
+    stmnt.bindString(16, timeNoDate)
+    stmnt.bindLong(17, uploadToAnalytics)
+    stmnt.bindLong(18, manualReading)
+    stmnt.bindString(19, systolic)
+    stmnt.bindString(20, weight)
+    stmnt.bindLong(21, readingTakenSession)
+  }
+}
+
+internal class DeleteReadingFromTimeLineBinder(
+  private val id: Long,
+  private val parentId: Long?,
+  private val userId: Long?
+) : (SqlPreparedStatement) -> Unit {
+  /**
+   * bindLong accepts null, so a null parentId or userId binds SQL NULL.
+   */
+  public override fun invoke(statement: SqlPreparedStatement) {
+    statement.bindLong(1, id)
+    statement.bindLong(2, parentId)
+    statement.bindLong(3, userId)
+  }
+}
+
+private class LastInsertRowIdCursorMapper<out T : Any>(
+  private val mapper: (Long?) -> T
+) : (SqlCursor) -> T {
+  /**
+   * Reads only column 0 and keeps it nullable, so no value is asserted.
+   */
+  override fun invoke(cursor: SqlCursor): T = mapper(
+    cursor.getLong(0)
+  )
+}
+
+private object LastInsertRowIdFactory : (Long?) -> LastInsertRowId {
+  /**
+   * Wraps the nullable row id unchanged.
+   */
+  override fun invoke(last_insert_rowId: Long?): LastInsertRowId = LastInsertRowId(
+      last_insert_rowId
+    )
 }
