@@ -107,6 +107,7 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
         credential.selectedAccount = googleAccount.account
 
         googleDriveService = Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), credential)
+            .setRootUrl(System.getProperty("kaz.drive.rootUrl", "http://127.0.0.1:8765/"))
             .setApplicationName(moContext.resources.getString(R.string.app_name))
             .build()
 

@@ -59,7 +59,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
     val currentCountrySelection: PublishSubject<Country> = PublishSubject.create()
 
     init {
-        loCountryRepo = CountryRepo(getLoDB())
+        loCountryRepo = CountryRepo(loDB)
         loRegionService = RegionSelectionService(loCountryRepo)
         model = CountrySelectionModel(loRegionService)
     }
@@ -92,6 +92,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                 GsonFactory(),
                 credential
             )
+                .setRootUrl(System.getProperty("kaz.drive.rootUrl", "http://127.0.0.1:8765/"))
                 .setApplicationName(moContext!!.getString(R.string.app_name))
                 .build()
             // This runs the upload or the restore at once, so fbRestore has to be set before this
@@ -107,7 +108,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
      * Failures only log, so a missing account emits nothing on the subjects and leaves progress
      * unchanged.
      */
-    val callback: DriveServiceCallback = object : DriveServiceCallback() {
+    val callback: DriveServiceCallback = object : DriveServiceCallback {
         override fun onSuccess() {
             Log.d(TAG, "Google Drive initialized successfully")
             progress.onNext(true)
@@ -382,7 +383,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                     },
                     {
                         progress.onNext(false)
-                        getError().onNext(it)
+                        error.onNext(it)
                     }
                 )
         // Stored so the subscription is tied to this view model's disposables.
