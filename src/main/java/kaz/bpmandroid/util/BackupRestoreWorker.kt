@@ -107,6 +107,7 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
         credential.selectedAccount = googleAccount.account
 
         googleDriveService = Drive.Builder(AndroidHttp.newCompatibleTransport(), GsonFactory(), credential)
+            .setRootUrl(System.getProperty("kaz.drive.rootUrl", Drive.DEFAULT_ROOT_URL))
             .setApplicationName(moContext.resources.getString(R.string.app_name))
             .build()
 
