@@ -65,7 +65,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
     var loCoroutineScope = CoroutineScope(Dispatchers.IO)
 
     var loReadData = ArrayList<BpMeasurement>()
-    private val moUserId: Long = 1
+    internal val moUserId: Long = 1
 
     enum class DEVICE_CONNECTIVITY_STATUS {
         CONNECTED,
@@ -78,7 +78,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
     }
 
     val loDB = App.DB
-    private val loDeviceRepo = DeviceRepo(loDB)
+    internal val loDeviceRepo = DeviceRepo(loDB)
 
     var isRunningService = false
 
@@ -173,7 +173,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
             // only the post-disconnect rescan runs.
             loCoroutineScope = CoroutineScope(Dispatchers.IO)
             loCoroutineScope.launch {
-                restartScanAfterDisconnect(this@BleOperationService)
+                restartScanAfterDelay()
             }
 
         }
@@ -193,11 +193,11 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
 
         // A device missing from peripheralsDiscovered is ignored, with no pairing attempt.
         loDeviceInfo?.let { loDeviceData ->
-            val loUserId = Ref.ObjectRef<Any?>()
+            val loUserId = Ref.ObjectRef<List<Device>?>()
             CoroutineScope(Dispatchers.IO).launch {
-                pairDevice(loUserId, loDeviceData, this@BleOperationService)
+                loadPairingDevice(loUserId, loDeviceData)
             }.invokeOnCompletion {
-                pairDeviceDone(loUserId, this@BleOperationService, device)
+                PairDeviceFallback(loUserId, this@BleOperationService, device)(it)
             }
         }
 
@@ -270,7 +270,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
         val loBoundedDevice = moBleManager.findBoundedDevice()
         Log.e(TAG, "ConnectedDeviceSize " + loBoundedDevice.size)
         CoroutineScope(Dispatchers.IO).launch {
-            handleBoundDevices(loBoundedDevice, this@BleOperationService)
+            reconnectBoundDevices(loBoundedDevice)
         }
     }
 
@@ -368,7 +368,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
         // Advertisements from devices missing from peripheralsDiscovered are ignored.
         loMacAddress?.let { loData ->
             CoroutineScope(Dispatchers.IO).launch {
-                handleAdvertisement(loData, this@BleOperationService, connectedDevice)
+                handleAdvertisementFound(loData, connectedDevice)
             }
         }
     }
@@ -397,7 +397,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
             "checkAndUpdateDeviceInfo " + deviceInfo.serialNumber + "-" +
                     deviceInfo.firmwareVersion)
         CoroutineScope(Dispatchers.IO).launch {
-            updateDeviceInfo(deviceInfo, this@BleOperationService, connectedDevice)
+            updateDeviceInfo(deviceInfo, connectedDevice)
         }
     }
 
@@ -485,7 +485,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
             val loResult = Ref.LongRef()
             val loParentReadingID = Ref.LongRef()
             CoroutineScope(Dispatchers.IO).launch {
-                scanAndConnectLoop(loResult, this@BleOperationService, loParentReadingID)
+                scanIfNoConnectedDevices(loResult, loParentReadingID)
             }
         } else {
             Log.e(TAG, "doScanAndConnectPairing")

@@ -10,7 +10,7 @@ import kaz.bpmandroid.util.RetryMechanism
 import kaz.bpmandroid.util.preference.constants.Constants
 import kaz.bpmandroid.utils.BLEUtils
 
-private suspend fun BleOperationService.checkAndUpdateDeviceInfo(
+internal suspend fun BleOperationService.updateDeviceInfo(
     deviceInfo: DeviceInfo, connectedDevice: BluetoothDevice
 ) {
     // Without a serial number or firmware version the device can't be matched or stored, so the
@@ -46,22 +46,22 @@ private suspend fun BleOperationService.checkAndUpdateDeviceInfo(
                 val UpdatedDevice = Device(
                     DeviceData.id,
                     userId = lngUserId,
-                    updateDate = Constants.getCurrentDateTime(),
+                    dateLastConnected = Constants.getCurrentDateTime(),
                     deviceType = DeviceData.deviceType,
                     deviceUuid = DeviceData.deviceUuid,
                     firmwareVersion = DeviceData.firmwareVersion,
                     pairingHash = DeviceData.pairingHash,
                     recordUuid = DeviceData.recordUuid,
-                    isConnected = 1,
+                    connectionStatus = 1,
                     serialNumber = DeviceData.serialNumber,
                     deviceName = DeviceData.deviceName,
                     tagId = DeviceData.tagId,
-                    isNew = 1,
-                    moUserId = moUserId)
+                    uploadedToAnalytics = 1,
+                    profileUserId = moUserId)
 
                 // Retried only for database-locked exceptions.
                 RetryMechanism.retry(
-                    exceptionFilter = { e -> RetryMechanism.isDatabaseLockedException(e) },
+                    shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) },
                 ) {
                     loDeviceRepo.updateDeviceInfo(UpdatedDevice)
                 }
@@ -87,18 +87,18 @@ private suspend fun BleOperationService.checkAndUpdateDeviceInfo(
             val loInsertedDevice = Device(
                 0L,
                 userId = moUserNumber.toLong(),
-                updateDate = Constants.getCurrentDateTime(),
+                dateLastConnected = Constants.getCurrentDateTime(),
                 deviceType = deviceInfo.deviceModel.toLong(),
                 deviceUuid = deviceInfo.macAddress,
                 firmwareVersion = deviceInfo.firmwareVersion,
                 pairingHash = deviceInfo.pairingHash,
                 recordUuid = deviceInfo.macAddress,
-                isConnected = 1,
+                connectionStatus = 1,
                 serialNumber = deviceInfo.serialNumber,
                 deviceName = DeviceName,
                 tagId = tagId,
-                isNew = 1,
-                moUserId = moUserId)
+                uploadedToAnalytics = 1,
+                profileUserId = moUserId)
             loDeviceRepo.insertDeviceData(loInsertedDevice)
             Constants.ISBANEROPEN = false
             DeviceConnectionBus.subject.onNext(BleOperationService.DEVICE_CONNECTIVITY_STATUS.CONNECTED)

@@ -4,7 +4,7 @@ import android.util.Log
 import kaz.bpmandroid.utils.BLEUtils
 import kotlinx.coroutines.delay
 
-private suspend fun BleOperationService.restartScanAfterDelay() {
+internal suspend fun BleOperationService.restartScanAfterDelay() {
     Log.e(TAG, "BPM :: Now Waiting for Delay Time :: ${BLEUtils.retryDelayTimeout}")
     // delay takes milliseconds, so the timeout is read as milliseconds.
     delay(BLEUtils.retryDelayTimeout)

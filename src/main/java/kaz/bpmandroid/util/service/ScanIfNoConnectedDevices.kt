@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Ref
  * The counts are written into Ref holders for the caller. A null query result leaves the previous
  * value in place.
  */
-private suspend fun BleOperationService.scanIfNoConnectedDevices(fiCount: Ref.LongRef, fiTotalDeviceCount: Ref.LongRef) {
+internal suspend fun BleOperationService.scanIfNoConnectedDevices(fiCount: Ref.LongRef, fiTotalDeviceCount: Ref.LongRef) {
     RetryMechanism.retry(
-        exceptionFilter = { e -> RetryMechanism.isDatabaseLockedException(e) },
+        shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) },
     ) {
         loDeviceRepo.findConnectedDeviceCount(moUserId)
     }?.let {
