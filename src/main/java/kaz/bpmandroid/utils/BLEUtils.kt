@@ -9,17 +9,17 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 
 class BLEUtils {
+    /** The monitor families the app pairs; value is what the DEVICE_SELECTED preference holds ("" = none chosen). */
+    enum class DEVICE_TYPE(val value: String) {
+        ICHECK_7("ICHECK_7"),
+        EXACTFIT_5("EXACTFIT_5"),
+        ACTIVE_SCAN_9("ACTIVE_SCAN_9"),
+        DEVICE_UNKNOWN(""),
+    }
+
     companion object {
         /** File name of the app's encrypted database (context.getDatabasePath(DB_NAME)). */
         const val DB_NAME = "BPMDatabase.db"
-
-        /** The monitor families the app pairs; value is what the DEVICE_SELECTED preference holds ("" = none chosen). */
-        enum class DEVICE_TYPE(val value: String) {
-            ICHECK_7("ICHECK_7"),
-            EXACTFIT_5("EXACTFIT_5"),
-            ACTIVE_SCAN_9("ACTIVE_SCAN_9"),
-            DEVICE_UNKNOWN(""),
-        }
 
         /** Model numbers, as the monitor's Model Number characteristic and the Device table's deviceType hold them. */
         const val deviceModel4500 = 4500

@@ -30,7 +30,7 @@ import kaz.bpmandroid.util.preference.constants.Constants.Companion.ISBANEROPEN
 import kaz.bpmandroid.utils.BLEUtils
 import kaz.bpmandroid.utils.BLEUtils.Companion.BPM_SET_TIME_CHAR
 import kaz.bpmandroid.utils.BLEUtils.Companion.BPM_USER_NAME_CHAR
-import kaz.bpmandroid.utils.BLEUtils.Companion.DEVICE_TYPE
+import kaz.bpmandroid.utils.BLEUtils.DEVICE_TYPE
 import kaz.bpmandroid.utils.BLEUtils.Companion.UUID_KAZ_BPM_SERVICE
 import kaz.bpmandroid.utils.BLEUtils.Companion.commonDelay
 import kaz.bpmandroid.utils.BLEUtils.Companion.deviceModel4500
