@@ -1,9 +1,7 @@
 package kaz.bpmandroid.base
 
 import android.bluetooth.BluetoothGatt
-import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanResult
 import kaz.bpmandroid.ble.BluetoothDevice
@@ -267,7 +265,7 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
         connectListener?.onDisconnect()
     }
 
-    private val gattCallback = object : BluetoothGattCallback() {
+    private val gattCallback = object : MainBluetoothAdapter.GattListener {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
             val device = activeDevice ?: return
             log("connection ${device.id}: state $newState status $status")
@@ -298,10 +296,6 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
                                           value: ByteArray, status: Int) {
             val device = activeDevice ?: return
             onInfoRead(device, characteristic.uuid, value, status == BluetoothGatt.GATT_SUCCESS)
-        }
-
-        override fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
-            log("indications on: status $status")
         }
 
         override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray) {

@@ -33,12 +33,21 @@ fun log(msg: String) = Log.d("BLE_STATE", msg)
 @SuppressLint("MissingPermission")
 class MainBluetoothAdapter(private val context: Context) {
 
+    /** The GATT events the protocol acts on, alike on every API level. */
+    interface GattListener {
+        fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int)
+        fun onServicesDiscovered(gatt: BluetoothGatt, status: Int)
+        fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int)
+        fun onCharacteristicWrite(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, status: Int)
+        fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray)
+    }
+
     private val adapter: BluetoothAdapter?
         get() = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
 
     private var scanCallback: ScanCallback? = null
     private var gatt: BluetoothGatt? = null
-    private var gattListener: BluetoothGattCallback? = null
+    private var gattListener: GattListener? = null
     private val operations = ArrayDeque<(BluetoothGatt) -> Boolean>()
     private var operationRunning = false
 
@@ -90,7 +99,7 @@ class MainBluetoothAdapter(private val context: Context) {
     }
 
     /** Opens the GATT connection; the listener gets every callback of it. */
-    fun connect(address: String, listener: BluetoothGattCallback) {
+    fun connect(address: String, listener: GattListener) {
         val device = adapter?.getRemoteDevice(address) ?: return
         gattListener = listener
         device.connectGatt(context, false, KtGattCallback(queueCallback) { connectedGatt, _, newState ->
@@ -210,7 +219,7 @@ class MainBluetoothAdapter(private val context: Context) {
         }
 
         override fun onDescriptorWrite(gatt: BluetoothGatt?, descriptor: BluetoothGattDescriptor?, status: Int) {
-            gattListener?.onDescriptorWrite(gatt, descriptor, status)
+            log("descriptor ${descriptor?.uuid} written: status $status")
             operationDone()
         }
 
