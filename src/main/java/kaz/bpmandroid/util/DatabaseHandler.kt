@@ -41,7 +41,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
             // The step is awaited before the next one starts, so steps run strictly one after
             // another. If a step throws, the exception leaves this call, and the later steps and
             // the file deletion are skipped.
-            async { migrationResult(this@DatabaseHandler) }.await()
+            async { StartMigrationOfData(this@DatabaseHandler).execute() }.await()
             setupForReadingData()
         }
     }
@@ -49,7 +49,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
     private suspend fun setupForReadingData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertReadingData")
-            async { readingDataResult(this@DatabaseHandler) }.await()
+            async { SetupForReadingData(this@DatabaseHandler).execute() }.await()
             Log.e(TAG, "insertLifestyle")
             setupForLifestyleData()
         }
@@ -58,7 +58,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
     private suspend fun setupForLifestyleData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertLifestyleData11")
-            async { lifestyleDataResult(this@DatabaseHandler) }.await()
+            async { SetupForLifestyleData(this@DatabaseHandler).execute() }.await()
             Log.e(TAG, "insertLifestyle")
             setupForMedicationData()
         }
@@ -67,7 +67,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
     private suspend fun setupForMedicationData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertMedicationData")
-            async { medicationDataResult(this@DatabaseHandler) }.await()
+            async { SetupForMedicationData(this@DatabaseHandler).execute() }.await()
             setupForDeviceData()
         }
     }
@@ -75,7 +75,7 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
     private suspend fun setupForDeviceData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertDeviceData")
-            async { deviceDataResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetupForDeviceDataResult(this@DatabaseHandler)() }.await()
             setupForEventScreenData()
         }
     }
@@ -83,56 +83,56 @@ class DatabaseHandler(context: Context) : SQLiteOpenHelper(context, Constants.OL
     private suspend fun setupForEventScreenData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertEventScreenData")
-            async { eventScreenDataResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetupForEventScreenDataResult(this@DatabaseHandler)() }.await()
             setUpForEventAppOpen()
         }
     }
 
     private suspend fun setUpForEventAppOpen() {
         withContext(Dispatchers.IO) {
-            async { eventAppOpenResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetUpForEventAppOpenResult(this@DatabaseHandler)() }.await()
             setupForEventDataExport()
         }
     }
 
     private suspend fun setupForEventDataExport() {
         withContext(Dispatchers.IO) {
-            async { eventDataExportResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetupForEventDataExportResult(this@DatabaseHandler)() }.await()
             setupForEventPeripheralSyncData()
         }
     }
 
     private suspend fun setupForEventPeripheralSyncData() {
         withContext(Dispatchers.IO) {
-            async { eventPeripheralSyncResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetupForEventPeripheralSyncDataResult(this@DatabaseHandler)() }.await()
             setupForFriends()
         }
     }
 
     private suspend fun setupForFriends() {
         withContext(Dispatchers.IO) {
-            async { friendsResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetupForFriendsResult(this@DatabaseHandler)() }.await()
             setUpForKazAnalytics()
         }
     }
 
     private suspend fun setUpForKazAnalytics() {
         withContext(Dispatchers.IO) {
-            async { kazAnalyticsResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetUpForKazAnalyticsResult(this@DatabaseHandler)() }.await()
             setUpForRewards()
         }
     }
 
     private suspend fun setUpForRewards() {
         withContext(Dispatchers.IO) {
-            async { rewardsResult(this@DatabaseHandler) }.await()
+            async { DatabaseHandlerSetUpForRewardsResult(this@DatabaseHandler)() }.await()
             setupForPhotos()
         }
     }
 
     private suspend fun setupForPhotos() {
         withContext(Dispatchers.IO) {
-            async { photosResult(this@DatabaseHandler) }.await()
+            async { SetupForPhotos(this@DatabaseHandler).execute() }.await()
             // The old file is deleted only after every step above has completed without throwing.
             deleteDBFromApp()
         }

@@ -36,7 +36,7 @@ class DatabaseOperationHandler(var moContext: Context) {
             // method returns only after the insert finishes, and any exception it throws reaches
             // the caller. Every method below follows the same pattern, so callers can run
             // migration steps one after another.
-            val job1 = async { insertUserResult(loUserResult, this@DatabaseOperationHandler) }
+            val job1 = async { insertUserResult(loUserResult) }
             job1.await()
         }
     }
@@ -48,7 +48,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertReadingData(loReadResult: Cursor, fbFromRestore: Boolean) {
         withContext(Dispatchers.IO) {
             val loRepo = TimeLineRepo(loDB)
-            async { insertReadingDataResult(loReadResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
+            async { insertReadingDataRows(loReadResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
         }
     }
 
@@ -59,7 +59,7 @@ class DatabaseOperationHandler(var moContext: Context) {
 
         withContext(Dispatchers.IO) {
             val loRepo = TimeLineRepo(loDB)
-            async { insertNotesResult(loNotesResult, this@DatabaseOperationHandler, loRepo) }.await()
+            async { insertNotes(loNotesResult, this@DatabaseOperationHandler, loRepo) }.await()
         }
     }
 
@@ -71,7 +71,7 @@ class DatabaseOperationHandler(var moContext: Context) {
         withContext(Dispatchers.IO) {
 
             val loRepo = TimeLineRepo(loDB)
-            async { insertLifestyleDataResult(loLifestyleResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
+            async { insertLifestyleFromCursor(loLifestyleResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
         }
     }
 
@@ -82,7 +82,7 @@ class DatabaseOperationHandler(var moContext: Context) {
 
         withContext(Dispatchers.IO) {
             val loRepo = TimeLineRepo(loDB)
-            async { insertMedicationDataResult(loMedicationResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
+            async { insertMedicationData(loMedicationResult, this@DatabaseOperationHandler,fbFromRestore,loRepo) }.await()
         }
     }
 
@@ -93,9 +93,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertDeviceData(loDeviceResult:Cursor){
 
         withContext(Dispatchers.IO) {
-            // The helper takes the handler first and the cursor second, which is the reverse of
-            // the other helpers.
-            async { insertDeviceDataResult(this@DatabaseOperationHandler, loDeviceResult) }.await()
+            async { insertDeviceDataFromCursor(loDeviceResult) }.await()
         }
     }
 
@@ -106,7 +104,7 @@ class DatabaseOperationHandler(var moContext: Context) {
         withContext(Dispatchers.IO) {
             Log.e(TAG,"insertReminders")
             val loRmdRepo = ReminderRepo(loDB)
-            async { insertRemindersResult(loReminderResult, this@DatabaseOperationHandler ,loRmdRepo) }.await()
+            async { insertRemindersRows(loReminderResult, this@DatabaseOperationHandler ,loRmdRepo) }.await()
         }
     }
 
@@ -151,7 +149,7 @@ class DatabaseOperationHandler(var moContext: Context) {
             Log.e(TAG,"insertEventScreenData")
 
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertEventScreenDataResult(loEventScreenResult, this@DatabaseOperationHandler, loRepo) }.await()
+            async { insertEventScreenData(loEventScreenResult, loRepo) }.await()
 
         }
     }
@@ -162,7 +160,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertEventAppOpen(loEventAppResult:Cursor){
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertEventAppOpenResult(loEventAppResult, this@DatabaseOperationHandler, loRepo) }.await()
+            async { insertEventAppOpenFromCursor(loEventAppResult, loRepo) }.await()
         }
     }
 
@@ -173,7 +171,7 @@ class DatabaseOperationHandler(var moContext: Context) {
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
             // From here on, the helpers receive only the cursor and repo, not this handler.
-            async { insertEventDataExportResult(loEventDataExportResult, loRepo) }.await()
+            async { insertEventDataExport(loEventDataExportResult, loRepo) }.await()
         }
     }
 
@@ -183,7 +181,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertEventPeripheralSyncData(loEventPeriSyncResult:Cursor){
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertEventPeripheralSyncDataResult(loEventPeriSyncResult, loRepo) }.await()
+            async { insertEventPeripheralSyncData(loEventPeriSyncResult, loRepo) }.await()
         }
     }
 
@@ -194,7 +192,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertFriendsData(loFriendResult:Cursor){
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertFriendsDataResult(loFriendResult, loRepo) }.await()
+            async { insertFriendsFromCursor(loFriendResult, loRepo) }.await()
         }
     }
 
@@ -204,7 +202,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertKazAnalytics(loKazAnalyticResult:Cursor){
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertKazAnalyticsResult(loKazAnalyticResult, loRepo) }.await()
+            async { insertKazAnalyticsFromCursor(loKazAnalyticResult, loRepo) }.await()
         }
     }
 
@@ -224,7 +222,7 @@ class DatabaseOperationHandler(var moContext: Context) {
     suspend fun insertPhotos(loPhotosResult:Cursor){
         withContext(Dispatchers.IO) {
             val loRepo = EventsTrackingRepo(loDB)
-            async { insertPhotosResult(loPhotosResult, loRepo) }.await()
+            async { insertPhotos(loPhotosResult, loRepo) }.await()
         }
     }
 }

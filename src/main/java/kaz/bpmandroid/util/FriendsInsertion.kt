@@ -16,9 +16,9 @@ import kaz.bpmandroid.repo.EventsTrackingRepo
 val insertFriendsFromCursor: suspend(Cursor, EventsTrackingRepo) -> Unit = { loFriendResult, loEventScreenRepo ->
     loFriendResult.moveToFirst()
     while (!loFriendResult.isAfterLast) {
-        // Only the id stays Int; the other int columns are widened to Long.
+        // The id is read as Long; the other int columns are widened to Long.
         val friend = Friend(
-            loFriendResult.getInt(loFriendResult.getColumnIndex(FriendTable.COLUMN_ID)),
+            loFriendResult.getLong(loFriendResult.getColumnIndex(FriendTable.COLUMN_ID)),
             loFriendResult.getInt(loFriendResult.getColumnIndex(FriendTable.COLUMN_USER_ID))
                 .toLong(),
             loFriendResult.getInt(loFriendResult.getColumnIndex(FriendTable.COLUMN_ACTIVE))

@@ -20,7 +20,7 @@ internal suspend fun DatabaseOperationHandler.insertEventAppOpenFromCursor(
     while (!loEventAppResult.isAfterLast) {
         Log.e(TAG, "insertEventAppOpen11")
         val eventAppOpen = EventAppOpen(
-            loEventAppResult.getInt(loEventAppResult.getColumnIndex(EventAppOpenTable.COLUMN_ID)),
+            loEventAppResult.getLong(loEventAppResult.getColumnIndex(EventAppOpenTable.COLUMN_ID)),
             loEventAppResult.getInt(loEventAppResult.getColumnIndex(EventAppOpenTable.COLUMN_USER_ID))
                 .toLong(),
             loEventAppResult.getInt(loEventAppResult.getColumnIndex(EventAppOpenTable.COLUMN_DURATION))

@@ -15,7 +15,7 @@ suspend fun insertEventDataExport(
     loEventDataExportResult.moveToFirst()
     while (!loEventDataExportResult.isAfterLast) {
         val eventData = EventDataExport(
-            eventId = loEventDataExportResult.getInt(
+            id = loEventDataExportResult.getLong(
                 loEventDataExportResult.getColumnIndex(
                     EventDataExportTable.COLUMN_ID
                 )

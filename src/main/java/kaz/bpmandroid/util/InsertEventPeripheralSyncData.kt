@@ -16,7 +16,7 @@ suspend fun insertEventPeripheralSyncData(
         // All columns are read before the retry block, so a retried insert reuses this object and
         // never re-reads the cursor.
         val eventPeripheralSync = EventPeripheralSync(
-            eventId = loEventPeriSyncResult.getInt(
+            id = loEventPeriSyncResult.getLong(
                 loEventPeriSyncResult.getColumnIndex(
                     EventPeripheralSyncTable.COLUMN_ID
                 )
@@ -36,7 +36,7 @@ suspend fun insertEventPeripheralSyncData(
                     EventPeripheralSyncTable.COLUMN_DATE
                 )
             ),
-            periphType = loEventPeriSyncResult.getString(
+            serialNumber = loEventPeriSyncResult.getString(
                 loEventPeriSyncResult.getColumnIndex(
                     EventPeripheralSyncTable.COLUMN_SERIAL_NUMBER
                 )
@@ -49,7 +49,7 @@ suspend fun insertEventPeripheralSyncData(
         )
         // Retries the insert while the database is locked
         RetryMechanism.retry(
-            isDatabaseLockedException = { e -> RetryMechanism.isDatabaseLockedException(e) }) {
+            shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) }) {
             loEventScreenRepo.insertEventPeripheralSync(eventPeripheralSync)
         }
         // Advances only after the retry call returns. If it throws, the loop stops and the

@@ -35,7 +35,7 @@ suspend fun DatabaseOperationHandler.insertEventScreenData(
         ).toLong()
         // Retries the insert while the database is locked
         RetryMechanism.retry(
-            isDatabaseLockedException = { e -> RetryMechanism.isDatabaseLockedException(e) }) {
+            shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) }) {
             // The values are captured outside the retry, so every attempt inserts the same row.
             loEventScreenRepo.insertEventScreenName(
                 userId = userId,

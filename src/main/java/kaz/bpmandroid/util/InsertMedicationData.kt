@@ -93,8 +93,8 @@ internal suspend fun insertMedicationData(
 
         // Retry only while the database is locked
         RetryMechanism.retry(
-            filter = { e -> RetryMechanism.isDatabaseLockedException(e) },
-            block = { loTimeLineRepo.insertMedication(medicationDataModel) }
+            shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) },
+            operation = { loTimeLineRepo.insertMedication(medicationDataModel) }
         )
         loMedicationResult.moveToNext()
     }

@@ -17,7 +17,7 @@ internal suspend fun insertPhotos(
     while (!loPhotosResult.isAfterLast) {
         val photos =
             Photos(
-                loPhotosResult.getInt(loPhotosResult.getColumnIndex(PhotosTable.COLUMN_ID)),
+                loPhotosResult.getLong(loPhotosResult.getColumnIndex(PhotosTable.COLUMN_ID)),
                 loPhotosResult.getInt(loPhotosResult.getColumnIndex(PhotosTable.COLUMN_USER_ID))
                     .toLong(),
                 loPhotosResult.getString(loPhotosResult.getColumnIndex(PhotosTable.COLUMN_DATE)),

@@ -14,11 +14,11 @@ suspend fun DatabaseOperationHandler.insertRewardsResult(loRewardResult: Cursor,
     loRewardResult.moveToFirst()
 
     while (!loRewardResult.isAfterLast) {
-        // Each column is read as Int and widened to Long. getColumnIndex gives -1 for a missing
-        // column, and getInt then fails for the whole import.
+        // The id is read as Long, the others as Int widened to Long. getColumnIndex gives -1 for a
+        // missing column, and the read then fails for the whole import.
         val rewards = Rewards(
 
-            loRewardResult.getInt(loRewardResult.getColumnIndex(RewardsTable.COLUMN_ID))
+            loRewardResult.getLong(loRewardResult.getColumnIndex(RewardsTable.COLUMN_ID))
             , loRewardResult.getInt(loRewardResult.getColumnIndex(RewardsTable.COLUMN_USER_ID)).toLong()
             , loRewardResult.getInt(loRewardResult.getColumnIndex(RewardsTable.COLUMN_BP_FRUIT_DISPLAYED)).toLong()
             , loRewardResult.getInt(loRewardResult.getColumnIndex(RewardsTable.COLUMN_BP_TARGET_ACHIEVED)).toLong()

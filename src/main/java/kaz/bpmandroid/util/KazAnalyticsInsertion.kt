@@ -16,7 +16,7 @@ val insertKazAnalyticsFromCursor: suspend(Cursor, EventsTrackingRepo) -> Unit = 
     loKazAnalyticResult.moveToFirst()
     while (!loKazAnalyticResult.isAfterLast) {
         val kazAnalytics = KazAnalytics(
-            loKazAnalyticResult.getInt(loKazAnalyticResult.getColumnIndex(KazAnalyticsTable.COLUMN_ID)),
+            loKazAnalyticResult.getLong(loKazAnalyticResult.getColumnIndex(KazAnalyticsTable.COLUMN_ID)),
             loKazAnalyticResult.getInt(loKazAnalyticResult.getColumnIndex(KazAnalyticsTable.COLUMN_USER_ID))
                 .toLong(),
             loKazAnalyticResult.getString(

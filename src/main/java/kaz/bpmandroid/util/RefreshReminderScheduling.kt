@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
  *
  * @param loReminderService The reminder service used for scheduling reminders.
  */
-suspend fun DatabaseOperationHandler.refreshReminderScheduling(loReminderService: ReminderService) {
+suspend fun DatabaseOperationHandler.rescheduleReminders(loReminderService: ReminderService) {
     // coroutineScope makes this function return only after scheduling has completed.
     coroutineScope {
         val notificationPicker = LocalNotificationService(loReminderService,

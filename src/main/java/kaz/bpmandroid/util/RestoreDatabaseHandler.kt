@@ -67,7 +67,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
             dbKey = key
             // An async block awaited at once runs in sequence; it does not overlap with the later
             // steps.
-            async { startRestoreResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreUserResult() }.await()
             setUpForReadingData()
         }
     }
@@ -75,7 +75,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setUpForReadingData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertReadingData")
-            async { setUpForReadingDataResult(this@RestoreDatabaseHandler) }.await()
+            async { readingDataResult() }.await()
             Log.e(TAG, "insertNotes")
             setupForNotes()
         }
@@ -85,7 +85,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForNotes() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "setupForNotes")
-            async { setupForNotesResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreNotes() }.await()
             setupForLifestyleData()
         }
     }
@@ -93,7 +93,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForLifestyleData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertLifestyleData11")
-            async { setupForLifestyleDataResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreLifestyle() }.await()
             Log.e(TAG, "insertLifestyle")
             setupForMedicationData()
         }
@@ -102,7 +102,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForMedicationData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertMedicationData")
-            async { setupForMedicationDataResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreMedication() }.await()
             setupForDeviceData()
         }
     }
@@ -110,7 +110,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForDeviceData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertDeviceData")
-            async { setupForDeviceDataResult(this@RestoreDatabaseHandler) }.await()
+            async { deviceDataResult() }.await()
             setupForReminder()
         }
     }
@@ -118,14 +118,14 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForReminder() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "setupForReminder")
-            async { setupForReminderResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreReminder() }.await()
             setupForScheduleNotification()
         }
     }
 
     private suspend fun setupForScheduleNotification() {
         withContext(Dispatchers.IO) {
-            async { setupForScheduleNotificationResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreScheduleNotification() }.await()
             setupForEventScreenData()
         }
     }
@@ -133,56 +133,56 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForEventScreenData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertEventScreenData")
-            async { setupForEventScreenDataResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreEventScreenData() }.await()
             setUpForEventAppOpen()
         }
     }
 
     private suspend fun setUpForEventAppOpen() {
         withContext(Dispatchers.IO) {
-            async { setUpForEventAppOpenResult(this@RestoreDatabaseHandler) }.await()
+            async { eventAppOpenResult() }.await()
             setupForEventDataExport()
         }
     }
 
     private suspend fun setupForEventDataExport() {
         withContext(Dispatchers.IO) {
-            async { setupForEventDataExportResult(this@RestoreDatabaseHandler) }.await()
+            async { eventDataExportResult() }.await()
             setupForEventPeripheralSyncData()
         }
     }
 
     private suspend fun setupForEventPeripheralSyncData() {
         withContext(Dispatchers.IO) {
-            async { setupForEventPeripheralSyncDataResult(this@RestoreDatabaseHandler) }.await()
+            async { eventPeripheralSyncDataResult() }.await()
             setupForFriends()
         }
     }
 
     private suspend fun setupForFriends() {
         withContext(Dispatchers.IO) {
-            async { setupForFriendsResult(this@RestoreDatabaseHandler) }.await()
+            async { restoreFriends() }.await()
             setUpForKazAnalytics()
         }
     }
 
     private suspend fun setUpForKazAnalytics() {
         withContext(Dispatchers.IO) {
-            async { setUpForKazAnalyticsResult(this@RestoreDatabaseHandler) }.await()
+            async { kazAnalyticsResult() }.await()
             setUpForRewards()
         }
     }
 
     private suspend fun setUpForRewards() {
         withContext(Dispatchers.IO) {
-            async { setUpForRewardsResult(this@RestoreDatabaseHandler) }.await()
+            async { rewardsResult() }.await()
             setupForPhotos()
         }
     }
 
     private suspend fun setupForPhotos() {
         withContext(Dispatchers.IO) {
-            async { setupForPhotosResult(this@RestoreDatabaseHandler) }.await()
+            async { restorePhotos() }.await()
         }
     }
 
