@@ -54,7 +54,7 @@ internal suspend fun DatabaseOperationHandler.insertDeviceDataFromCursor(loDevic
         var lnTagId = 0L
         if (loModelCount != null) {
             // A null max gives tag 0 and the bare name; a max of 2 gives tag 3 and "Name(3)".
-            lnTagId = ((loModelCount.max?.toInt() ?: -1) + 1).toLong()
+            lnTagId = ((loModelCount.Max?.toInt() ?: -1) + 1).toLong()
             lzDeviceName = if (lnTagId != 0L)
                 "$lzDeviceName($lnTagId)"
             else
