@@ -101,8 +101,8 @@ class AppPreferenceHelper {
         /**
          * Returns 0 when no user id has been stored.
          */
-        fun getUserID(c: Context): Long {
-            val sharedPref = c.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        fun getUserID(context: Context): Long {
+            val sharedPref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             return sharedPref.getLong(USER_ID, 0)
         }
 

@@ -105,7 +105,7 @@ class AddLifestyleActivity : BaseActivity() {
         // as 3.
         binding.ratingbarDiet.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { p0, p1, p2 ->
-                viewModel.setDiet(p1.toInt())
+                viewModel.diet = p1.toInt()
                 // Every score change re-checks the view model so the save button follows
                 // isValid().
                 enableDisableTimeline()
@@ -113,17 +113,17 @@ class AddLifestyleActivity : BaseActivity() {
             }
         binding.ratingbarExercise.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { p0, p1, p2 ->
-                viewModel.setExercise(p1.toInt())
+                viewModel.exercise = p1.toInt()
                 enableDisableTimeline()
             }
         binding.ratingbarMood.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { p0, p1, p2 ->
-                viewModel.setMood(p1.toInt())
+                viewModel.mood = p1.toInt()
                 enableDisableTimeline()
             }
         binding.ratingbarSleep.onRatingBarChangeListener =
             RatingBar.OnRatingBarChangeListener { p0, p1, p2 ->
-                viewModel.setSleep(p1.toInt())
+                viewModel.sleep = p1.toInt()
                 enableDisableTimeline()
             }
         binding.addNoteTimeline.setOnClickListener {
@@ -165,13 +165,13 @@ class AddLifestyleActivity : BaseActivity() {
             if (it.sleep!!.toInt() != 0) {
                 binding.ratingbarSleep.rating = it.sleep!!.toFloat()
             }
-            viewModel.setMasterDataId(it.parentId!!)
+            viewModel.masterDataId = it.parentId!!
             setDate(Date(it.userCreatedTimestamp ?: 0L))
         }
     }
 
     private fun getAndSetLifestyleData(fiLifestyleId: Int) {
-        viewModel.setLifestyleId(fiLifestyleId)
+        viewModel.lifestyleId = fiLifestyleId
         viewModel.subscribeLifestyleData()
 
     }
@@ -193,7 +193,7 @@ class AddLifestyleActivity : BaseActivity() {
                     .toString())
             )
         )
-        viewModel.setDate(datePrinterService.printDateFroStorage(DateTime(date)))
+        viewModel.date = datePrinterService.printDateFroStorage(DateTime(date))
         // The picker opens at currentDate, so it reopens at the last chosen date.
         viewModel.currentDate = date
         enableDisableTimeline()

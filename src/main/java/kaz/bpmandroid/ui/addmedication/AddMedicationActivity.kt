@@ -123,7 +123,7 @@ class AddMedicationActivity : BaseActivity() {
                 it
             );
             // The view model gets the storage format, not the display text built above.
-            viewModel.setDate(datePrinterService!!.printDateFroStorage(DateTime(it)))
+            viewModel.date = datePrinterService!!.printDateFroStorage(DateTime(it))
         }
     }
 

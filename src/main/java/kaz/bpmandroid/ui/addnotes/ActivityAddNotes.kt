@@ -39,7 +39,7 @@ class ActivityAddNotes : BaseActivity() {
         datePrinterService = DatePrinterService(this)
         setDate( viewModel.currentDate)
         //get intent data
-        viewModel.setReadingID(intent.getIntExtra(Constants.READINGID, 0).toLong())
+        viewModel.readingID = intent.getIntExtra(Constants.READINGID, 0).toLong()
         isFromManualReading = intent.getBooleanExtra(Constants.IS_FROM_MANUAL_READING, false)
         viewModel.notesContent = intent.getStringExtra(Constants.NOTESCONTENT)
         // A missing NOTESID extra reads as 0, so only a non-zero id means an existing note is
@@ -47,8 +47,8 @@ class ActivityAddNotes : BaseActivity() {
         if (intent.getIntExtra(Constants.NOTESID, 0) != 0) {
             fbIsEdit = true
 
-            viewModel.setNoteId( intent.getIntExtra(Constants.NOTESID, 0) )
-            viewModel.setMasterId(intent.getIntExtra(Constants.MASTERDATAID, 0))
+            viewModel.noteId = intent.getIntExtra(Constants.NOTESID, 0).toLong()
+            viewModel.masterId = intent.getIntExtra(Constants.MASTERDATAID, 0).toLong()
 
             toolbarWithOnlyTitle(
              binding.toolbar,   getString(R.string.edit_note)
@@ -66,7 +66,7 @@ class ActivityAddNotes : BaseActivity() {
             if (viewModel.notesContent != null && viewModel.notesContent!!.isNotEmpty()) {
 
                 fbIsEdit = true
-                viewModel.setNoteId( intent.getIntExtra(Constants.NOTESID, 0) )
+                viewModel.noteId = intent.getIntExtra(Constants.NOTESID, 0).toLong()
 
                 toolbarWithOnlyTitle(
                     binding.toolbar,   getString(R.string.edit_note)
@@ -154,7 +154,7 @@ class ActivityAddNotes : BaseActivity() {
      * allowed, which stops the click handler.
      */
     internal fun checkAndSetBackground(): Boolean {
-        if (viewModel.isSaveEnabled().not()) {
+        if (viewModel.isSaveEnabled.not()) {
             binding.tvValidationDisplay.visibility = View.VISIBLE
             binding.edNote.setBackgroundResource(R.drawable.form_field_error_background)
             return false

@@ -350,7 +350,7 @@ class AddManualReadingActivity : BaseActivity() {
         // Null means the note was deleted. The stored content becomes "" and the add icon and
         // label come back. Any non-null text, even empty, shows the note panel.
         if (notesContent != null) {
-            viewModel.notesContent = notesContent
+            viewModel.setNotesContent(notesContent)
             binding.tvAddNote.text = getString(R.string.tutorial_notes)
 
             // Removes the add icon while a note exists.
@@ -358,7 +358,7 @@ class AddManualReadingActivity : BaseActivity() {
             binding.viewNoteUI.root.isVisible = true
             binding.viewNoteUI.tvNotesData.text = viewModel.notesContent
         } else {
-            viewModel.notesContent = ""
+            viewModel.setNotesContent("")
             binding.tvAddNote.text = getString(R.string.add_a_note)
             binding.tvAddNote.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_edit_note, 0, 0, 0)
             binding.viewNoteUI.root.isGone = true
@@ -375,7 +375,7 @@ class AddManualReadingActivity : BaseActivity() {
             setBackgroundOnEditText(binding.edPulse, binding.rlPulse)
             return true
         }
-        return if (viewModel.isSYSValid && viewModel.isDIAValid && viewModel.isPulseValid) {
+        return if (viewModel.isSYSValid() && viewModel.isDIAValid() && viewModel.isPulseValid()) {
             // The add button is enabled only when all three fields are valid and both SYS and DIA
             // are filled in. Every failing path below disables it again.
             if (binding.edSys.text.isNotEmpty() && binding.edDia.text.isNotEmpty()) {
@@ -391,7 +391,7 @@ class AddManualReadingActivity : BaseActivity() {
             // field, that field's message stays. With more than one, the combined message replaces
             // it.
             outRange = 0
-            if (!viewModel.isSYSValid) {
+            if (!viewModel.isSYSValid()) {
                 outRange += 1
                 binding.tvValidationDisplay.text = getString(R.string.your_sys_input_is_out_of_range)
                 binding.rlSys.setBackgroundResource(R.drawable.form_field_error_background)
@@ -399,7 +399,7 @@ class AddManualReadingActivity : BaseActivity() {
                 setBackgroundOnEditText(binding.edSys, binding.rlSys)
             }
 
-            if (!viewModel.isDIAValid) {
+            if (!viewModel.isDIAValid()) {
                 outRange += 1
                 val sysData = viewModel.systolic
                 // A DIA value not below SYS gets its own message, anything else is out of range
@@ -415,7 +415,7 @@ class AddManualReadingActivity : BaseActivity() {
                 setBackgroundOnEditText(binding.edDia, binding.rlDia)
             }
 
-            if (!viewModel.isPulseValid) {
+            if (!viewModel.isPulseValid()) {
                 outRange += 1
                 binding.tvValidationDisplay.text = getString(R.string.your_pul_input_is_out_of_range)
                 binding.rlPulse.setBackgroundResource(R.drawable.form_field_error_background)

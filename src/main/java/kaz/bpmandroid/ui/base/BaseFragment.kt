@@ -22,7 +22,7 @@ import kaz.bpmandroid.util.rx.store
  */
 abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> : Fragment(),
     DisposableStore {
-    protected abstract val viewBinding: VBinding
+    protected abstract fun getViewBinding(): VBinding
 
     var moContext: Context? = null
 
@@ -36,7 +36,7 @@ abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> :
 
     abstract fun refreshData()
 
-    protected abstract val viewModelClass: Class<ViewModel>
+    protected abstract fun getViewModelClass(): Class<ViewModel>
 
     protected val baseActivity: BaseActivity?
         get() = activity as? BaseActivity
@@ -68,17 +68,17 @@ abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> :
 
     private fun init() {
         Log.e(TAG1, "init")
-        binding = viewBinding
+        binding = getViewBinding()
         // useSharedViewModel must be set before onCreate. With activity scope, every fragment of
         // the same activity asking for this class gets one instance.
         viewModel = if (useSharedViewModel) {
             Log.e(TAG1, "if")
 
-            ViewModelProvider(requireActivity())[viewModelClass]
+            ViewModelProvider(requireActivity())[getViewModelClass()]
         } else {
             Log.e(TAG1, " else")
 
-            ViewModelProvider(this)[viewModelClass]
+            ViewModelProvider(this)[getViewModelClass()]
         }
         // The spinner calls do nothing when the host is not a BaseActivity.
         viewModel.progress.subscribe {

@@ -12,9 +12,12 @@ open class BaseViewModel : ViewModel(), DisposableStore {
     /**
      * PublishSubject replays nothing. Subscribers only see values emitted after they subscribe.
      */
-    val progress: PublishSubject<Boolean> = PublishSubject.create()
-    val error: PublishSubject<Throwable> = PublishSubject.create()
-    var loDB: DatabaseDriverFactory = App.DB
+    @get:JvmName("progressSubject") val progress: PublishSubject<Boolean> = PublishSubject.create()
+    @get:JvmName("errorSubject") val error: PublishSubject<Throwable> = PublishSubject.create()
+    @get:JvmName("loDb") var loDB: DatabaseDriverFactory = App.DB
+    fun getProgress() = progress
+    fun getError() = error
+    fun getLoDB() = loDB
 
     private var disposables = CompositeDisposable()
 

@@ -122,7 +122,7 @@ class ShareDataActivity : BaseActivity() {
             // The picker opens on the selected to-date, or on now if none is set. The earliest
             // allowed date is the epoch, and the latest is the start of Constants.MAXIMUM_YEAR.
             val defaultDate =
-                viewModel.getSelectedToDateTime() ?: LocalDateTime.now()
+                viewModel.selectedToDateTime ?: LocalDateTime.now()
             val defaultToDate = Calendar.getInstance()
             defaultToDate.time = viewModel.convertStartLocalDateToDate();
 
@@ -139,7 +139,7 @@ class ShareDataActivity : BaseActivity() {
                 true,
                 curDate = minDate
             ) {
-                viewModel.setSelectedFromDateTime(
+                viewModel.selectedFromDateTime = (
                     LocalDateTime.ofInstant(
                         it.toInstant(),
                         Constants.zoneID
@@ -151,7 +151,7 @@ class ShareDataActivity : BaseActivity() {
         binding.endDate.setOnSingleClickListener {
             // The end date cannot precede the chosen start date
             val minDate =
-                if (binding.startDate.text.isNullOrEmpty()) 0L else (viewModel.getSelectedFromDateTime()
+                if (binding.startDate.text.isNullOrEmpty()) 0L else (viewModel.selectedFromDateTime
                     ?: LocalDateTime.now()).toInstant(Constants.zoneID).toEpochMilli()
             val defaultToDate = Calendar.getInstance()
 
@@ -172,7 +172,7 @@ class ShareDataActivity : BaseActivity() {
                 true,
                 curDate = curDate
             ) {
-                viewModel.setSelectedToDateTime(
+                viewModel.selectedToDateTime = (
                     LocalDateTime.ofInstant(
                         it.toInstant(),
                         Constants.zoneID
@@ -201,7 +201,7 @@ class ShareDataActivity : BaseActivity() {
         )
         // The end date is only shown and validated once a to-date exists. Until then the button
         // stays in whatever state it had, which is disabled after onCreate or a reset.
-        if (viewModel.getSelectedToDateTime() != null) {
+        if (viewModel.selectedToDateTime != null) {
             binding.endDate.setText(
                 datePrinterService.printLongDate(
                     DateTime(viewModel.convertEndLocalDateToDate())
@@ -395,8 +395,8 @@ class ShareDataActivity : BaseActivity() {
                 binding.endDate.setText("")
                 binding.startDate.isEnabled = true
                 binding.endDate.isEnabled = true
-                viewModel.setSelectedFromDateTime(LocalDateTime.now())
-                viewModel.setSelectedToDateTime(null)
+                viewModel.selectedFromDateTime = LocalDateTime.now()
+                viewModel.selectedToDateTime = null
                 binding.tvReportReady.visibility = View.GONE
             }
 

@@ -41,7 +41,7 @@ class BPMColorChartActivity : BaseActivity() {
         }
 
         // Region id is set before subscribeForBPMChartData is called.
-        viewModel.setRegionId(
+        viewModel.regionId = (
                 AppPreferenceHelper.getLongPreference(
                     this,
                     AppPreferenceHelper.SELECTED_REG_ID

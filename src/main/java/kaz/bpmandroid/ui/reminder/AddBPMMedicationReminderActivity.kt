@@ -72,7 +72,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
         // Runs before any field is filled, so save starts disabled.
         enableDisableSaveButton()
         datePrinterService = DatePrinterService(this)
-        viewModel.setContext(this@AddBPMMedicationReminderActivity)
+        viewModel.context = this@AddBPMMedicationReminderActivity
         fbIsEdit = intent.getBooleanExtra(Constants.IS_FROM_EDIT, false)
         if (fbIsEdit) {
             showProgress()
@@ -175,10 +175,10 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
         // Medication.
         val fileType = intent.getStringExtra(Constants.INTENT_ACTIVITY_FROM)!!
         if (fileType == ReminderType.BPMReminder.name) {
-            viewModel.setReminderType(ReminderType.BPMReminder)
+            viewModel.reminderType = ReminderType.BPMReminder
             binding.tvMainTitle.text = getString(R.string.bpm_reminder)
         } else {
-            viewModel.setReminderType(ReminderType.Medication)
+            viewModel.reminderType = ReminderType.Medication
             binding.tvMainTitle.text = getString(R.string.medication_reminder)
         }
         if (fbIsEdit) {
@@ -198,7 +198,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
             runOnUiThread {
                 hideProgress()
                 if (reminder != null) {
-                    viewModel.setReminder(reminder)
+                    viewModel.reminder = reminder
                     // Called again once the reminder is set, after its first call from onCreate.
                     setTitleName()
                     // A reminder without a stored timestamp shows the epoch time (0 ms).
@@ -212,7 +212,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     binding.reminderRepeat.defaultHintTextColor =
                         ColorStateList.valueOf(getColor(R.color.appAccent))
                     binding.reminderRepeat.editText?.setText(ReminderTypeTextMapper.getReminderRepeatTypeText(this@AddBPMMedicationReminderActivity, reminderRepeatType.value))
-                    viewModel.setRepeatType(reminderRepeatType)
+                    viewModel.repeatType = reminderRepeatType
                     // With no repetition the end-repeat field is hidden and left empty (NULL text
                     // is never written), so lbIsSaveEnable lets save pass the empty-field check.
                     if (reminderRepeatType == ReminderRepeatType.Never) {
@@ -234,7 +234,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     if(reminderRepeatType.value!=ReminderEndRepeatType.NULL.value){
                         binding.reminderEndRepeat.editText?.setText(ReminderTypeTextMapper.getReminderEndRepeatTypeText(this@AddBPMMedicationReminderActivity, reminderRepeatType.value))
                     }
-                    viewModel.setEndRepeatType(reminderRepeatType)
+                    viewModel.endRepeatType = reminderRepeatType
                 }, {
                     Log.e(TAG, "Could not load endRepeatType: $it")
                 })
@@ -247,18 +247,18 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
      */
     internal fun setDate(date: Date = Date()) {
         Constants.displaySelectedDateAndTime(datePrinterService, this, binding.dateTime, date)
-        viewModel.setDate(datePrinterService.printDateFroStorage(DateTime(date)))
+        viewModel.date = datePrinterService.printDateFroStorage(DateTime(date))
         viewModel.currentDate = date
         enableDisableSaveButton()
     }
     override fun onRepeatReminderSelected(repeatType: ReminderRepeatType) {
         binding.reminderRepeat.editText?.setText(ReminderTypeTextMapper.getReminderRepeatTypeText(this, repeatType.value))
-        viewModel.setRepeatType(repeatType)
+        viewModel.repeatType = repeatType
         // Never gets end type Never so the reminder does not depend on the hidden end-repeat
         // field.
         if (repeatType == ReminderRepeatType.Never) {
             lbIsSaveEnable = true
-            viewModel.setEndRepeatType(ReminderEndRepeatType.Never)
+            viewModel.endRepeatType = ReminderEndRepeatType.Never
             binding.reminderEndRepeat.visibility = View.GONE
         } else {
             lbIsSaveEnable = false
@@ -268,14 +268,14 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
     }
     override fun onRepeatReminderEndSelected(endRepeatType: ReminderEndRepeatType) {
         binding.reminderEndRepeat.editText?.setText(ReminderTypeTextMapper.getReminderEndRepeatTypeText(this, endRepeatType.value))
-        viewModel.setEndRepeatType(endRepeatType)
+        viewModel.endRepeatType = endRepeatType
         enableDisableSaveButton()
     }
     private fun enableDisableSaveButton() {
         // Save needs a repeat choice and either an end choice or repeat type Never, and then the
         // view model's own validity check.
         if (binding.reminderRepeat.editText?.text?.isNotEmpty() == true && ((binding.reminderEndRepeat.editText?.text?.isNotEmpty() == true) || lbIsSaveEnable)) {
-            binding.save.isEnabled = viewModel.isValid()
+            binding.save.isEnabled = viewModel.isValid
         } else {
             binding.save.isEnabled = false
         }

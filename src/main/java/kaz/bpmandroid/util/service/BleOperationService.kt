@@ -385,8 +385,9 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
         print("bleUnauthorise invoked..")
     }
 
+    inner class LocalBinder : android.os.Binder() { val service get() = this@BleOperationService }
     override fun onBind(intent: Intent): IBinder? {
-        return null
+        return LocalBinder()
     }
 
     private fun checkAndUpdateDeviceInfo(

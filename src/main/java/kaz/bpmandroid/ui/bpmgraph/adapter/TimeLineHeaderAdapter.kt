@@ -90,7 +90,7 @@ class TimeLineHeaderAdapter(
             // getTimeLineValues() must not be null, or the `!!` throws NullPointerException. An
             // empty list gives an empty nested list. A fresh adapter replaces the previous one on
             // every bind.
-            val timeLineValues: List<TimeLineValues> = foItem.getTimeLineValues()!!
+            val timeLineValues: List<TimeLineValues> = foItem.timeLineValues!!
             val adapter = TimeLineSubDataAdapter(moContext, timeLineValues, moTimeLineAdapterListener)
             binding.rvSubTimeLineData.adapter = adapter
 

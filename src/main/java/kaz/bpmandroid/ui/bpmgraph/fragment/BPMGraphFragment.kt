@@ -108,7 +108,7 @@ class BPMGraphFragment : BaseFragment<FragmentBPMGraphBinding, HomeTimeLineViewM
         Log.e(TAG, "onAttach")
         moContext = context
         // Set in onAttach, which always runs before onViewCreated.
-        isUseSharedViewModel = true
+        useSharedViewModel = true
     }
 
     override fun onDetach() {

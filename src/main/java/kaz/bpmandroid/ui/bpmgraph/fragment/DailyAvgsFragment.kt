@@ -106,8 +106,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         if (binding.rgDailyWeeklyGroup.checkedRadioButtonId == -1) {
 
-            viewModel.selectedFromDateTime = LocalDateTime.now()
-            viewModel.selectedToDateTime = LocalDateTime.now()
+            viewModel.setSelectedFromDateTime(LocalDateTime.now())
+            viewModel.setSelectedToDateTime(LocalDateTime.now())
         }
 
         viewModel.getDailyAvgSubject.subscribe {
@@ -123,7 +123,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
             // Monthly data reached after an arrow tap anchors the selection on the first day of
             // the visible month.
-            selectedDate = viewModel.selectedFirstMonthDate.toLocalDate()
+            selectedDate = viewModel.getSelectedFirstMonthDate().toLocalDate()
             setSelectionRange()
 
         }
@@ -137,8 +137,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             // This path always selects today and requests its range data directly, without
             // setSelectionRange, so the current selection object is kept.
             selectedDate = LocalDate.now()
-            viewModel.selectedFromDateTime = selectedDate!!.atTime(0, 0, 0)
-            viewModel.selectedToDateTime = selectedDate!!.atTime(0, 0, 0)
+            viewModel.setSelectedFromDateTime(selectedDate!!.atTime(0, 0, 0))
+            viewModel.setSelectedToDateTime(selectedDate!!.atTime(0, 0, 0))
             viewModel.subscribeForRangeAvgData()
 
         }
@@ -470,8 +470,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             month.yearMonth.let { yearMonth ->
                 val year = yearMonth.year
                 // Month bounds run from 00:00 on the first day to 23:59 on the last day.
-                viewModel.selectedFirstMonthDate = yearMonth.atDay(1).atStartOfDay()
-                viewModel.selectedLastMonthDate = yearMonth.atEndOfMonth().atTime(23, 59, 0)
+                viewModel.setSelectedFirstMonthDate(yearMonth.atDay(1).atStartOfDay())
+                viewModel.setSelectedLastMonthDate(yearMonth.atEndOfMonth().atTime(23, 59, 0))
                 binding.tvMonthTitle.text = yearMonth.month.getDisplayName(TextStyle.FULL, Constants.currentLocale) + " " + year
 
 
@@ -558,8 +558,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         // The range is inclusive at both ends and starts at midnight. With 6 it spans the anchor
         // and the six days before it; with 0 it covers the anchor day only.
-        viewModel.selectedFromDateTime = inputedDate.minusDays(selectedRange).atTime(0, 0, 0)
-        viewModel.selectedToDateTime = inputedDate.atTime(0, 0, 0)
+        viewModel.setSelectedFromDateTime(inputedDate.minusDays(selectedRange).atTime(0, 0, 0))
+        viewModel.setSelectedToDateTime(inputedDate.atTime(0, 0, 0))
         viewModel.subscribeForRangeAvgData()
         viewModel.progress.onNext(false)
 

@@ -18,20 +18,20 @@ class LifestyleReadingBinding(val binding: RowLifestyleReadingBinding) : Recycle
     ) {
         // Bind data to the UI components
 
-        binding.tvSysVal.text = loList.getSYS().roundToInt().toString()
+        binding.tvSysVal.text = loList.SYS.roundToInt().toString()
         // roundToInt rounds halves up, so 79.5 shows as 80; a NaN value throws.
-        binding.tvDIAVal.text = loList.getDIA().roundToInt().toString()
+        binding.tvDIAVal.text = loList.DIA.roundToInt().toString()
 
         // A rounded pulse of zero or below leaves tvPulseVal's text as it already was.
-        if (loList.getPULSE().roundToInt() > 0) {
-            binding.tvPulseVal.text = loList.getPULSE().roundToInt().toString()
+        if (loList.PULSE.roundToInt() > 0) {
+            binding.tvPulseVal.text = loList.PULSE.roundToInt().toString()
         }
         // The color string must be in a form Color.parseColor accepts, or it throws; an empty
         // string makes all three values transparent.
-        if (loList.getReadingColor().isNotEmpty()) {
-            binding.tvDIAVal.setTextColor(Color.parseColor(loList.getReadingColor()))
-            binding.tvSysVal.setTextColor(Color.parseColor(loList.getReadingColor()))
-            binding.tvPulseVal.setTextColor(Color.parseColor(loList.getReadingColor()))
+        if (loList.ReadingColor.isNotEmpty()) {
+            binding.tvDIAVal.setTextColor(Color.parseColor(loList.ReadingColor))
+            binding.tvSysVal.setTextColor(Color.parseColor(loList.ReadingColor))
+            binding.tvPulseVal.setTextColor(Color.parseColor(loList.ReadingColor))
         } else {
             binding.tvDIAVal.setTextColor(ContextCompat.getColor(moContext, R.color.transparent))
             binding.tvSysVal.setTextColor(ContextCompat.getColor(moContext, R.color.transparent))

@@ -64,8 +64,8 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
     private var loLifestyleGraphAdapter: LifestyleGraphAdapter? = null
     private var loLifestyleReadingAdapter: LifestyleReadingAdapter? = null
 
-    override val viewBinding: FragmentLifestyleBinding
-        get() = FragmentLifestyleBinding.inflate(layoutInflater)
+    override fun getViewBinding(): FragmentLifestyleBinding =
+        FragmentLifestyleBinding.inflate(layoutInflater)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -394,8 +394,8 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
         viewModel.subscribeForLifestyleAndReadingData(true)
     }
 
-    override val viewModelClass: Class<LifestyleViewModel>
-        get() = LifestyleViewModel::class.java
+    override fun getViewModelClass(): Class<LifestyleViewModel> =
+        LifestyleViewModel::class.java
 
     companion object {
         fun newInstance(): LifestyleFragment {

@@ -40,8 +40,8 @@ class BPMChartViewHolder(var foBinding: RowBpmColochartBinding) :
         // accepts, such as #RRGGBB.
         foBinding.tvStage.setBackgroundColor(Color.parseColor(loItem.hexColor))
 
-        foBinding.tvLableSys.text = loItem.getSYSValue()
-        foBinding.tvLableDia.text = loItem.getDIAValue()
+        foBinding.tvLableSys.text = loItem.SYSValue
+        foBinding.tvLableDia.text = loItem.DIAValue
     }
 
 }

@@ -69,7 +69,7 @@ class CountrySelectionViewModel @Inject constructor() : BaseViewModel() {
         progress.onNext(true)
 
         // The success callback passes the returned Boolean straight to showCountrySelector.
-        model.getAreRegionsAvailable().ioToMain()
+        model.areRegionsAvailable.ioToMain()
             .subscribe(
                 {
                     progress.onNext(false)
