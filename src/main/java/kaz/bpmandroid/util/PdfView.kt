@@ -17,7 +17,7 @@ import kaz.bpmandroid.R
 object PdfView {
 
     interface Callback {
-        fun success(path: File?)
+        fun success(path: File)
         fun failure(errorCode: Int)
     }
 

@@ -1,12 +1,12 @@
 package kaz.bpmandroid.utils
 
 // Invokes function only when both values are non-null, otherwise returns null.
-fun <T, B, R> bilet(a: T?, b: B?, function: (T, B?) -> R?): R? {
+fun <T, B, R> T?.bilet(b: B?, function: (T, B) -> R?): R? {
     // A null result can mean a null input or a null returned by function itself, so callers cannot
     // tell which happened.
-    if (a != null) {
+    if (this != null) {
         if (b != null) {
-            return function(a, b)
+            return function(this, b)
         }
     }
     return null

@@ -16,7 +16,7 @@ class DateTimeUtil {
         fun getBeginningOfTheYear(year: Int, timeZoneId: String? = null): Long {
             val dateTime = LocalDateTime(
                 year = year,
-                month = 1,
+                monthNumber = 1,
                 dayOfMonth = 1,
                 hour = 0,
                 minute = 0,
@@ -34,7 +34,7 @@ class DateTimeUtil {
         fun getBeginningOfTheMonth(year: Int, month: Int): Long {
             return LocalDateTime(
                 year = year,
-                month = month+1,
+                monthNumber = month+1,
                 dayOfMonth = 1,
                 hour = 0,
                 minute = 0,
@@ -49,7 +49,7 @@ class DateTimeUtil {
         fun getDateOfBirthTimestamp(year: Int, month: Int): Long {
             return LocalDateTime(
                 year = year,
-                month = month+1,  // LocalDateTime ожидает 1-12, а month приходит как 0-11
+                monthNumber = month+1,  // LocalDateTime ожидает 1-12, а month приходит как 0-11
                 dayOfMonth = DAY_MIDDLE,  // Устанавливаем середину месяца
                 hour = 0,
                 minute = 0,

@@ -171,7 +171,7 @@ class AddLifestyleActivity : BaseActivity() {
     }
 
     private fun getAndSetLifestyleData(fiLifestyleId: Int) {
-        viewModel.lifestyleId = fiLifestyleId
+        viewModel.lifestyleId = fiLifestyleId.toLong()
         viewModel.subscribeLifestyleData()
 
     }

@@ -140,7 +140,7 @@ class AddMedicationActivity : BaseActivity() {
 
     private fun registerDisposable() {
         val busSubscription =
-            DeviceConnectionBus.getSubject().subscribeWith(object : DisposableObserver<DEVICE_CONNECTIVITY_STATUS>() {
+            DeviceConnectionBus.subject.subscribeWith(object : DisposableObserver<DEVICE_CONNECTIVITY_STATUS>() {
                 override fun onNext(it: DEVICE_CONNECTIVITY_STATUS) {
                     Log.e(TAG, " onNext" + it)
                     when {

@@ -41,7 +41,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
                         // design_bottom_sheet is the Material dialog's container view. The
                         // behavior belongs to that container, not to this fragment's view.
                         val bottomSheetInternal =
-                            it.findViewById<View>(R.id.design_bottom_sheet)
+                            it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
 
                         bottomSheetInternal?.let {
                             val behaviour =

@@ -134,10 +134,10 @@ class ShareDataActivity : BaseActivity() {
                 defaultToDate,
                 true,
                 false,
-                minDate = 0,
-                maxDate = maxDate,
+                0,
+                maxDate,
                 true,
-                curDate = minDate
+                minDate
             ) {
                 viewModel.selectedFromDateTime = (
                     LocalDateTime.ofInstant(
@@ -167,10 +167,10 @@ class ShareDataActivity : BaseActivity() {
                 defaultToDate,
                 true,
                 false,
-                minDate = minDate,
-                maxDate = maxDate,
+                minDate,
+                maxDate,
                 true,
-                curDate = curDate
+                curDate
             ) {
                 viewModel.selectedToDateTime = (
                     LocalDateTime.ofInstant(
@@ -383,7 +383,7 @@ class ShareDataActivity : BaseActivity() {
     }
 
     private fun registerDisposable() {
-        val chooserObserver = ChooserConnectionBus.subject.subscribeWith(object : DisposableObserver<String>() {
+        val chooserObserver = ChooserConnectionBus.getSubject().subscribeWith(object : DisposableObserver<String>() {
             // After a share target is chosen, the form is reset. Both dates are cleared, the
             // from-date becomes now and the to-date becomes null, so a new range must be picked
             // before the button is enabled again.

@@ -248,8 +248,8 @@ class MainNavActivity : BaseActivity() {
         // Handles device status signals. DISCONNECTED resets the selected device to unknown before
         // startHandler(false). CONNECTED stops the BLE operations service. ON_READING refreshes
         // the visible tab.
-        val disposable = DeviceConnectionBus.getSubject().subscribeWith(object :
-            DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS?>() {
+        val disposable = DeviceConnectionBus.subject.subscribeWith(object :
+            DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS>() {
             override fun onNext(bleBusSignal: BleOperationService.DEVICE_CONNECTIVITY_STATUS) {
                 Log.e(TAG, " onNext$bleBusSignal")
 
@@ -260,7 +260,7 @@ class MainNavActivity : BaseActivity() {
                 } else if (bleBusSignal == BleOperationService.DEVICE_CONNECTIVITY_STATUS.DISCONNECTED) {
                     displayDeviceOfflineBanner()
                     stopCheckInHandler()
-                    BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN
+                    BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN
                     BLEUtils.msSelectedDeviceTypeID =
                         BLEUtils.deviceModelUnknown
                     startHandler(false)

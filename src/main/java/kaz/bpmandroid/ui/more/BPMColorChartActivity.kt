@@ -93,7 +93,7 @@ class BPMColorChartActivity : BaseActivity() {
 
     private fun registerDisposable() {
         val disposable =
-            DeviceConnectionBus.getSubject().subscribeWith(object :
+            DeviceConnectionBus.subject.subscribeWith(object :
                 DisposableObserver<DEVICE_CONNECTIVITY_STATUS>() {
                 override fun onNext(it: DEVICE_CONNECTIVITY_STATUS) {
                     Log.e(TAG, " onNext" + it)

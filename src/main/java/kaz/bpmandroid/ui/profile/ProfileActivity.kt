@@ -172,7 +172,7 @@ class ProfileActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        binding.cvFirstName.setOnFocusChanged { hasFocus ->
+        binding.cvFirstName.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 if (binding.lastName.text!!.isNotEmpty()) {
                     binding.tvValidationDisplay.visibility = View.GONE
@@ -205,7 +205,7 @@ class ProfileActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        binding.cvLastName.setOnFocusChanged { hasFocus ->
+        binding.cvLastName.onFocusChanged = { hasFocus ->
             if (hasFocus) {
                 if (binding.firstName.text!!.isNotEmpty()) {
                     binding.tvValidationDisplay.visibility = View.GONE

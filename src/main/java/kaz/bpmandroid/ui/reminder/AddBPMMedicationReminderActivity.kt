@@ -147,11 +147,11 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
         // away when notifications are already on.
         if (!viewModel.checkIfNotificationsAreTurnedOn(this@AddBPMMedicationReminderActivity)) {
             confirmDialog(
-                message = getString(R.string.notifications_are_required_description),
-                positiveValue = getString(R.string.open_settings),
-                negativeValue = getString(R.string.cancel),
+                res = getString(R.string.notifications_are_required_description),
+                positiveButton = getString(R.string.open_settings),
+                negativeButton = getString(R.string.cancel),
                 title = getString(R.string.notifications_are_required),
-                entry = { openNotificationSettings() })
+                onConfirm = { openNotificationSettings() })
         } else if (!viewModel.checkIfReminderPermission()) {
             openReminderSettings()
         }

@@ -173,10 +173,9 @@ class AddReminderActivity : BaseActivity(), ReminderAdapter.ReminderEditDeleteLi
         adapterPosition: Int
     ) {
         confirmDialog(
-            this,
             R.string.confirm_delete_reminder_content,
-            titleStrResId = R.string.confirm_delete_reminder_title,
-            buttonHandler = {
+            title = R.string.confirm_delete_reminder_title,
+            onConfirm = {
                 showProgress()
                 viewModel.deleteReminder(reminder, adapterPosition)
                 CoroutineScope(Dispatchers.Main).launch {

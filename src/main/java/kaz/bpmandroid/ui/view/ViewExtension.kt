@@ -111,7 +111,7 @@ var View.bottomMargin: Int
 
 
 // Ignores further clicks within throttleTime milliseconds of the first one.
-fun View.setOnSingleClickListener(throttleTime: Long = 600, action: (view: View) -> Any) {
+fun View.setOnSingleClickListener(throttleTime: Long = 600, action: (view: View) -> Any?) {
     val debounceClick: PublishSubject<View> = PublishSubject.create()
     // throttleFirst passes the first click on and drops the rest until throttleTime ms have
     // passed. With the default 600, clicks at 0, 300 and 700 ms run action at 0 and 700.

@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * Each subscription gets its own new thread; callbacks run on the Android main thread.
  */
-fun <T> Single<T>.ioToMain(): Single<T> = subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+fun <T : Any> Single<T>.ioToMain(): Single<T> = subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 
-fun <T> Single<T>.subscribe(
+fun <T : Any> Single<T>.subscribe(
     from: DisposableStore,
     onSuccess: (t: T) -> Unit,
     onError: (e: Throwable) -> Unit
@@ -28,7 +28,7 @@ fun <T> Single<T>.subscribe(
 /**
  * Exactly one argument is set: the value on success, the error on failure.
  */
-fun <T> Single<T>.subscribe(from: DisposableStore, on: (t: T?, e: Throwable?) -> Unit) {
+fun <T : Any> Single<T>.subscribe(from: DisposableStore, on: (t: T?, e: Throwable?) -> Unit) {
     ioToMain().subscribe({
         on(it, null)
     }) {

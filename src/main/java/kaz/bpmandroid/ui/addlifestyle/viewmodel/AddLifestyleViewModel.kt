@@ -142,7 +142,7 @@ class AddLifestyleViewModel @Inject constructor() : BaseViewModel() {
             // runBlocking holds whichever thread subscribes until the lookup returns, so the
             // Single emits exactly one result or one error.
             runBlocking {
-                emitter.onSuccess(loAddLifestyleUseCase.getLifestyleByID(this@AddLifestyleViewModel.lifestyleId))
+                emitter.onSuccess(loAddLifestyleUseCase.getLifestyleByID(this@AddLifestyleViewModel.lifestyleId)!!)
             }
         } catch (e: Exception) {
             // If the subscriber is already disposed, tryOnError drops the error instead of passing
@@ -156,7 +156,7 @@ class AddLifestyleViewModel @Inject constructor() : BaseViewModel() {
             progress.onNext(true)
             // The stored row is read first so that its id, type, userId and creationTimestamp
             // carry over unchanged. Only the time fields are replaced.
-            var masterData = loAddLifestyleUseCase.getMasterData(masterDataId)
+            var masterData = loAddLifestyleUseCase.getMasterData(masterDataId)!!
             masterData = MasterData(
                 masterData.id, masterData.type, masterData.userId,
                 currentDate.time,

@@ -26,7 +26,7 @@ class NotesUseCase @Inject constructor(val repository: TimeLineRepo) {
     }
 
     suspend fun getMasterData(fiMasterId: Long): MasterData {
-        return repository.getMasterData(fiMasterId)
+        return repository.getMasterData(fiMasterId)!!
     }
 
     suspend fun updateMasterData(foMasterData: MasterData) {

@@ -14,7 +14,7 @@ class ReadingUseCase @Inject constructor(val repository: TimeLineRepo) {
     suspend fun insertMasterData(masterData: MasterDataModel): Long=
         repository.insertMasterData(masterData)
 
-    suspend fun insertReadingData(reading: ReadingDataModel): Long = repository.insertReadings(reading)
+    suspend fun insertReadingData(reading: ReadingDataModel): Long = repository.insertReadings(reading)!!
 
     suspend fun insertNotes(notesDataModel: NotesDataModel): Long = repository.insertNotes(notesDataModel)
 }

@@ -42,7 +42,7 @@ class DailyAvgViewHolder(var foBinding: RowGraphBottomBinding) : RecyclerView.Vi
 
 
         // A session matching none of the three values leaves whatever text the view already holds.
-        var session = loItem.readingTakenSession
+        var session = loItem.ReadingTakenSession
         if (session == DateTimeKtx.Companion.ReadingSession.DAY.value) {
             foBinding.tvTimeSession.text = foContext.resources.getString(R.string.day)
         } else if (session == DateTimeKtx.Companion.ReadingSession.MORNING.value) {
@@ -52,7 +52,7 @@ class DailyAvgViewHolder(var foBinding: RowGraphBottomBinding) : RecyclerView.Vi
         }
 
 
-        val readingColor = loItem.readingColor
+        val readingColor = loItem.ReadingColor
 
         //Set color
         val bgShape: Drawable = foBinding.bar.getBackground()

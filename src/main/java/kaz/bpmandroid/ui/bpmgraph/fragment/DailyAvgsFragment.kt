@@ -205,10 +205,10 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         class DayViewContainer(view: View) : ViewContainer(view) {
             lateinit var day: CalendarDay
-            val textView = view.findViewById<TextView>(R.id.tv_calendar_day)
-            val clMainView = view.findViewById<ConstraintLayout>(R.id.cl_main_view)
-            val textViewRoundBackgroundView = view.findViewById<View>(R.id.view_round_bg)
-            val textViewContinuousBackgroundView = view.findViewById<View>(R.id.view_continuous_bg)
+            val textView = view.findViewById<TextView>(R.id.calendarDayText)!!
+            val clMainView = view.findViewById<ConstraintLayout>(R.id.clMainCalenderDate)!!
+            val textViewRoundBackgroundView = view.findViewById<View>(R.id.exFourRoundBackgroundView)!!
+            val textViewContinuousBackgroundView = view.findViewById<View>(R.id.exFourContinuousBackgroundView)!!
         }
 
         binding.calendarView.dayBinder = object : MonthDayBinder<DayViewContainer> {
@@ -369,7 +369,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
         })
 
         class MonthViewContainer(view: View) : ViewContainer(view) {
-            val legendLayout: ViewGroup = view.findViewById(R.id.legend_layout)
+            val legendLayout: ViewGroup = view.findViewById(R.id.legendLayout)!!
         }
 
         binding.calendarView.monthHeaderBinder = object : MonthHeaderFooterBinder<MonthViewContainer> {
@@ -626,8 +626,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
             // readingColor must be a string Color.parseColor accepts, such as "#RRGGBB"; any other
             // string throws IllegalArgumentException.
-            val convertColor = Color.parseColor(item.readingColor.toString())
-            val stroke = Color.parseColor(item.readingColor.toString())
+            val convertColor = Color.parseColor(item.ReadingColor.toString())
+            val stroke = Color.parseColor(item.ReadingColor.toString())
             textView.setBackgroundResource(0)
 
             // Inside a range the circle is filled with the reading colour; outside it, only the

@@ -488,18 +488,18 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
         if (viewModel.selectedDateRange != Constants.SelectedRangeData.DAY) {
             binding.tvMonthTitle.text =
                 if (firstDate.yearMonth == endDate.yearMonth) {
-                    datePrinterService.displayText(firstDate.yearMonth)
+                    with(datePrinterService) { firstDate.yearMonth.displayText() }
                 }
                 else if (firstDate.year == endDate.year) {
-                    datePrinterService.displayText(firstDate.month, true) + " - " + datePrinterService.displayText(
-                        endDate.yearMonth, true)
+                    with(datePrinterService) { firstDate.month.displayText(true) + " - " +
+                        endDate.yearMonth.displayText(true) }
                 }
                  else {
-                        datePrinterService.displayText(
-                            firstDate.yearMonth, true
-                        ) + " - " + datePrinterService.displayText(
-                            endDate.yearMonth, true
-                        )
+                        with(datePrinterService) {
+                            firstDate.yearMonth.displayText(true)
+                        } + " - " + with(datePrinterService) {
+                            endDate.yearMonth.displayText(true)
+                        }
                     }
         } else {
             // The day title goes through a Joda DateTime built from the epoch millis of the day's

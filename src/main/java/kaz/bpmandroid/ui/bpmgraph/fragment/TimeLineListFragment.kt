@@ -151,29 +151,29 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
         // The removal runs only after the user confirms. Types other than measurement or
         // medication remove nothing but still trigger a refresh.
         requireContext().confirmDialog(
-            message = R.string.msg_delete_timeline,
-            positiveLabel = R.string.delete,
-            callback = {
+            res = R.string.msg_delete_timeline,
+            positiveButton = R.string.delete,
+            onConfirm = {
                 if (loTimeLineData!!.timelineType == UtilConstants.MEASUREMENT) {
                     // Zero ids are sent when the reading has no note, so the note removal has
                     // nothing to match.
                     var noteId = 0L
                     var masterId = 0L
                     if (loTimeLineData.measurementData!!.notes.size > 0) {
-                        noteId = loTimeLineData.measurementData!!.notes[0].notesId
-                        masterId = loTimeLineData.measurementData!!.notes[0].masterId
+                        noteId = loTimeLineData.measurementData!!.notes[0].notesId.toLong()
+                        masterId = loTimeLineData.measurementData!!.notes[0].masterId.toLong()
                     }
                     viewModel.removeReadingData(
                         AppPreferenceHelper.getUserID(requireContext()),
-                        loTimeLineData.measurementData!!.measurementId,
-                        loTimeLineData.masterId,
+                        loTimeLineData.measurementData!!.measurementId.toLong(),
+                        loTimeLineData.masterId.toLong(),
                         noteId, masterId
                     )
                 } else if (loTimeLineData.timelineType == UtilConstants.MEDICATION) {
                     viewModel.removeMedicationData(
                         AppPreferenceHelper.getUserID(requireContext()),
-                        loTimeLineData.medication!!.medicationId,
-                        loTimeLineData.masterId
+                        loTimeLineData.medication!!.medicationId.toLong(),
+                        loTimeLineData.masterId.toLong()
                     )
                 }
                 viewModel.subscribeForTimeLineData(AppPreferenceHelper.getUserID(requireContext()))
@@ -187,15 +187,15 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
      */
     override fun deleteNote(loTimeLineData: TimeLineValues?) {
         requireContext().confirmDialog(
-            message = R.string.msg_delete_timeline,
-            positiveLabel = R.string.delete,
-            callback = {
+            res = R.string.msg_delete_timeline,
+            positiveButton = R.string.delete,
+            onConfirm = {
 
                 viewModel.removeNoteFromReading(
                     AppPreferenceHelper.getUserID(requireContext()),
-                    loTimeLineData!!.measurementData!!.notes[0].notesId,
-                    loTimeLineData.measurementData!!.measurementId,
-                    loTimeLineData.measurementData!!.notes[0].masterId
+                    loTimeLineData!!.measurementData!!.notes[0].notesId.toLong(),
+                    loTimeLineData.measurementData!!.measurementId.toLong(),
+                    loTimeLineData.measurementData!!.notes[0].masterId.toLong()
                 )
                 viewModel.subscribeForTimeLineData(AppPreferenceHelper.getUserID(requireContext()))
             }
@@ -208,13 +208,13 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
      */
     override fun deleteLifestyle(loTimeLineData: TimeLineValues?) {
         requireContext().confirmDialog(
-            message = R.string.msg_delete_timeline,
-            positiveLabel = R.string.delete,
-            callback = {
+            res = R.string.msg_delete_timeline,
+            positiveButton = R.string.delete,
+            onConfirm = {
                 viewModel.removeLifestyleFromTimeLine(
                     AppPreferenceHelper.getUserID(requireContext()),
-                    loTimeLineData!!.lifestyleData!!.lifestyleId,
-                    loTimeLineData.masterId
+                    loTimeLineData!!.lifestyleData!!.lifestyleId.toLong(),
+                    loTimeLineData.masterId.toLong()
                 )
                 viewModel.subscribeForTimeLineData(AppPreferenceHelper.getUserID(requireContext()))
             }

@@ -8,15 +8,15 @@ import kaz.bpmandroid.DataModel.TimeLineValues
  */
 interface TimelineAdapterListener {
 
-    fun editLifeStyle(loTimeLineData : TimeLineValues)
+    fun editLifeStyle(loTimeLineData : TimeLineValues?)
 
-    fun deleteLifestyle(loTimeLineData : TimeLineValues)
+    fun deleteLifestyle(loTimeLineData : TimeLineValues?)
 
-    fun deleteReadingOrMedication(loTimeLineData : TimeLineValues)
+    fun deleteReadingOrMedication(loTimeLineData : TimeLineValues?)
 
-    fun addEditNote(loTimeLineData: TimeLineValues)
+    fun addEditNote(loTimeLineData : TimeLineValues?)
 
-    fun deleteNote(loTimeLineData: TimeLineValues)
+    fun deleteNote(loTimeLineData : TimeLineValues?)
 
     fun expandViews(pos:Int)
 

@@ -126,7 +126,7 @@ class TrendGraphViewModel @Inject constructor() : BaseViewModel() {
         return withContext(Dispatchers.IO) {
             val labelValues = ArrayList<String>()
             val job = async {
-                val loData: GetTheMinMaxSysDIAValue = RetryMechanism.retry(exceptionConditionHandler = { exception -> RetryMechanism.isDatabaseLockedException(exception) }) {
+                val loData: GetTheMinMaxSysDIAValue = RetryMechanism.retry(shouldRetry = { exception -> RetryMechanism.isDatabaseLockedException(exception) }) {
                     this@TrendGraphViewModel.loTrendGraphUseCase.getMinMaxSYSDIAValue()
                 }
 

@@ -191,15 +191,15 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
 
     override fun deleteReading(loHomeReadingData: LatestMeasurementDataWithNotes?) {
         requireContext().confirmDialog(
-            messageId = R.string.msg_delete_timeline, okBtnStringId = R.string.delete,
-            okListener = {
+            res = R.string.msg_delete_timeline, positiveButton = R.string.delete,
+            onConfirm = {
                 val foMasterNde = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
-                    loHomeReadingData.notes!![0].notesId
+                    loHomeReadingData.notes!![0].notesId.toLong()
                 }else{
                     0L
                 }
                 val foMastereID = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
-                    loHomeReadingData.notes!![0].masterId
+                    loHomeReadingData.notes!![0].masterId.toLong()
                 }else{
                     0L
                 }
@@ -211,7 +211,7 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
                     it.measurementId?.let { it1 ->
                         viewModel.removeReadingData(
                             AppPreferenceHelper.getUserID(requireContext())!!,
-                            it1.toLong(),rsMasterID = it.masterId,rnMasterNoteID = foMasterNde, rnReReNoteID = foMastereID)
+                            it1.toLong(),fiMasterDataId = it.masterId.toLong(),fiNotesId = foMasterNde, fiNoteMasterId = foMastereID)
                     }
                 }
 
@@ -223,13 +223,13 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
     }
 
     override fun deleteNote(loHomeReadingData: LatestMeasurementDataWithNotes?) {
-        requireContext().confirmDialog(messageId = R.string.msg_delete_timeline, okBtnStringId = R.string.delete,
-            okListener = {
+        requireContext().confirmDialog(res = R.string.msg_delete_timeline, positiveButton = R.string.delete,
+            onConfirm = {
                 viewModel.removeNoteFromReading(
                     AppPreferenceHelper.getUserID(requireContext())!!,
-                    loHomeReadingData!!.notes[0].notesId,
-                    loHomeReadingData.measurementId!!,
-                    loHomeReadingData.notes[0].masterId!!
+                    loHomeReadingData!!.notes[0].notesId.toLong(),
+                    loHomeReadingData.measurementId!!.toLong(),
+                    loHomeReadingData.notes[0].masterId!!.toLong()
                 )
                 viewModel.subscribeForHomeData(AppPreferenceHelper.getUserID(requireContext())!!)
             })

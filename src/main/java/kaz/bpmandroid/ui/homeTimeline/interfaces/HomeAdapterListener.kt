@@ -6,7 +6,7 @@ import kaz.bpmandroid.DataModel.LatestMeasurementDataWithNotes
  * Callbacks raised by home timeline rows, each carrying the reading the user acted on.
  */
 interface HomeAdapterListener {
-    fun deleteReading(loHomeReadingData: LatestMeasurementDataWithNotes)
-    fun addEditNote(loHomeReadingData: LatestMeasurementDataWithNotes)
-    fun deleteNote(loHomeReadingData: LatestMeasurementDataWithNotes)
+    fun deleteReading(loHomeReadingData: LatestMeasurementDataWithNotes?)
+    fun addEditNote(loHomeReadingData: LatestMeasurementDataWithNotes?)
+    fun deleteNote(loHomeReadingData: LatestMeasurementDataWithNotes?)
 }

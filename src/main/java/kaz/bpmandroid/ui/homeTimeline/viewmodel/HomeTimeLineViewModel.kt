@@ -206,8 +206,8 @@ class HomeTimeLineViewModel @Inject constructor() : BaseViewModel() {
 
     // : Get reminders relative to the current time
     private fun getReminders(fiUserID: Long):
-            Single<ArrayList<GetAllReminderWithTrigerTimeStamp>?> =
-        Single.create<ArrayList<GetAllReminderWithTrigerTimeStamp>?>(
+            Single<ArrayList<GetAllReminderWithTrigerTimeStamp>> =
+        Single.create<ArrayList<GetAllReminderWithTrigerTimeStamp>>(
             {
                 try {
                     runBlocking {

@@ -28,10 +28,10 @@ class LifestyleReadingBinding(val binding: RowLifestyleReadingBinding) : Recycle
         }
         // The color string must be in a form Color.parseColor accepts, or it throws; an empty
         // string makes all three values transparent.
-        if (loList.ReadingColor.isNotEmpty()) {
-            binding.tvDIAVal.setTextColor(Color.parseColor(loList.ReadingColor))
-            binding.tvSysVal.setTextColor(Color.parseColor(loList.ReadingColor))
-            binding.tvPulseVal.setTextColor(Color.parseColor(loList.ReadingColor))
+        if (loList.readingColor.isNotEmpty()) {
+            binding.tvDIAVal.setTextColor(Color.parseColor(loList.readingColor))
+            binding.tvSysVal.setTextColor(Color.parseColor(loList.readingColor))
+            binding.tvPulseVal.setTextColor(Color.parseColor(loList.readingColor))
         } else {
             binding.tvDIAVal.setTextColor(ContextCompat.getColor(moContext, R.color.transparent))
             binding.tvSysVal.setTextColor(ContextCompat.getColor(moContext, R.color.transparent))

@@ -73,7 +73,7 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
         //Set Color
         (activity as MainNavActivity).updateStatusBarColor(requireContext().getColor(R.color.appWhite), true)
         binding.topbar.rlMain.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.appWhite))
-        moContext?.setTitle(binding.topbar, getString(R.string.lifestyle), false)
+        moContext?.let { setTitle(it, binding.topbar, getString(R.string.lifestyle), false) }
         datePrinterService = DatePrinterService(requireContext())
 
 

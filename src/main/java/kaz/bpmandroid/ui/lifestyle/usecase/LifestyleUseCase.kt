@@ -17,6 +17,6 @@ class LifestyleUseCase
             flSelectedToDate: Long,
             userID: Long?,
         ): ArrayList<LifeStyleGraphWeekData> {
-            return repo.getLifeStyleGraphWeekData(flSelectedFromDate, flSelectedToDate, userID)
+            return repo.getLifeStyleGraphWeekData(flSelectedFromDate, flSelectedToDate, userID)!!
         }
     }

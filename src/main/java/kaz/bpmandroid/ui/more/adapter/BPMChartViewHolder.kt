@@ -17,7 +17,7 @@ class BPMChartViewHolder(var foBinding: RowBpmColochartBinding) :
 
         // Stage codes 1 to 6 choose a label. Any other value, including 0, falls back to the
         // normal label.
-        foBinding.tvStage.text = when (loItem.stage) {
+        foBinding.tvStage.text = when (loItem.Stage) {
             1 -> moContext.resources.getString(R.string.normal)
             2 -> moContext.resources.getString(R.string.elevated)
             3 -> moContext.resources.getString(R.string.high_bp_stage1)
@@ -29,7 +29,7 @@ class BPMChartViewHolder(var foBinding: RowBpmColochartBinding) :
 
         // Condition codes 1 to 3 choose the word joining the two ranges. Other values show the
         // "and" label.
-        foBinding.tvCondition.text = when (loItem.conditionLabel) {
+        foBinding.tvCondition.text = when (loItem.ConditionLabel) {
             1 -> moContext.resources.getString(R.string.and)
             2 -> moContext.resources.getString(R.string.or)
             3 -> moContext.resources.getString(R.string.and_or)
@@ -38,7 +38,7 @@ class BPMChartViewHolder(var foBinding: RowBpmColochartBinding) :
 
         // Color.parseColor throws IllegalArgumentException when hexColor is not a colour string it
         // accepts, such as #RRGGBB.
-        foBinding.tvStage.setBackgroundColor(Color.parseColor(loItem.hexColor))
+        foBinding.tvStage.setBackgroundColor(Color.parseColor(loItem.HexColor))
 
         foBinding.tvLableSys.text = loItem.SYSValue
         foBinding.tvLableDia.text = loItem.DIAValue

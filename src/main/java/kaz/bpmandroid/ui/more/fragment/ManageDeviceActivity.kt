@@ -129,10 +129,9 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
         binding.removeDevice.setOnSingleClickListener {
 
             confirmDialog(
-                this,
                 R.string.remove_device_alert_text,
-                positiveBtnTitle = R.string.delete,
-                onPositiveButtonClicked = {
+                positiveButton = R.string.delete,
+                onConfirm = {
                     if ((Constants.isVersionAboveTIRAMISU() && Constants.checkBluetoothPermissionGranted(
                             this
                         )) || Constants.isVersion11OrBelow()
@@ -162,7 +161,6 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
                         }
                     } else {
                         oneButtonDialog(
-                            this,
                             getString(R.string.bluetooth_not_permitted) + " " +
                                     getString(R.string.bluetooth_access_warning_2)
                         ) { }
@@ -186,8 +184,8 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
             } else {
                 val message = getString(R.string.device_connected_alert_message)
                 oneButtonDialog(
-                    this, message,
-                    buttonText = getString(R.string.device_connected)
+                    message,
+                    button = getString(R.string.device_connected)
                 ) { }
             }
         }
@@ -330,8 +328,8 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
                     // On disconnect the selected device type is also reset to unknown before the
                     // list is reloaded.
                     displayDeviceOfflineBanner()
-                    BLEUtils.setMsSelectedDeviceType(BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN)
-                    BLEUtils.setMsSelectedDeviceTypeID(BLEUtils.deviceModelUnknown)
+                    BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN
+                    BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModelUnknown
                     viewModel.subscribeForDeviceListing()
 
                 } else if (it == BleOperationService.DEVICE_CONNECTIVITY_STATUS.CONNECTED) {

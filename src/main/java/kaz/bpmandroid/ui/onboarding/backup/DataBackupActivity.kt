@@ -221,13 +221,13 @@ class DataBackupActivity : BaseActivity() {
                             if (mbFromMore) {
                                 confirmDialogCancelable(
                                     resources.getString(R.string.device_msg_master),
-                                    null,
-                                    null,
+                                    getString(R.string.common_yes),
+                                    getString(R.string.common_no),
                                     false,
                                     false,
                                     "",
                                     false,
-                                    positiveBtnAction = {
+                                    onConfirm = {
                                         hideProgress()
                                         cancelBackupWork()
                                         val intent =
@@ -236,7 +236,7 @@ class DataBackupActivity : BaseActivity() {
                                         startActivity(intent)
                                         finish()
                                     },
-                                    onBackPress = {
+                                    onCancel = {
                                         showProgress()
                                         viewModel.uploadDatabaseToDrive()
                                     }

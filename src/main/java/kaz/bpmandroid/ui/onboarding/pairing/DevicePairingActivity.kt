@@ -109,7 +109,7 @@ class DevicePairingActivity : BaseActivity() {
         enableBluetooth()
 
         // Subscribe to device connection status updates from DeviceConnectionBus
-        DeviceConnectionBus.getSubject().subscribeWith(object : DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS>() {
+        DeviceConnectionBus.subject.subscribeWith(object : DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS>() {
             // DISCONNECTED, CONNECTED, BLE_EXCEPTION and NOT_FOUND are terminal: each disposes
             // this observer first, so later statuses from the bus are not handled by this screen.
             // SHOW_PROGRESS and HIDE_PROGRESS keep the subscription.
@@ -127,7 +127,7 @@ class DevicePairingActivity : BaseActivity() {
                             // The selection is reset to unknown. setupNavigationSteps then matches
                             // no device branch and leaves the screen as it is.
                             BLEUtils.msSelectedDeviceType = DEVICE_TYPE.DEVICE_UNKNOWN
-                            BLEUtils.msSelectedDeviceTypeID = BLEUtils.getDeviceModelUnknown()
+                            BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModelUnknown
                             displayDeviceOfflineBanner() // Display offline banner
                             stopBleOperationsService()
                             hideProgress()

@@ -19,8 +19,8 @@ class ProfileInfoUseCase @Inject constructor(val repository: UserDBTableRepo) {
         // Callers must handle a null result when no user is returned.
         return RetryMechanism.retry(
             shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) },
-            block = {
-                repository.getUserFromId(fiUserId = fiUserId)
+            operation = {
+                repository.getUserFromId(fiUserID = fiUserId)
             }
         )
     }
@@ -29,8 +29,8 @@ class ProfileInfoUseCase @Inject constructor(val repository: UserDBTableRepo) {
     * This method provide registering user to the database.
     */
     suspend fun insertUsers(foUser: User?) {
-        // foUser is forwarded as given, including null.
-        repository.insertUser(user = foUser)
+        // A null foUser throws.
+        repository.insertUser(userData = foUser!!)
     }
 
     /*
@@ -43,13 +43,13 @@ class ProfileInfoUseCase @Inject constructor(val repository: UserDBTableRepo) {
         fsBirthDay: String?,
         fiUserID: Long
     ) {
-        // Nullable fields are forwarded unchanged. Retry on a locked database is added by
+        // A null field throws. Retry on a locked database is added by
         // ProfileViewModel.updateUser, not here.
         repository.updateUserProfile(
-            fsFirstName = fsFirstName,
-            fsLastName = fsLastName,
-            fsGender = fsGender,
-            fsBirthDay = fsBirthDay,
+            fsFirstName = fsFirstName!!,
+            fsLastName = fsLastName!!,
+            fsGender = fsGender!!,
+            fsBirthDay = fsBirthDay!!,
             fiUserID = fiUserID
         )
     }

@@ -68,7 +68,7 @@ class ProfileViewModel @Inject constructor() : BaseViewModel() {
         // matching the read path.
         viewModelScope.launch(context = Dispatchers.IO) {
             RetryMechanism.retry(
-                shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) }, block = {
+                shouldRetry = { e -> RetryMechanism.isDatabaseLockedException(e) }, operation = {
                     loProfileUseCase.updateUsers(
                         fsFirstName,
                         fsLastName,

@@ -19,7 +19,7 @@ class AddReminderModel @Inject constructor() {
      */
     fun getRepeatType(repeatType: String?) : Single<ReminderRepeatType> {
         return Single.create { emitter ->
-            return@create try {
+            try {
                 val repeatTypeResult = ReminderRepeatType.all.singleOrNull { it.value == repeatType }
                 if (repeatTypeResult != null) emitter.onSuccess(repeatTypeResult)
             } catch (ex: Exception) { emitter.tryOnError(ex) }
@@ -31,7 +31,7 @@ class AddReminderModel @Inject constructor() {
      */
     fun getEndRepeatType(endRepeatType: String?) : Single<ReminderEndRepeatType> {
         return Single.create { emitter ->
-            return@create try {
+            try {
                 val repeatTypeResult = ReminderEndRepeatType.all.singleOrNull { it.value == endRepeatType }
                 if (repeatTypeResult != null) emitter.onSuccess(repeatTypeResult)
             } catch (ex: Exception) { emitter.tryOnError(ex) }

@@ -18,7 +18,7 @@ class AddReminderUseCase @Inject constructor(val repository: ReminderRepo) {
     }
 
     suspend fun getAllReminders(fiUserId: Long): ArrayList<Reminder> {
-        return repository.getAllRemindersByUsers(aiUserId = fiUserId)
+        return repository.getAllRemindersByUsers(fiUserId = fiUserId)
     }
 
     /**
@@ -26,15 +26,15 @@ class AddReminderUseCase @Inject constructor(val repository: ReminderRepo) {
      * query.
      */
     suspend fun getAllRemindersBasedOnTimeLine(fiUserId: Long, fiCurrentTimeStamp: Long): ArrayList<GetAllReminderWithTrigerTimeStamp> {
-        return repository.getAllRemindersByTriggerTimeStamp(aiUserId = fiUserId, fromTimestamp = fiCurrentTimeStamp)
+        return repository.getAllRemindersByTriggerTimeStamp(fiUserId = fiUserId, currentTimestamp = fiCurrentTimeStamp)
     }
 
     /**
      * Arguments go by name because the repo takes reminderId before userId, the reverse of this
      * method's order.
      */
-    suspend fun getReminderById(fiUserId: Long, fiReminderId: Long): Reminder {
-        return repository.getReminderById(reminderId = fiReminderId, userId = fiUserId)
+    suspend fun getReminderById(fiUserId: Long, fiReminderId: Long): Reminder? {
+        return repository.getReminderById(fiReminderID = fiReminderId, fiUserId = fiUserId)
     }
 
     suspend fun updateReminders(reminder: Reminder) {
@@ -42,6 +42,6 @@ class AddReminderUseCase @Inject constructor(val repository: ReminderRepo) {
     }
 
     suspend fun deleteReminder(fiReminderID: Long, fiUserId: Long) {
-        repository.deleteReminderById(reminderId = fiReminderID, userId = fiUserId)
+        repository.deleteReminderById(fiReminderID = fiReminderID, fiUserId = fiUserId)
     }
 }

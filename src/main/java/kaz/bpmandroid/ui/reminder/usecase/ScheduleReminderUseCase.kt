@@ -25,7 +25,7 @@ class ScheduleReminderUseCase @Inject constructor(val repository: ScheduledNotif
     /**
      * Unlike the delete above, the id reaches the repo as a String, unconverted.
      */
-    suspend fun getScheduleReminderFromReminderId(id: String):ScheduledNotificationDataModel {
+    suspend fun getScheduleReminderFromReminderId(id: String):ScheduledNotificationDataModel? {
       return repository.getScheduleRemindersByID(id)
     }
 

@@ -25,12 +25,12 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
                 runBlocking {
                     var country =
                         regionSelectionService.getCountryByName(
-                            fsCountry = fsCountryName,
+                            fsCountryName = fsCountryName,
                         )
                     if (country == null) {
                         country =
                             regionSelectionService.getCountryByName(
-                                fsCountry = "Unites States of America",
+                                fsCountryName = "Unites States of America",
                             )
                     }
                     // If the fallback lookup also returns null, nothing is emitted and the Single
@@ -64,8 +64,8 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
     fun getCountryById(id: Long): Single<Country> = Single.create { emitter: SingleEmitter<Country> ->
         try {
             runBlocking {
-                val country = regionSelectionService.getCountryById(id = id)
-                emitter.onSuccess(country)
+                val country = regionSelectionService.getCountryById(fiCountryId = id)
+                emitter.onSuccess(country!!)
             }
         } catch (e: Exception) {
             emitter.tryOnError(e)
@@ -75,7 +75,7 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
     fun getLangsByCountryId(fiCountryCode: Long): Single<List<Language>> = Single.create { emitter: SingleEmitter<List<Language>> ->
         try {
             runBlocking {
-                val langs = regionSelectionService.getLangByCountry(countryId = fiCountryCode)
+                val langs = regionSelectionService.getLangByCountry(id = fiCountryCode)
                 emitter.onSuccess(langs)
             }
         } catch (e: Exception) {
@@ -88,7 +88,7 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
             try {
                 runBlocking {
                     // Runs the same service query as getLangsByCountryId.
-                    val langs = regionSelectionService.getLangByCountry(countryId = fiCountryCode)
+                    val langs = regionSelectionService.getLangByCountry(id = fiCountryCode)
                     emitter.onSuccess(langs)
                 }
             } catch (e: Exception) {
@@ -102,7 +102,7 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
                 runBlocking {
                     val langs =
                         regionSelectionService.getLangByLangCode(
-                            langCode = fsLangCode,
+                            id = fsLangCode,
                         )
                     emitter.onSuccess(langs)
                 }
@@ -132,7 +132,7 @@ open class CountrySelectionModel @Inject constructor(regionSelectionService: Reg
         // unchanged.
         if (regionSelectionService.autoSelectedRegion == null && code != null) {
             runBlocking {
-                regionSelectionService.updateSelectedRegion(fsLangCode = code)
+                regionSelectionService.updateSelectedRegion(region = code)
             }
         }
     }

@@ -73,8 +73,7 @@ class CountrySelectorBottomSheetFragment(
             onCountrySelected(it)
             dismiss()
         }
-        binding.tvDisclaimer.text = getColoredString(
-            requireActivity(),
+        binding.tvDisclaimer.text = requireActivity().getColoredString(
             R.string.country_selection_select_country_disclaimer_description,
             R.string.country_selection_select_country_disclaimer_title
         )

@@ -74,8 +74,7 @@ class LanguageSelectorBottomSheetFragment(
             onLanguageSelected(it)
             dismiss()
         })
-        binding.tvDisclaimer.text = getColoredString(
-            requireActivity(),
+        binding.tvDisclaimer.text = requireActivity().getColoredString(
             R.string.country_selection_select_country_disclaimer_description,
             R.string.country_selection_select_country_disclaimer_title
         )
