@@ -37,6 +37,8 @@ public class SQLiteDatabase {
     db.close();
   }
 
+  public boolean isOpen() { return db.isOpen(); }
+
   private static final class WrappedCursor extends CursorWrapper implements Cursor {
     WrappedCursor(android.database.Cursor cursor) {
       super(cursor);
