@@ -46,7 +46,7 @@ class AlarmRebootReceiver : BroadcastReceiver() {
                     // Incremented before use, so three stale notifications land at now+3:03, +3:06
                     // and +3:09.
                     triggerTime = triggerTime.plusSeconds(3)
-                    val updatedNotification = it.copy(time = triggerTime.millis)
+                    val updatedNotification = it.copy(triggerTimestamp = triggerTime.millis)
                     reminderService.updateNotification(updatedNotification)
                 }
                 // Runs after every shifted time is stored, and is skipped when nothing was stale.

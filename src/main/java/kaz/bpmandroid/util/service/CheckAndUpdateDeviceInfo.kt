@@ -78,7 +78,7 @@ internal suspend fun BleOperationService.updateDeviceInfo(
             if (result != null) {
                 // The next tag is one past the highest for this model. A null max gives -1 + 1 =
                 // 0, so the name has no suffix. A max of 2 gives tagId 3 and the name "Name(3)".
-                tagId = ((result.max?.toInt() ?: -1) + 1).toLong()
+                tagId = ((result.Max?.toInt() ?: -1) + 1).toLong()
                 if (tagId != 0L) {
                     DeviceName = "$DeviceName($tagId)"
                 }

@@ -52,29 +52,28 @@ class LocalNotificationService @Inject constructor(
         )
 
         // Only database-locked errors are retried; any other exception ends the whole run.
-        RetryMechanism.retry(predicate = { RetryMechanism.isDatabaseLockedException(it) }) {
+        RetryMechanism.retry(shouldRetry = { RetryMechanism.isDatabaseLockedException(it) }) {
             // Rows whose trigger time is more than 72 hours in the past are deleted.
             reminderService.deleteNotificationsOlderThan(DateTime.now().minusHours(72).millis)
         }
 
-        RetryMechanism.retry(predicate = { RetryMechanism.isDatabaseLockedException(it) }) {
+        RetryMechanism.retry(shouldRetry = { RetryMechanism.isDatabaseLockedException(it) }) {
             reminderService.deleteOrphanedRemindersAndNotifications()
         }
 
         // IDs are wiped here so that only rows that get an alarm in this run end up with one.
-        RetryMechanism.retry(predicate = { RetryMechanism.isDatabaseLockedException(it) }) {
+        RetryMechanism.retry(shouldRetry = { RetryMechanism.isDatabaseLockedException(it) }) {
             reminderService.clearAllNotificationIds()
         }
 
-        RetryMechanism.retry(predicate = { RetryMechanism.isDatabaseLockedException(it) }) {
+        RetryMechanism.retry(shouldRetry = { RetryMechanism.isDatabaseLockedException(it) }) {
             val reminders = reminderService.getReminders()
             // Computed in Int before widening: 1,209,600,000 ms fits, but anything over about 24.8
             // days would overflow.
             val intervalMillis: Long = 1000 * 60 * 60 * 24 * 14 // 14 days
             reminders.forEach { reminder ->
                 reminderService.createExtraNotificationsForNeverendingReminder(
-                    reminder = reminder,
-                    intervalMillis = intervalMillis
+                    reminder = reminder
                 )
             }
         }
@@ -88,9 +87,9 @@ class LocalNotificationService @Inject constructor(
 
             // schedule the alarm
             val isAlarmScheduled = localNotificationAlarmService.scheduleLocalNotification(
-                reminderID = scheduledNotification.reminderId.toString(),
-                notificationID = scheduledNotification.id.toString(),
-                triggerTimestamp = scheduledForMs
+                reminderUUID = scheduledNotification.reminderId.toString(),
+                notificationUUID = scheduledNotification.id.toString(),
+                triggerTime = scheduledForMs
             )
 
             // save the row ID as the "notification ID" of this row
@@ -98,7 +97,7 @@ class LocalNotificationService @Inject constructor(
                 Log.e(TAG, "scheduleLocalNotification")
                 // The row ID becomes the notification ID only when the alarm was actually set.
                 val updatedScheduledNotification = scheduledNotification.copy(
-                    notificationId = scheduledNotification.id.toString())
+                    localNotificationId = scheduledNotification.id.toString())
                 reminderService.updateNotification(updatedScheduledNotification)
             }
         }
@@ -116,7 +115,7 @@ class LocalNotificationService @Inject constructor(
         }
         // Register the channel with the system
         val notificationManager: NotificationManager =
-            context.getSystemService(NotificationManager::class.java)
+            context.getSystemService(NotificationManager::class.java)!!
         notificationManager.createNotificationChannel(channel)
     }
 
@@ -205,8 +204,8 @@ class LocalNotificationService @Inject constructor(
 
             orphanedNotifications.forEach { orphanedNotification ->
                 val pendingIntent = localNotificationAlarmService.createPendingIntent(
-                    reminderID = orphanedNotification.reminderID ?: "",
-                    notificationID = orphanedNotification.id.toString())
+                    reminderUUID = orphanedNotification.reminderID ?: "",
+                    notificationUUID = orphanedNotification.id.toString())
                 // A null intent means there is no alarm to cancel.
                 if (pendingIntent != null)
                     alarmManager.cancel(pendingIntent)
@@ -234,9 +233,9 @@ class LocalNotificationService @Inject constructor(
         // Failures are only logged, so callers never see them.
         try {
             val allNotifications =
-                reminderService.getNotificationByReminder(reminderUUID)
+                reminderService.getNotificationByReminder(reminderUUID!!)
             localNotificationAlarmService.cancelAlarmsForReminder(
-                reminderUUID = reminderUUID, notifications = allNotifications
+                reminderUUID = reminderUUID, notificationByReminder = allNotifications
             )
         } catch (e: Exception) {
             Log.e(TAG, e.toString())
