@@ -28,15 +28,15 @@ class ShareReportRepo(
         fiUserId: Long?,
     ): String? {
         if (fiUserId == null) return null
-        val user = database.getUserFromId(userId = fiUserId)
+        val user = database.getUserFromId(fiUserId = fiUserId)
         val regionId = user?.regionId ?: return null
         /**
          *  get all the data based on the selected date range from local DB
          **/
         val getDataBasedOnRange = database.getDataForShareReport(
-            startDate = selectedDayStartDate,
-            endDate = selectedDayEndDate,
-            userId = fiUserId
+            flFirstDate = selectedDayStartDate,
+            flLastDate = selectedDayEndDate,
+            fiUserId = fiUserId
         )
         val loSharedReportData = java.util.ArrayList<ShareDataModel>()
 
@@ -67,11 +67,11 @@ class ShareReportRepo(
              * Convert loSharedReportData to html range data string
              **/
             val htmlRangeData = HtmlFormatter.HTMLStringForReadings(
-                loSharedReportData = loSharedReportData,
-                startDate = selectedDayStartDate,
-                endDate = selectedDayEndDate,
-                regionID = regionId,
-                localSedesDatabaseHelper = database
+                readings = loSharedReportData,
+                flStartDate = selectedDayStartDate,
+                flEndDate = selectedDayEndDate,
+                flRegionId = regionId,
+                foDatabase = database
             )
             return htmlRangeData
 
@@ -96,23 +96,23 @@ class ShareReportRepo(
             // parentId, so the note follows its reading in the list.
             loSharedReportData.add(
                 ShareDataModel(
-                    occTime = it,
-                    type = data.type ?: "",
-                    parentId = data.parentId.toInt(),
-                    measurmentData = SharedMeasurementData(
-                        readingId = data.readingID?.toInt() ?: 0,
-                        systolic = data.systolic?.toInt() ?: 0,
-                        diastolic = data.diastolic?.toInt() ?: 0,
-                        pulseRate = data.pulse?.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
-                        irregularRate = when (data.irregularPulse) {
+                    time = it,
+                    timelineType = data.type ?: "",
+                    masterId = data.parentId.toInt(),
+                    measurementData = SharedMeasurementData(
+                        measurementId = data.readingID?.toInt() ?: 0,
+                        sys = data.systolic?.toInt() ?: 0,
+                        dia = data.diastolic?.toInt() ?: 0,
+                        pulse = data.pulse?.takeIf { it.isNotEmpty() }?.toInt() ?: 0,
+                        irregularPulse = when (data.irregularPulse) {
                             // Only 1 counts as irregular; null, 0 and any other value give "N".
                             1L -> "Y"
                             else -> "N"
                         }
                     ),
-                    notesList = null,
-                    medicationData = null, isetEventForTimeSlot = false,
-                    userCreatedTimestamp = data.userCreatedTimestamp
+                    notes = null, lifestyleData = null,
+                    medication = null, fbIsExpand = false,
+                    creationTime = data.userCreatedTimestamp
                 )
             )
 
@@ -127,13 +127,13 @@ class ShareReportRepo(
             notesList.firstOrNull()?.let { notes ->
                 loSharedReportData.add(
                     ShareDataModel(
-                        occTime = it,
-                        type = data.type ?: "",
-                        parentId = data.parentId.toInt(),
-                        measurmentData = null,
-                        notesList = notes,
-                        medicationData = null, isetEventForTimeSlot = false,
-                        userCreatedTimestamp = data.userCreatedTimestamp
+                        time = it,
+                        timelineType = data.type ?: "",
+                        masterId = data.parentId.toInt(),
+                        measurementData = null,
+                        notes = notes, lifestyleData = null,
+                        medication = null, fbIsExpand = false,
+                        creationTime = data.userCreatedTimestamp
                     )
                 )
             }
@@ -148,7 +148,7 @@ class ShareReportRepo(
         // fails to format and it is then discarded.
         val medicationData =
             MedicationData(
-                medicationID = data.medicationID?.toInt() ?: 0,
+                medicationId = data.medicationID?.toInt() ?: 0,
                 taken = data.taken?.toInt() ?: 0
             )
 
@@ -158,14 +158,14 @@ class ShareReportRepo(
         formattedTimeForShared?.let {
             loSharedReportData.add(
                 ShareDataModel(
-                    occTime = it,
-                    type = data.type ?: "",
-                    parentId = data.parentId.toInt(),
-                    measurmentData = null,
-                    notesList = null,
-                    medicationData = medicationData,
-                    isetEventForTimeSlot = false,
-                    userCreatedTimestamp = data.userCreatedTimestamp
+                    time = it,
+                    timelineType = data.type ?: "",
+                    masterId = data.parentId.toInt(),
+                    measurementData = null,
+                    notes = null, lifestyleData = null,
+                    medication = medicationData,
+                    fbIsExpand = false,
+                    creationTime = data.userCreatedTimestamp
                 )
             )
         }
@@ -177,10 +177,10 @@ class ShareReportRepo(
     ): Notes {
         // timeStamp is the formatted date and the formatted time joined by one space.
         return Notes(
-            noteID = noteItem.notesId.toInt(),
+            notesId = noteItem.notesId.toInt(),
             note = noteItem.note ?: "",
-            readingID = readingId?.toInt() ?: 0,
-            timeStamp = "${DateTimeKtx.getFormattedDate(noteItem.noteDate.toString())} ${
+            readingId = readingId?.toInt() ?: 0,
+            noteDate = "${DateTimeKtx.getFormattedDate(noteItem.noteDate.toString())} ${
                 DateTimeKtx.getFormattedTime(
                     noteItem.noteDate.toString()
                 )

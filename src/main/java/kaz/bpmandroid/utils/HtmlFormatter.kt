@@ -94,14 +94,14 @@ class HtmlFormatter {
             var headerText = ""
             var headerText1 = "Output"
             headerText1 += " of "
-            headerText1 += flStartDate.toString().getFormattedDateForShared()
+            headerText1 += getFormattedDateForShared(flStartDate.toString())
 
             headerText1 = headerText1.prependIndent(headerText)
 
             val headerText2 : String = " to "
             var headerText3 = headerText2.prependIndent(headerText1)
 
-            headerText3 += flEndDate.toString().getFormattedDateForShared()
+            headerText3 += getFormattedDateForShared(flEndDate.toString())
             headerText = headerText3
 
             return headerText
@@ -677,7 +677,7 @@ class HtmlFormatter {
                     // The date cell's colour comes from the day's averages, not from the first
                     // reading.
                     shareDataFormattedString.append(dateCellClassForReadings(readingsForPreviousDay, readingsForPreviousDay.size))
-                    shareDataFormattedString.append(rowDateInLong.toString().getFormattedDateForShared())
+                    shareDataFormattedString.append(getFormattedDateForShared(rowDateInLong.toString()))
                     shareDataFormattedString.append(tdEndTag())
 
                     shareDataFormattedString.append(newLine())
@@ -809,9 +809,9 @@ class HtmlFormatter {
             // systolic and diastolic both 0.
             val colorCodeData =
                 database?.getColorCodeAsPerReadingData(
-                    fsSystolicValue = reading.measurementData?.sys?.toLong() ?:0,
-                    fsDiastolicValue = reading.measurementData?.dia?.toLong() ?:0,
-                    fsRegionId = regionId
+                    sysVal = reading.measurementData?.sys?.toLong() ?:0,
+                    diaVal = reading.measurementData?.dia?.toLong() ?:0,
+                    regionId = regionId
                 )
 
             if (null != colorCodeData) {
@@ -839,9 +839,9 @@ class HtmlFormatter {
 
             val colorCodeData =
                 database?.getColorCodeAsPerReadingData(
-                    fsSystolicValue = sysAverage.toLong(),
-                    fsDiastolicValue = diaAverage.toLong(),
-                    fsRegionId = regionId
+                    sysVal = sysAverage.toLong(),
+                    diaVal = diaAverage.toLong(),
+                    regionId = regionId
                 )
 
             var fsColorCode: String? = null

@@ -142,6 +142,7 @@ open class BaseActivity : AppCompatActivity(), DisposableStore {
         toolbar.tvAddLable.text = title
     }
 
+    @JvmName("toolbarWithOnlyTitleOf")
     fun LayoutAddDetailsTopbarBinding.toolbarWithOnlyTitle(title: String) =
         toolbarWithOnlyTitle(this, title)
 
