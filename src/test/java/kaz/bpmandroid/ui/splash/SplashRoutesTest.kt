@@ -1,0 +1,62 @@
+package kaz.bpmandroid.ui.splash
+
+import android.os.Looper
+import kaz.bpmandroid.AppPreferenceHelper
+import kaz.bpmandroid.R
+import kaz.bpmandroid.application.App
+import kaz.bpmandroid.db.User
+import kaz.bpmandroid.repo.CountryRepo
+import kaz.bpmandroid.repo.UserDBTableRepo
+import kaz.bpmandroid.ui.homeTimeline.fragment.HomeTimeLineFragment
+import kaz.bpmandroid.ui.mainnav.MainNavActivity
+import kaz.bpmandroid.ui.welcome.WelcomeActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SplashRoutesTest {
+
+    /** Launches the splash, lets its 3 s pass and returns the screen it started. */
+    private fun routeFromSplash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().let {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // the route is decided after a look-up on the IO dispatcher
+        generateSequence { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity }
+            .take(100).firstOrNull { route -> route != null }
+    }
+
+    @Test
+    fun anEmptyInstallGoesToWelcome() {
+        assertEquals(WelcomeActivity::class.java.name, routeFromSplash()!!.component!!.className)
+    }
+
+    @Test
+    fun aSavedUserWithAVisibleCountryGoesToTheHomeTab() {
+        val app = App.applicationContext()
+        runBlocking {
+            val countries = CountryRepo(App.DB)
+            countries.insertCountry()
+            countries.insertLang()
+            countries.insertRegion()
+            countries.insertColorCodes()
+            countries.updateCountryAndRegionData()
+            val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
+            AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
+            UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
+                null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
+        }
+
+        val route = routeFromSplash()!!
+        assertEquals(MainNavActivity::class.java.name, route.component!!.className)
+
+        val mainNav = Robolectric.buildActivity(MainNavActivity::class.java, route).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(mainNav.supportFragmentManager.findFragmentById(R.id.navHostContainer) is HomeTimeLineFragment)
+    }
+}
