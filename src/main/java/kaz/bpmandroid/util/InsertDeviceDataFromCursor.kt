@@ -36,13 +36,13 @@ internal suspend fun DatabaseOperationHandler.insertDeviceDataFromCursor(loDevic
         // An unknown type leaves the name empty and keeps the previously selected device type.
         if (lnDeviceType == BLEUtils.deviceModel4500) {
             lzDeviceName = BLEUtils.iCheck74500
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.ICHECK_7
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.ICHECK_7
         } else if (lnDeviceType == BLEUtils.deviceModel7200) {
             lzDeviceName = BLEUtils.activeScan7200
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.ACTIVE_SCAN_9
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.ACTIVE_SCAN_9
         } else if (lnDeviceType == BLEUtils.deviceModel6350) {
             lzDeviceName = BLEUtils.exactFit6350
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.EXACTFIT_5
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.EXACTFIT_5
         }
 
         // Runs once per row, so the last row's type ends up as the stored selection.
