@@ -260,7 +260,7 @@ class MainNavActivity : BaseActivity() {
                 } else if (bleBusSignal == BleOperationService.DEVICE_CONNECTIVITY_STATUS.DISCONNECTED) {
                     displayDeviceOfflineBanner()
                     stopCheckInHandler()
-                    BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN
+                    BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN
                     BLEUtils.msSelectedDeviceTypeID =
                         BLEUtils.deviceModelUnknown
                     startHandler(false)

@@ -216,8 +216,8 @@ class SplashActivity : BaseActivity() {
                 )
                 false
             } else {
-                val exactFit5 = BLEUtils.Companion.DEVICE_TYPE.EXACTFIT_5
-                val fitPro = BLEUtils.Companion.DEVICE_TYPE.ACTIVE_SCAN_9
+                val exactFit5 = BLEUtils.DEVICE_TYPE.EXACTFIT_5
+                val fitPro = BLEUtils.DEVICE_TYPE.ACTIVE_SCAN_9
 
                 // Devices are matched by enum ordinal, so reordering DEVICE_TYPE changes which
                 // rows are removed.

@@ -328,7 +328,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
                     // On disconnect the selected device type is also reset to unknown before the
                     // list is reloaded.
                     displayDeviceOfflineBanner()
-                    BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN
+                    BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN
                     BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModelUnknown
                     viewModel.subscribeForDeviceListing()
 

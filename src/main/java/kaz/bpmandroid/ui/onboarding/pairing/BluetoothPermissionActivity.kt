@@ -68,7 +68,7 @@ class BluetoothPermissionActivity : BaseActivity() {
                 ).not() or Constants.checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION, this).not()
             ) {
                 goToLocationPermissionScreen()
-            } else if (AppPreferenceHelper.getUserID(this) != 0L && BLEUtils.msSelectedDeviceType.value == BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN.value) {
+            } else if (AppPreferenceHelper.getUserID(this) != 0L && BLEUtils.msSelectedDeviceType.value == BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN.value) {
 
                 // To directly move to home when user login in the application
 
@@ -78,7 +78,7 @@ class BluetoothPermissionActivity : BaseActivity() {
                         MainNavActivity::class.java
                     )
                 )
-            } else if (BLEUtils.msSelectedDeviceType.value != BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN.value) {
+            } else if (BLEUtils.msSelectedDeviceType.value != BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN.value) {
                 startActivity(
                     Intent(
                         this@BluetoothPermissionActivity,

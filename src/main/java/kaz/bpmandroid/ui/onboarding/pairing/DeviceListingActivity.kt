@@ -104,18 +104,18 @@ class DeviceListingActivity : BaseActivity() {
 
         binding.clActivScan.setOnClickListener {
             // Device type and model ID are always set together before navigating.
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.ACTIVE_SCAN_9
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.ACTIVE_SCAN_9
             BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModel7200
             checkAndNavigateScreen()
         }
 
         binding.cliCheck7.setOnClickListener {
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.ICHECK_7
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.ICHECK_7
             BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModel4500
              checkAndNavigateScreen()
         }
         binding.clExactFit.setOnClickListener {
-            BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.EXACTFIT_5
+            BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.EXACTFIT_5
             BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModel6350
              checkAndNavigateScreen()
         }
@@ -175,7 +175,7 @@ class DeviceListingActivity : BaseActivity() {
         Log.e("DeviceListing", "onResume")
         // The selection is cleared each time the screen is shown, so an earlier choice is not
         // carried into the next pairing.
-        BLEUtils.msSelectedDeviceType = BLEUtils.Companion.DEVICE_TYPE.DEVICE_UNKNOWN
+        BLEUtils.msSelectedDeviceType = BLEUtils.DEVICE_TYPE.DEVICE_UNKNOWN
         BLEUtils.msSelectedDeviceTypeID = BLEUtils.deviceModelUnknown
         hideProgress()
         stopBleOperationsService()

@@ -27,7 +27,7 @@ import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.DeviceConnectionBus
 import kaz.bpmandroid.utils.BLEUtils
-import kaz.bpmandroid.utils.BLEUtils.Companion.DEVICE_TYPE
+import kaz.bpmandroid.utils.BLEUtils.DEVICE_TYPE
 import kotlinx.coroutines.runBlocking
 
 /**
