@@ -248,8 +248,8 @@ class MainNavActivity : BaseActivity() {
         // Handles device status signals. DISCONNECTED resets the selected device to unknown before
         // startHandler(false). CONNECTED stops the BLE operations service. ON_READING refreshes
         // the visible tab.
-        val disposable = DeviceConnectionBus.getSubject().subscribeWith(object :
-            DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS?>() {
+        val disposable = DeviceConnectionBus.subject.subscribeWith(object :
+            DisposableObserver<BleOperationService.DEVICE_CONNECTIVITY_STATUS>() {
             override fun onNext(bleBusSignal: BleOperationService.DEVICE_CONNECTIVITY_STATUS) {
                 Log.e(TAG, " onNext$bleBusSignal")
 

@@ -106,8 +106,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         if (binding.rgDailyWeeklyGroup.checkedRadioButtonId == -1) {
 
-            viewModel.selectedFromDateTime = LocalDateTime.now()
-            viewModel.selectedToDateTime = LocalDateTime.now()
+            viewModel.setSelectedFromDateTime(LocalDateTime.now())
+            viewModel.setSelectedToDateTime(LocalDateTime.now())
         }
 
         viewModel.getDailyAvgSubject.subscribe {
@@ -123,7 +123,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
             // Monthly data reached after an arrow tap anchors the selection on the first day of
             // the visible month.
-            selectedDate = viewModel.selectedFirstMonthDate.toLocalDate()
+            selectedDate = viewModel.getSelectedFirstMonthDate().toLocalDate()
             setSelectionRange()
 
         }
@@ -137,8 +137,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             // This path always selects today and requests its range data directly, without
             // setSelectionRange, so the current selection object is kept.
             selectedDate = LocalDate.now()
-            viewModel.selectedFromDateTime = selectedDate!!.atTime(0, 0, 0)
-            viewModel.selectedToDateTime = selectedDate!!.atTime(0, 0, 0)
+            viewModel.setSelectedFromDateTime(selectedDate!!.atTime(0, 0, 0))
+            viewModel.setSelectedToDateTime(selectedDate!!.atTime(0, 0, 0))
             viewModel.subscribeForRangeAvgData()
 
         }
@@ -205,10 +205,10 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         class DayViewContainer(view: View) : ViewContainer(view) {
             lateinit var day: CalendarDay
-            val textView = view.findViewById<TextView>(R.id.tv_calendar_day)
-            val clMainView = view.findViewById<ConstraintLayout>(R.id.cl_main_view)
-            val textViewRoundBackgroundView = view.findViewById<View>(R.id.view_round_bg)
-            val textViewContinuousBackgroundView = view.findViewById<View>(R.id.view_continuous_bg)
+            val textView = view.findViewById<TextView>(R.id.calendarDayText)!!
+            val clMainView = view.findViewById<ConstraintLayout>(R.id.clMainCalenderDate)!!
+            val textViewRoundBackgroundView = view.findViewById<View>(R.id.exFourRoundBackgroundView)!!
+            val textViewContinuousBackgroundView = view.findViewById<View>(R.id.exFourContinuousBackgroundView)!!
         }
 
         binding.calendarView.dayBinder = object : MonthDayBinder<DayViewContainer> {
@@ -369,7 +369,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
         })
 
         class MonthViewContainer(view: View) : ViewContainer(view) {
-            val legendLayout: ViewGroup = view.findViewById(R.id.legend_layout)
+            val legendLayout: ViewGroup = view.findViewById(R.id.legendLayout)!!
         }
 
         binding.calendarView.monthHeaderBinder = object : MonthHeaderFooterBinder<MonthViewContainer> {
@@ -470,8 +470,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             month.yearMonth.let { yearMonth ->
                 val year = yearMonth.year
                 // Month bounds run from 00:00 on the first day to 23:59 on the last day.
-                viewModel.selectedFirstMonthDate = yearMonth.atDay(1).atStartOfDay()
-                viewModel.selectedLastMonthDate = yearMonth.atEndOfMonth().atTime(23, 59, 0)
+                viewModel.setSelectedFirstMonthDate(yearMonth.atDay(1).atStartOfDay())
+                viewModel.setSelectedLastMonthDate(yearMonth.atEndOfMonth().atTime(23, 59, 0))
                 binding.tvMonthTitle.text = yearMonth.month.getDisplayName(TextStyle.FULL, Constants.currentLocale) + " " + year
 
 
@@ -558,8 +558,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         // The range is inclusive at both ends and starts at midnight. With 6 it spans the anchor
         // and the six days before it; with 0 it covers the anchor day only.
-        viewModel.selectedFromDateTime = inputedDate.minusDays(selectedRange).atTime(0, 0, 0)
-        viewModel.selectedToDateTime = inputedDate.atTime(0, 0, 0)
+        viewModel.setSelectedFromDateTime(inputedDate.minusDays(selectedRange).atTime(0, 0, 0))
+        viewModel.setSelectedToDateTime(inputedDate.atTime(0, 0, 0))
         viewModel.subscribeForRangeAvgData()
         viewModel.progress.onNext(false)
 
@@ -626,8 +626,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
             // readingColor must be a string Color.parseColor accepts, such as "#RRGGBB"; any other
             // string throws IllegalArgumentException.
-            val convertColor = Color.parseColor(item.readingColor.toString())
-            val stroke = Color.parseColor(item.readingColor.toString())
+            val convertColor = Color.parseColor(item.ReadingColor.toString())
+            val stroke = Color.parseColor(item.ReadingColor.toString())
             textView.setBackgroundResource(0)
 
             // Inside a range the circle is filled with the reading colour; outside it, only the

@@ -47,7 +47,7 @@ class BluetoothPermissionActivity : BaseActivity() {
         setContentView(binding.root)
         // Hidden until the routing below decides this screen is needed. Only the final else branch
         // makes it visible.
-        gone(binding.clMainBl)
+        binding.clMainBl.gone()
 
         mbFromManageDevice =
             intent.getBooleanExtra(Constants.IS_FROM_MANAGE_DEVICE, false)
@@ -97,7 +97,7 @@ class BluetoothPermissionActivity : BaseActivity() {
                 )
             }
         } else {
-            visible(binding.clMainBl)
+            binding.clMainBl.visible()
         }
 
         binding.btnContinue.setOnClickListener {
