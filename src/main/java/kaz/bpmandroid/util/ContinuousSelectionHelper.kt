@@ -13,8 +13,8 @@ import java.util.Locale
 object ContinuousSelectionHelper {
 
     /**
-     * A single day comes back with no end date; a range runs from clickedDate minus
-     * selectedRangetype days to clickedDate.
+     * A single day comes back as a range of that day alone (DailyAvgsFragment prints it from
+     * both ends); a range runs from clickedDate minus selectedRangetype days to clickedDate.
      */
     fun getSelection(
         clickedDate: LocalDate,
@@ -22,7 +22,7 @@ object ContinuousSelectionHelper {
         selectedRangetype: Long
     ): DateSelection {
         return if (selectedRangetype <= 0L) {
-            dateSelection.copy(startDate = clickedDate, endDate = null)
+            dateSelection.copy(startDate = clickedDate, endDate = clickedDate)
         } else {
             dateSelection.copy(startDate = clickedDate.minusDays(selectedRangetype), endDate = clickedDate)
         }

@@ -1,7 +1,6 @@
 package kaz.bpmandroid.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import java.time.LocalDate;
 
@@ -15,7 +14,7 @@ public class ContinuousSelectionHelperTest {
   public void rangeZeroSelectsTheClickedDayAlone() {
     DateSelection s = ContinuousSelectionHelper.INSTANCE.getSelection(day, new DateSelection(), 0L);
     assertEquals(day, s.getStartDate());
-    assertNull(s.getEndDate());
+    assertEquals(day, s.getEndDate());
   }
 
   @Test

@@ -16,7 +16,7 @@ class LifestyleUseCase
             flSelectedFromDate: Long,
             flSelectedToDate: Long,
             userID: Long?,
-        ): ArrayList<LifeStyleGraphWeekData> {
-            return repo.getLifeStyleGraphWeekData(flSelectedFromDate, flSelectedToDate, userID)!!
+        ): ArrayList<LifeStyleGraphWeekData>? {
+            return repo.getLifeStyleGraphWeekData(flSelectedFromDate, flSelectedToDate, userID)
         }
     }
