@@ -36,6 +36,7 @@ import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.BottomDialogAddDataBinding
 import kaz.bpmandroid.databinding.LayoutAddDetailsTopbarBinding
 import kaz.bpmandroid.databinding.ProgressLayoutBinding
+import kaz.bpmandroid.service.LanguageService
 import kaz.bpmandroid.ui.addlifestyle.AddLifestyleActivity
 import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
 import kaz.bpmandroid.ui.addnotes.ActivityAddNotes
@@ -83,6 +84,11 @@ open class BaseActivity : AppCompatActivity(), DisposableStore {
         override fun onServiceDisconnected(name: ComponentName?) {
             bleService = null
         }
+    }
+
+    /** Every screen is shown in the app's language (the one chosen in country selection). */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LanguageService(newBase).updateAppLocale(newBase))
     }
 
     override fun store(disposable: Disposable) {

@@ -46,6 +46,8 @@ class CountrySelectionActivity : BaseActivity() {
         }.store(this)
         viewModel.currentCountrySelection.subscribe { country ->
             binding.countrySelectionEditText.setText(country.name)
+            // From More the stored country stands as chosen, so only the language may be changed.
+            if (mbFromMore) viewModel.selectedCountry = country
             // Languages belong to a country, so a new country asks for the language again.
             if (viewModel.selectedLang?.countryId != country.id) {
                 viewModel.selectedLang = null

@@ -181,9 +181,11 @@ class CountrySelectionViewModel @Inject constructor() : BaseViewModel() {
         model.getCountryById(countryId).ioToMain()
             .subscribe(
                 {
+                    progress.onNext(false)
                     currentCountrySelection.onNext(it)
                 },
                 {
+                    progress.onNext(false)
                     error.onNext(it)
                 }
             ).store(this)
