@@ -2,6 +2,7 @@ package kaz.bpmandroid.ui.base
 
 import android.bluetooth.BluetoothAdapter
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
