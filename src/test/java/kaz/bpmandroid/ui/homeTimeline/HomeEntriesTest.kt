@@ -1,20 +1,31 @@
 package kaz.bpmandroid.ui.homeTimeline
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.application.App
 import kaz.bpmandroid.db.User
 import kaz.bpmandroid.repo.CountryRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
-import kaz.bpmandroid.ui.addreading.AddManualReadingActivity
+import kaz.bpmandroid.ui.homeTimeline.viewmodel.HomeTimeLineViewModel
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
+import kaz.bpmandroid.ui.reminder.AddReminderActivity
+import kaz.bpmandroid.ui.splash.SplashActivity
+import kaz.bpmandroid.utils.Constants
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,14 +36,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
+/** Home and the entries, as an onboarded user goes through them. */
 @RunWith(RobolectricTestRunner::class)
 class HomeEntriesTest {
 
-    private lateinit var mainNav: MainNavActivity
+    private lateinit var home: ActivityController<MainNavActivity>
+    private val mainNav get() = home.get()
 
-    /** An onboarded user: countries seeded, a visible country selected, user 1 saved. */
+    /** An onboarded user (countries seeded, a visible country selected, user 1 saved) opens the app. */
     @Before
     fun onboardedUser() {
         val app = App.applicationContext()
@@ -48,16 +63,21 @@ class HomeEntriesTest {
             UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
                 null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
         }
-        mainNav = Robolectric.buildActivity(MainNavActivity::class.java).setup().get()
+        // The splash finds user 1 and routes to the main screen, as at every start of the app.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        var route: Intent? = null
+        settle { shadowOf(splash).nextStartedActivity?.also { route = it } != null }
+        home = Robolectric.buildActivity(MainNavActivity::class.java, route!!).setup()
         settle()
     }
 
-    /** Lets the IO-dispatcher work finish and its results reach the main thread. */
-    private fun settle(until: () -> Boolean = { false }) {
+    /** Lets IO-dispatcher work finish and its results reach the main thread, until [done]. */
+    private fun settle(done: () -> Boolean = { false }) {
         repeat(40) {
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
+            if (done()) return
         }
     }
 
@@ -66,18 +86,46 @@ class HomeEntriesTest {
     private fun Activity.textOf(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun View.textOf(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
-    private fun homePage(): View? =
-        (mainNav.findViewById<ViewPager2>(R.id.readingViewpager)?.getChildAt(0) as? androidx.recyclerview.widget.RecyclerView)
-            ?.getChildAt(0)
+    /** The page of Home's readings pager at [position], once it is laid out. */
+    private fun homePage(position: Int = 0): View? =
+        (mainNav.findViewById<ViewPager2>(R.id.readingViewpager)?.getChildAt(0) as? RecyclerView)
+            ?.findViewHolderForAdapterPosition(position)?.itemView
+
+    /** Starts the screen mainNav (or its Home tab) launched last, as the launcher would. */
+    private inline fun <reified T : Activity> opened(): Pair<Intent, T> {
+        val started = shadowOf(mainNav).nextStartedActivityForResult.intent
+        assertEquals(T::class.java.name, started.component!!.className)
+        return started to Robolectric.buildActivity(T::class.java, started).setup().get()
+    }
+
+    /** Hands the finished screen's result back to mainNav and brings mainNav to the front again. */
+    private fun returnFrom(started: Intent, screen: Activity) {
+        assertTrue(screen.isFinishing)
+        shadowOf(mainNav).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        home.pause().resume()
+        settle()
+    }
+
+    /** The Add item of the bottom bar, then the dialog's row [row]. */
+    private fun addFromBottomBar(row: Int) {
+        mainNav.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.selectedItemId = R.id.navigationAddItems
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(row)!!.performClick()
+    }
+
+    /** Picks today in the date picker the screen opened, and the current time in its time picker. */
+    private fun pickDateAndTime() {
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun addReading(sys: String, dia: String, pulse: String, firstTry: Pair<String, String>? = null) {
-        val started = shadowOf(mainNav).nextStartedActivityForResult.intent
-        val screen = Robolectric.buildActivity(AddManualReadingActivity::class.java, started).setup().get()
+        val (started, screen) = opened<kaz.bpmandroid.ui.addreading.AddManualReadingActivity>()
         firstTry?.let { (s, d) ->
             screen.type(R.id.edSys, s)
             screen.type(R.id.edDia, d)
-            assertEquals(screen.getString(R.string.your_sys_input_is_out_of_range),
-                screen.textOf(R.id.tv_validationDisplay))
+            assertEquals(screen.getString(R.string.your_sys_input_is_out_of_range), screen.textOf(R.id.tv_validationDisplay))
             assertFalse(screen.view(R.id.addTimeline).isEnabled)
         }
         screen.type(R.id.edSys, sys)
@@ -85,19 +133,87 @@ class HomeEntriesTest {
         screen.type(R.id.edPulse, pulse)
         assertTrue(screen.view(R.id.addTimeline).performClick())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(screen.isFinishing)
-        shadowOf(mainNav).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        returnFrom(started, screen)
     }
 
+    private fun timeline() = HomeTimeLineViewModel().getTimeLineData(AppPreferenceHelper.getUserID(mainNav)).blockingGet().flatMap { it.timeLineValues }
+
     @Test
-    fun aManualReadingTriedOutOfRangeFirstShowsOnHome() {
+    fun twoReadingsOneTriedOutOfRangeFirstShowOnHomeInTheirRegionsColour() {
         assertEquals(View.VISIBLE, mainNav.view(R.id.layQuickTutorial).visibility)
         mainNav.view(R.id.btnAddManualReading).performClick()
         addReading("128", "82", "71", firstTry = "300" to "82")
+        addFromBottomBar(R.id.rvManual)
+        addReading("141", "91", "66")
         settle { homePage() != null }
-        val page = homePage()!!
-        assertEquals("128", page.textOf(R.id.tvSysVal))
-        assertEquals("82", page.textOf(R.id.tvDiaVal))
-        assertEquals("71", page.textOf(R.id.tvPulseVal))
+
+        assertEquals(View.GONE, mainNav.view(R.id.layQuickTutorial).visibility)
+        val shown = (0..1).map { position ->
+            mainNav.findViewById<ViewPager2>(R.id.readingViewpager)!!.setCurrentItem(position, false)
+            settle { homePage(position) != null }
+            homePage(position)!!.let { listOf(it.textOf(R.id.tvSysVal), it.textOf(R.id.tvDiaVal), it.textOf(R.id.tvPulseVal)) }
+        }
+        assertEquals(setOf(listOf("128", "82", "71"), listOf("141", "91", "66")), shown.toSet())
+        val page = homePage(1)!!
+        val db = kaz.bpmandroid.db.Database(App.DB)
+        val colour = db.getColorCodeAsPerReadingData(shown[1][0].toLong(), shown[1][1].toLong(), db.getUserFromId(AppPreferenceHelper.getUserID(mainNav))!!.regionId!!)!!.hexColor
+        assertEquals(android.graphics.Color.parseColor(colour), page.findViewById<TextView>(R.id.tvSysVal)!!.currentTextColor)
+    }
+
+    @Test
+    fun aNoteAddedOnAReadingShowsOnHomeAndTheDeletedReadingIsGone() {
+        mainNav.view(R.id.btnAddManualReading).performClick()
+        addReading("118", "76", "64")
+        settle { homePage() != null }
+
+        homePage()!!.findViewById<View>(R.id.rlAddNote)!!.performClick()
+        val (started, notes) = opened<kaz.bpmandroid.ui.addnotes.ActivityAddNotes>()
+        notes.type(R.id.edNote, "After a walk")
+        assertTrue(notes.view(R.id.addNoteTimeline).performClick())
+        returnFrom(started, notes)
+        settle { homePage()?.findViewById<View>(R.id.clNotesAdded)?.visibility == View.VISIBLE }
+
+        homePage()!!.findViewById<View>(R.id.clNotesAdded)!!.performClick()
+        assertEquals("After a walk", homePage()!!.textOf(R.id.tv_notesData))
+
+        homePage()!!.findViewById<View>(R.id.rlDeleteReading)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { mainNav.view(R.id.layQuickTutorial).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, mainNav.view(R.id.layQuickTutorial).visibility)
+        assertTrue(timeline().isEmpty())
+    }
+
+    @Test
+    fun aMedicationFromTheAddDialogIsOnTheTimeline() {
+        addFromBottomBar(R.id.rvMedication)
+        val (started, screen) = opened<kaz.bpmandroid.ui.addmedication.AddMedicationActivity>()
+        assertFalse(screen.view(R.id.addTimeline).isEnabled)
+        screen.view(R.id.dateTime).performClick()
+        pickDateAndTime()
+        assertTrue(screen.view(R.id.addTimeline).performClick())
+        returnFrom(started, screen)
+
+        assertEquals(listOf(Constants.MEDICATION to 1), timeline().map { it.timelineType to it.medication!!.taken })
+    }
+
+    @Test
+    fun aLifestyleEntryFromTheAddDialogIsOnTheTimeline() {
+        addFromBottomBar(R.id.rvLifestyle)
+        val (started, screen) = opened<kaz.bpmandroid.ui.addlifestyle.AddLifestyleActivity>()
+        screen.view(R.id.dateTime).performClick()
+        pickDateAndTime()
+        screen.findViewById<RatingBar>(R.id.ratingbar_diet)!!.rating = 4f
+        screen.findViewById<RatingBar>(R.id.ratingbar_sleep)!!.rating = 2f
+        assertTrue(screen.view(R.id.addNoteTimeline).performClick())
+        returnFrom(started, screen)
+
+        val entry = timeline().single().lifestyleData!!
+        assertEquals(listOf(4, 0, 0, 2), listOf(entry.diet, entry.exercise, entry.mood, entry.sleep))
+    }
+
+    @Test
+    fun theBellOpensTheReminders() {
+        mainNav.view(R.id.iv_reminder).performClick()
+        assertEquals(AddReminderActivity::class.java.name, shadowOf(mainNav).nextStartedActivity.component!!.className)
     }
 }
