@@ -25,6 +25,11 @@ import kaz.bpmandroid.ui.homeTimeline.viewmodel.HomeTimeLineViewModel
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.reminder.AddReminderActivity
 import kaz.bpmandroid.ui.splash.SplashActivity
+import kaz.bpmandroid.ui.addlifestyle.AddLifestyleActivity
+import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
+import kaz.bpmandroid.enums.ReminderType
+import kaz.bpmandroid.util.service.LocalNotificationService
+import kaz.bpmandroid.util.preference.constants.Constants as KazConstants
 import kaz.bpmandroid.utils.Constants
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -186,7 +191,7 @@ class HomeEntriesTest {
     @Test
     fun aMedicationFromTheAddDialogIsOnTheTimeline() {
         addFromBottomBar(R.id.rvMedication)
-        val (started, screen) = opened<kaz.bpmandroid.ui.addmedication.AddMedicationActivity>()
+        val (started, screen) = opened<AddMedicationActivity>()
         assertFalse(screen.view(R.id.addTimeline).isEnabled)
         screen.view(R.id.dateTime).performClick()
         pickDateAndTime()
@@ -196,19 +201,48 @@ class HomeEntriesTest {
         assertEquals(listOf(Constants.MEDICATION to 1), timeline().map { it.timelineType to it.medication!!.taken })
     }
 
-    @Test
-    fun aLifestyleEntryFromTheAddDialogIsOnTheTimeline() {
+    /** Rates diet and sleep in the screen the Lifestyle row of the Add dialog opens, and saves. */
+    private fun addLifestyle(diet: Float, sleep: Float) {
         addFromBottomBar(R.id.rvLifestyle)
-        val (started, screen) = opened<kaz.bpmandroid.ui.addlifestyle.AddLifestyleActivity>()
+        val (started, screen) = opened<AddLifestyleActivity>()
         screen.view(R.id.dateTime).performClick()
         pickDateAndTime()
-        screen.findViewById<RatingBar>(R.id.ratingbar_diet)!!.rating = 4f
-        screen.findViewById<RatingBar>(R.id.ratingbar_sleep)!!.rating = 2f
-        assertTrue(screen.view(R.id.addNoteTimeline).performClick())
+        screen.findViewById<RatingBar>(R.id.ratingbar_diet)!!.rating = diet
+        screen.findViewById<RatingBar>(R.id.ratingbar_sleep)!!.rating = sleep
+        assertTrue(screen.view(R.id.addNoteTimeline).isEnabled)
+        screen.view(R.id.addNoteTimeline).performClick()
         returnFrom(started, screen)
+    }
 
-        val entry = timeline().single().lifestyleData!!
-        assertEquals(listOf(4, 0, 0, 2), listOf(entry.diet, entry.exercise, entry.mood, entry.sleep))
+    private fun lifestyleOnTheTimeline() = timeline().single().lifestyleData!!.run { listOf(diet, exercise, mood, sleep) }
+
+    @Test
+    fun aLifestyleEntryFromTheAddDialogIsOnTheTimeline() {
+        addLifestyle(diet = 4f, sleep = 2f)
+        assertEquals(listOf(4, 0, 0, 2), lifestyleOnTheTimeline())
+    }
+
+    @Test
+    fun aLifestyleEntryEditedFromTheTimelineKeepsItsRowWithTheNewRatings() {
+        addLifestyle(diet = 4f, sleep = 2f)
+        // what the timeline's edit action sends
+        val edit = Intent(mainNav, AddLifestyleActivity::class.java).putExtra(KazConstants.IS_FROM_EDIT, true)
+            .putExtra(KazConstants.LIFESTYLEID, timeline().single().lifestyleData!!.lifestyleId)
+        val screen = Robolectric.buildActivity(AddLifestyleActivity::class.java, edit).setup().get()
+        settle { screen.findViewById<RatingBar>(R.id.ratingbar_diet)!!.rating == 4f }
+        assertEquals(screen.getString(R.string.edit_lifestyle), screen.textOf(R.id.tvAddLable))
+        assertEquals(2f, screen.findViewById<RatingBar>(R.id.ratingbar_sleep)!!.rating)
+        screen.findViewById<RatingBar>(R.id.ratingbar_exercise)!!.rating = 3f
+        screen.view(R.id.addNoteTimeline).performClick()
+        assertEquals(listOf(4, 3, 0, 2), lifestyleOnTheTimeline())
+    }
+
+    @Test
+    fun aMedicationReminderTappedOpensAddMedication() {
+        val tapped = Intent().putExtra("NOTIFICATION_DATA",
+            LocalNotificationService.NotificationData().apply { notificationType = ReminderType.Medication })
+        val opened = Robolectric.buildActivity(MainNavActivity::class.java, tapped).setup().get()
+        assertEquals(AddMedicationActivity::class.java.name, shadowOf(opened).nextStartedActivity.component!!.className)
     }
 
     @Test
