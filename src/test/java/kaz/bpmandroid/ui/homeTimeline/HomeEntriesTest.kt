@@ -25,6 +25,8 @@ import kaz.bpmandroid.ui.homeTimeline.viewmodel.HomeTimeLineViewModel
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.reminder.AddReminderActivity
 import kaz.bpmandroid.ui.splash.SplashActivity
+import kaz.bpmandroid.ui.addnotes.ActivityAddNotes
+import kaz.bpmandroid.ui.addreading.AddManualReadingActivity
 import kaz.bpmandroid.ui.addlifestyle.AddLifestyleActivity
 import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
 import kaz.bpmandroid.enums.ReminderType
@@ -126,7 +128,7 @@ class HomeEntriesTest {
     }
 
     private fun addReading(sys: String, dia: String, pulse: String, firstTry: Pair<String, String>? = null) {
-        val (started, screen) = opened<kaz.bpmandroid.ui.addreading.AddManualReadingActivity>()
+        val (started, screen) = opened<AddManualReadingActivity>()
         firstTry?.let { (s, d) ->
             screen.type(R.id.edSys, s)
             screen.type(R.id.edDia, d)
@@ -166,13 +168,13 @@ class HomeEntriesTest {
     }
 
     @Test
-    fun aNoteAddedOnAReadingShowsOnHomeAndTheDeletedReadingIsGone() {
+    fun aNoteAddedOnAReadingShowsOnHomeAndTheDeletedNoteAndReadingAreGone() {
         mainNav.view(R.id.btnAddManualReading).performClick()
         addReading("118", "76", "64")
         settle { homePage() != null }
 
         homePage()!!.findViewById<View>(R.id.rlAddNote)!!.performClick()
-        val (started, notes) = opened<kaz.bpmandroid.ui.addnotes.ActivityAddNotes>()
+        val (started, notes) = opened<ActivityAddNotes>()
         notes.type(R.id.edNote, "After a walk")
         assertTrue(notes.view(R.id.addNoteTimeline).performClick())
         returnFrom(started, notes)
@@ -180,6 +182,10 @@ class HomeEntriesTest {
 
         homePage()!!.findViewById<View>(R.id.clNotesAdded)!!.performClick()
         assertEquals("After a walk", homePage()!!.textOf(R.id.tv_notesData))
+        homePage()!!.findViewById<View>(R.id.ivDeleteReading)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { homePage()?.findViewById<View>(R.id.clNotesAdded)?.visibility == View.GONE }
+        assertEquals(View.VISIBLE, homePage()!!.findViewById<View>(R.id.rlAddNote)!!.visibility)
 
         homePage()!!.findViewById<View>(R.id.rlDeleteReading)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -243,6 +249,17 @@ class HomeEntriesTest {
             LocalNotificationService.NotificationData().apply { notificationType = ReminderType.Medication })
         val opened = Robolectric.buildActivity(MainNavActivity::class.java, tapped).setup().get()
         assertEquals(AddMedicationActivity::class.java.name, shadowOf(opened).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun eachRowOfTheAddDialogOpensItsScreen() {
+        val rows = mapOf(R.id.rvManual to AddManualReadingActivity::class.java, R.id.rvNote to ActivityAddNotes::class.java,
+            R.id.rvMedication to AddMedicationActivity::class.java, R.id.rvLifestyle to AddLifestyleActivity::class.java,
+            R.id.rvReminder to AddReminderActivity::class.java)
+        rows.forEach { (row, screen) ->
+            addFromBottomBar(row)
+            assertEquals(screen.name, shadowOf(mainNav).nextStartedActivityForResult.intent.component!!.className)
+        }
     }
 
     @Test
