@@ -195,6 +195,28 @@ class HomeEntriesTest {
     }
 
     @Test
+    fun aReadingWithItsOptionalNoteShowsOnHomeWithTheNote() {
+        mainNav.view(R.id.btnAddManualReading).performClick()
+        val (started, screen) = opened<AddManualReadingActivity>()
+        screen.view(R.id.tvAddNote).performClick()
+        val toNote = shadowOf(screen).nextStartedActivityForResult.intent
+        val notes = Robolectric.buildActivity(ActivityAddNotes::class.java, toNote).setup().get()
+        notes.type(R.id.edNote, "Before coffee")
+        notes.view(R.id.addNoteTimeline).performClick()
+        shadowOf(screen).receiveResult(toNote, shadowOf(notes).resultCode, shadowOf(notes).resultIntent)
+        assertEquals("Before coffee", screen.textOf(R.id.tv_notesData))
+        screen.type(R.id.edSys, "122")
+        screen.type(R.id.edDia, "79")
+        screen.view(R.id.addTimeline).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        returnFrom(started, screen)
+        settle { homePage() != null }
+
+        homePage()!!.findViewById<View>(R.id.clNotesAdded)!!.performClick()
+        assertEquals(listOf("122", "79", "Before coffee"), homePage()!!.run { listOf(textOf(R.id.tvSysVal), textOf(R.id.tvDiaVal), textOf(R.id.tv_notesData)) })
+    }
+
+    @Test
     fun aMedicationFromTheAddDialogIsOnTheTimeline() {
         addFromBottomBar(R.id.rvMedication)
         val (started, screen) = opened<AddMedicationActivity>()
