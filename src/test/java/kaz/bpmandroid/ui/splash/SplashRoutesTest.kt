@@ -27,8 +27,9 @@ class SplashRoutesTest {
     private fun routeFromSplash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().let {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // the route is decided after a look-up on the IO dispatcher
-        generateSequence { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity }
-            .take(100).firstOrNull { route -> route != null }
+        (1..100).firstNotNullOfOrNull { _ ->
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity
+        }
     }
 
     @Test
