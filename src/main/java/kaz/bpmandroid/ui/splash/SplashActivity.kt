@@ -219,11 +219,10 @@ class SplashActivity : BaseActivity() {
                 val exactFit5 = BLEUtils.DEVICE_TYPE.EXACTFIT_5
                 val fitPro = BLEUtils.DEVICE_TYPE.ACTIVE_SCAN_9
 
-                // Devices are matched by enum ordinal, so reordering DEVICE_TYPE changes which
-                // rows are removed.
+                // Devices are matched by the model id that the device table stores as their type.
                 val deviceList = loDeviceRepo.getSpecificDevicesList(
-                    exactFit5.ordinal.toLong(),
-                    fitPro.ordinal.toLong()
+                    BLEUtils.deviceModel6350.toLong(),
+                    BLEUtils.deviceModel7200.toLong()
                 )
 
                 val isDeviceAvailable = deviceList.isNotEmpty()

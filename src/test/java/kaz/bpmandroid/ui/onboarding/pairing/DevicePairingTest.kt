@@ -12,13 +12,16 @@ import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.application.App
 import kaz.bpmandroid.application.AppLifecycleManager
+import kaz.bpmandroid.db.Device
 import kaz.bpmandroid.db.User
 import kaz.bpmandroid.repo.CountryRepo
+import kaz.bpmandroid.repo.DeviceRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
 import kaz.bpmandroid.standin.BleServiceHost
 import kaz.bpmandroid.standin.StandInMonitor
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.more.fragment.ManageDeviceActivity
+import kaz.bpmandroid.ui.splash.SplashActivity
 import kaz.bpmandroid.util.preference.constants.Constants
 import kaz.bpmandroid.utils.BLEUtils
 import kotlinx.coroutines.runBlocking
@@ -148,5 +151,20 @@ class DevicePairingTest {
         assertEquals(View.VISIBLE, failed.findViewById<View>(R.id.layTroubleShootView)!!.visibility)
         tap(failed.findViewById<View>(R.id.tv_tryAgain)!!)
         assertTrue(started<DeviceListingActivity>().getBooleanExtra(Constants.IS_FROM_MANAGE_DEVICE, false))
+    }
+
+    @Test
+    fun theRemovalSplashAsksForTakesAnActivScanOffAndOffersPairingOrSkip() {
+        runBlocking {
+            DeviceRepo(App.DB).insertDeviceData(Device(0, 0, Constants.getCurrentDateTime(), BLEUtils.deviceModel7200.toLong(),
+                "C0:FF:EE:00:72:00", "2.1.0", 0x1234_5678, "C0:FF:EE:00:72:00", 1, "SN7200-0042", BLEUtils.activeScan7200, 0, 0, 1))
+        }
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val listing = open(DeviceListingActivity::class.java, started<DeviceListingActivity>())
+        assertEquals(emptyList<Device>(), runBlocking { DeviceRepo(App.DB).fetchAllDevice(1) })
+        assertEquals(View.VISIBLE, listing.binding.tvSkip.visibility)
+        tap(listing.binding.tvSkip)
+        started<MainNavActivity>()
     }
 }
