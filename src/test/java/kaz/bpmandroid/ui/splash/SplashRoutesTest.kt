@@ -27,7 +27,7 @@ class SplashRoutesTest {
     private fun routeFromSplash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().let {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // the route is decided after a look-up on the IO dispatcher
-        // (a sequence of polls: generateSequence would end at the first null, before the look-up is done)
+        // (a sequence of the polls: generateSequence's own lambda would end it at the first null)
         (1..100).asSequence().map { _ -> Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity }
             .firstOrNull { route -> route != null }
     }
