@@ -6,6 +6,7 @@ import androidx.activity.viewModels
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.ActivityCountrySelectionBinding
+import kaz.bpmandroid.service.LanguageService
 import kaz.bpmandroid.ui.base.BaseActivity
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.onboarding.accpatance.AcceptanceActivity
@@ -69,8 +70,12 @@ class CountrySelectionActivity : BaseActivity() {
         }
         binding.continueButton.setOnClickListener { onContinue() }
 
-        // From More (or a forced selection) the stored country is shown to start with.
-        if (mbFromMore || mbForcedWithProfile) viewModel.getCountryById(this)
+        // From More the stored country and language are shown to start with; a forced selection
+        // starts empty, since the stored country is no longer offered.
+        if (mbFromMore) {
+            AppPreferenceHelper.getStringPreference(this, AppPreferenceHelper.SELECTED_COUNTRY)
+                ?.let { viewModel.findAvailableRegions(it) }
+        }
     }
 
     private fun updateContinue() {
@@ -81,6 +86,8 @@ class CountrySelectionActivity : BaseActivity() {
     private fun onContinue() {
         viewModel.setCountryLangSelections(this)
         AppPreferenceHelper.setBooleanPreference(this, AppPreferenceHelper.IS_LANG_APPLY, true)
+        // Makes the chosen language the app's locale for the screens that follow.
+        LanguageService(this).updateAppLocale(this)
         when {
             mbFromMore -> finish()
             mbForcedWithProfile -> {
