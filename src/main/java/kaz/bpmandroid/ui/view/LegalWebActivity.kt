@@ -92,8 +92,10 @@ class LegalWebActivity : BaseActivity() {
             Log.e(TAG, "FAQ: $doc")
         }
 
-        // Both the toolbar button and system back end here and close the screen.
+        // Both the toolbar button and system back end here and close the screen. Closing a page
+        // counts as having read it: the privacy and terms screens wait for RESULT_OK.
         onBackPressedDispatcher.addCallback {
+            setResult(RESULT_OK)
             finish()
         }
     }

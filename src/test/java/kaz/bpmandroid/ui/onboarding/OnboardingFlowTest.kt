@@ -124,11 +124,13 @@ class OnboardingFlowTest {
         Taps.pickRow(country, "LanguageSelector", "English (United Kingdom)")
         assertTrue(continueCountry.isEnabled)
         Taps.tap(continueCountry)
+        assertEquals("en-GB", java.util.Locale.getDefault().toLanguageTag())
 
         // Terms
         val acceptance = Taps.go(country, AcceptanceActivity::class.java)
         Taps.tap(acceptance.v(R.id.chkTerms))
         Taps.tap(acceptance.v(R.id.chkPrivacy))
+        Taps.tap(acceptance.v(R.id.chkHealthData))
         Taps.tap(acceptance.v(R.id.acceptButton))
 
         // Backup: skip, confirmed

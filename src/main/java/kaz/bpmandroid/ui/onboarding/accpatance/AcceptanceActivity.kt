@@ -111,16 +111,16 @@ class AcceptanceActivity : BaseActivity() {
     }
 
     /**
-     * Enables accept only when both the privacy and terms boxes are checked; the health data box
-     * does not count toward it. The label passed in always takes the selected state of the box
-     * that changed.
+     * Enables accept only when the privacy, terms and health data boxes are all checked. The label
+     * passed in always takes the selected state of the box that changed.
      */
     private fun isAllButtonChecked(isChecked: Boolean, view: TextView) {
         val count = (if (binding.chkPrivacy.isChecked) 1 else 0) +
-                (if (binding.chkTerms.isChecked) 1 else 0)
-        // Count is 2 only with both boxes checked; for example, privacy on and terms off gives 1,
-        // and the button stays disabled.
-        binding.acceptButton.isEnabled = count == 2
+                (if (binding.chkTerms.isChecked) 1 else 0) +
+                (if (binding.chkHealthData.isChecked) 1 else 0)
+        // Count is 3 only with all boxes checked; for example, privacy and terms on with health
+        // data off gives 2, and the button stays disabled.
+        binding.acceptButton.isEnabled = count == 3
         view.isSelected = isChecked
     }
 
