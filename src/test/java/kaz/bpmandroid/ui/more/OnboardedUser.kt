@@ -36,6 +36,7 @@ object OnboardedUser {
             AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_LANG_ID, english.id)
             AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_REG_ID, uk.regionId!!)
             AppPreferenceHelper.setStringPreference(app, AppPreferenceHelper.SELECTED_LANG, english.langCode)
+            AppPreferenceHelper.setStringPreference(app, AppPreferenceHelper.SELECTED_COUNTRY, uk.name)
             AppPreferenceHelper.setBooleanPreference(app, AppPreferenceHelper.IS_LANG_APPLY, true)
             UserDBTableRepo(App.DB).insertUser(User("", 1, "Ann", 0, 0, "Female", 0, 0, 0, "Lee",
                 null, 0, 0, 1, null, 0.0, "", null, english.id, uk.id, uk.regionId))
