@@ -10,7 +10,8 @@ import android.graphics.drawable.Drawable;
 public class Entry {
   private float x;
   private float y;
-  private Drawable icon;
+  // transient: the screens log entries with Gson, which cannot open Drawable's fields on JDK 17
+  private transient Drawable icon;
   private Object data;
 
   public Entry(float x, float y) {

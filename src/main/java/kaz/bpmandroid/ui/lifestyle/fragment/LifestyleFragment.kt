@@ -89,8 +89,7 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
             // Views are touched here, so the emission is applied on the UI thread.
             requireActivity().runOnUiThread {
                 binding.clMain.visibility = View.VISIBLE
-                // Adapters are rebuilt on each emission with the index current at that moment, so
-                // a later selection change only shows after the next emission.
+                // Adapters are rebuilt on each emission with the index current at that moment.
                 loLifestyleGraphAdapter = LifestyleGraphAdapter(requireContext(), data, liSelectedWeekDay)
                 binding.graphData.adapter = loLifestyleGraphAdapter
                 // Re-scrolls after data arrives so the week holding selectedDate stays shown and
@@ -138,6 +137,8 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
                 updateCalenderData(false)
             } else {
                 liSelectedWeekDay += 1
+                loLifestyleGraphAdapter?.updateSelectedValue(liSelectedWeekDay)
+                loLifestyleReadingAdapter?.updateSelectedValue(liSelectedWeekDay)
                 Log.i(
                     "$TAG" + "else",
                     "LastVisibleDay" + (binding.calender.findLastVisibleDay()) + " SelectedDay : " + selectedDate
@@ -162,6 +163,8 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
                 updateCalenderData(false)
             } else {
                 liSelectedWeekDay -= 1
+                loLifestyleGraphAdapter?.updateSelectedValue(liSelectedWeekDay)
+                loLifestyleReadingAdapter?.updateSelectedValue(liSelectedWeekDay)
             }
             binding.calender.scrollToDate(selectedDate)
             binding.calender.notifyCalendarChanged()
