@@ -1,0 +1,158 @@
+package kaz.bpmandroid.ui.reminder
+
+import android.Manifest
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.DatePickerDialog
+import android.app.Dialog
+import android.app.NotificationManager
+import android.app.TimePickerDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.textfield.TextInputLayout
+import kaz.bpmandroid.AppPreferenceHelper
+import kaz.bpmandroid.R
+import kaz.bpmandroid.application.App
+import kaz.bpmandroid.db.User
+import kaz.bpmandroid.repo.CountryRepo
+import kaz.bpmandroid.repo.UserDBTableRepo
+import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
+import kaz.bpmandroid.ui.mainnav.MainNavActivity
+import kaz.bpmandroid.ui.splash.SplashActivity
+import kaz.bpmandroid.util.service.AlarmRebootReceiver
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class RemindersTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
+    private val day = 24 * 60 * 60 * 1000L
+
+    /** An onboarded user 1 with a selected country, as SplashRoutesTest sets one up. */
+    @Before
+    fun onboard() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        runBlocking {
+            val countries = CountryRepo(App.DB)
+            countries.insertCountry()
+            countries.insertLang()
+            countries.insertRegion()
+            countries.insertColorCodes()
+            countries.updateCountryAndRegionData()
+            val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
+            AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
+            UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
+                null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
+        }
+    }
+
+    private fun until(what: String, seconds: Long = 15, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** A finger tap, which (unlike performClick) a disabled view ignores. */
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun openList() = Robolectric.buildActivity(AddReminderActivity::class.java).setup().get()
+
+    private fun rows(list: Activity) = list.requireViewById<RecyclerView>(R.id.remindersRecyclerView)
+
+    private fun pickInSheet(form: AddBPMMedicationReminderActivity, field: Int, label: String) {
+        form.requireViewById<TextInputLayout>(field).editText!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = form.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
+        val recycler = sheet.requireView().requireViewById<RecyclerView>(R.id.repeatTypesRecycler)
+        (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .first { it.requireViewById<TextView>(R.id.repeatType).text == label }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun pickTime(form: AddBPMMedicationReminderActivity, at: DateTime) {
+        form.requireViewById<View>(R.id.dateTime).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(at.year, at.monthOfYear - 1, at.dayOfMonth)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply {
+            updateTime(at.hourOfDay, at.minuteOfHour)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Fills the form the list's button opens and saves it; returns once the list shows [rowsAfter] rows. */
+    private fun addReminder(list: AddReminderActivity, button: Int, at: DateTime, repeat: String, endRepeat: String?,
+                            rowsAfter: Int) {
+        list.requireViewById<View>(button).performClick()
+        val started = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(AddBPMMedicationReminderActivity::class.java, started.intent).setup().get()
+        val save = form.requireViewById<View>(R.id.save)
+        assertFalse(save.isEnabled)
+        tap(save)
+        assertFalse(form.isFinishing)
+
+        pickTime(form, at)
+        assertFalse(save.isEnabled) // still no repeat
+        pickInSheet(form, R.id.reminderRepeat, repeat)
+        if (endRepeat != null) {
+            assertFalse(save.isEnabled) // repeating, but no end of repeat yet
+            pickInSheet(form, R.id.reminderEndRepeat, endRepeat)
+        }
+        assertTrue(save.isEnabled)
+        tap(save)
+        until("the form to close") { form.isFinishing }
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+        until("the list to show $rowsAfter rows") { rows(list).childCount == rowsAfter }
+    }
+
+    private fun alarmTimes() = alarms.scheduledAlarms.map { it.triggerAtTime }.sorted()
+
+    private fun tomorrowAt(hour: Int) = DateTime.now().plusDays(1).withTime(hour, 0, 0, 0)
+
+    @Test
+    fun aDailyBpmReminderIsListedAndSetsAnAlarmForEachDay() {
+        val list = openList()
+        val at = tomorrowAt(8)
+        addReminder(list, R.id.remindersBPMButton, at, "Daily", "Never", rowsAfter = 1)
+
+        val row = rows(list).getChildAt(0)
+        assertEquals("Blood pressure reading", row.requireViewById<TextView>(R.id.reminderTypeText).text)
+        assertEquals("Daily", row.requireViewById<TextView>(R.id.reminderSubtitle).text)
+        until("the alarms") { alarms.scheduledAlarms.size == 15 }
+        assertEquals((0..14).map { at.millis + it * day }, alarmTimes())
+    }
+}
