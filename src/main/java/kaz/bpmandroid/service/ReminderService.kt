@@ -98,19 +98,19 @@ class ReminderService(private val reminderRepo: ReminderRepo, val scheduleRepo: 
             .take(limit)
     }
 
-    suspend fun createExtraNotificationsForNeverendingReminder(reminder: Reminder, timeThreshold: Long = Clock.System.now().toEpochMilliseconds()) = withContext(Dispatchers.Default) {
+    suspend fun createExtraNotificationsForNeverendingReminder(reminder: Reminder, intervalMillis: Long, timeThreshold: Long = Clock.System.now().toEpochMilliseconds()) = withContext(Dispatchers.Default) {
         if (reminder.repeatEndType == ReminderEndRepeatType.Never.value) {
             val existingNotificationTimeStamps = scheduleRepo.getScheduleNotificationByReminder(reminder.id.toString()).map { it.triggerTimestamp }
             // Skips exact triggerTimestamp matches with stored rows, so repeated calls don't
             // insert duplicates.
-            val extraNotifications = getExtraNotifications(reminder, timeThreshold).filter { it.triggerTimestamp !in existingNotificationTimeStamps }
+            val extraNotifications = getExtraNotifications(reminder, timeThreshold, intervalMillis).filter { it.triggerTimestamp !in existingNotificationTimeStamps }
             extraNotifications.forEach {
                 scheduleRepo.insertScheduleReminders(it)
             }
         }
     }
 
-    fun getExtraNotifications(reminder: Reminder, timeThreshold: Long): List<ScheduledNotificationDataModel> {
+    fun getExtraNotifications(reminder: Reminder, timeThreshold: Long, intervalMillis: Long): List<ScheduledNotificationDataModel> {
         val extraNotifications = mutableListOf<ScheduledNotificationDataModel>()
 
         if (reminder.repeatEndType == ReminderEndRepeatType.Never.value) {
@@ -128,9 +128,9 @@ class ReminderService(private val reminderRepo: ReminderRepo, val scheduleRepo: 
                     nextTimestamp += repeatStep
                 }
 
-                // Add notifications covering the period of the never-ending repeat type
-                val futureNotifications = nextTimestamp + ReminderEndRepeatType.Never.periodMillis
-                // Both ends are inclusive, so this covers Never.periodMillis from nextTimestamp
+                // Add notifications covering the next intervalMillis
+                val futureNotifications = nextTimestamp + intervalMillis
+                // Both ends are inclusive, so this covers intervalMillis from nextTimestamp
                 // onward.
                 for (timestamp in nextTimestamp..futureNotifications step repeatStep) {
                     extraNotifications.add(

@@ -49,9 +49,9 @@ class AlarmRebootReceiver : BroadcastReceiver() {
                     val updatedNotification = it.copy(triggerTimestamp = triggerTime.millis)
                     reminderService.updateNotification(updatedNotification)
                 }
-                // Runs after every shifted time is stored, and is skipped when nothing was stale.
-                localNotificationService.scheduleReminders()
             }
+            // A reboot clears every alarm, so all are set again, after any stale time is shifted.
+            localNotificationService.scheduleReminders()
         }
     }
 }

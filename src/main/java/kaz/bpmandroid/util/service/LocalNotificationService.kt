@@ -73,7 +73,8 @@ class LocalNotificationService @Inject constructor(
             val intervalMillis: Long = 1000 * 60 * 60 * 24 * 14 // 14 days
             reminders.forEach { reminder ->
                 reminderService.createExtraNotificationsForNeverendingReminder(
-                    reminder = reminder
+                    reminder = reminder,
+                    intervalMillis = intervalMillis
                 )
             }
         }

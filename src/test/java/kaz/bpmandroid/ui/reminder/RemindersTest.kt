@@ -4,16 +4,18 @@ import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.DatePickerDialog
-import android.app.Dialog
+import android.app.Notification
 import android.app.NotificationManager
 import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -25,8 +27,8 @@ import kaz.bpmandroid.repo.CountryRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
 import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
+import kaz.bpmandroid.ui.onboarding.pairing.ReminderAlertActivity
 import kaz.bpmandroid.ui.splash.SplashActivity
-import kaz.bpmandroid.util.service.AlarmRebootReceiver
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -95,8 +97,11 @@ class RemindersTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = form.supportFragmentManager.fragments.filterIsInstance<BottomSheetDialogFragment>().last()
         val recycler = sheet.requireView().requireViewById<RecyclerView>(R.id.repeatTypesRecycler)
-        (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .first { it.requireViewById<TextView>(R.id.repeatType).text == label }.performClick()
+        (0 until recycler.adapter!!.itemCount).map { position ->
+            recycler.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idle()
+            recycler.findViewHolderForAdapterPosition(position)!!.itemView
+        }.first { it.requireViewById<TextView>(R.id.repeatType).text == label }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -128,6 +133,7 @@ class RemindersTest {
         pickTime(form, at)
         assertFalse(save.isEnabled) // still no repeat
         pickInSheet(form, R.id.reminderRepeat, repeat)
+        assertEquals(endRepeat != null, form.requireViewById<View>(R.id.reminderEndRepeat).visibility == View.VISIBLE)
         if (endRepeat != null) {
             assertFalse(save.isEnabled) // repeating, but no end of repeat yet
             pickInSheet(form, R.id.reminderEndRepeat, endRepeat)
@@ -154,5 +160,129 @@ class RemindersTest {
         assertEquals("Daily", row.requireViewById<TextView>(R.id.reminderSubtitle).text)
         until("the alarms") { alarms.scheduledAlarms.size == 15 }
         assertEquals((0..14).map { at.millis + it * day }, alarmTimes())
+    }
+
+    @Test
+    fun aWeeklyMedicationReminderWithAnEndDateIsListedAndSetsAnAlarmForEachWeek() {
+        val list = openList()
+        val at = tomorrowAt(9)
+        addReminder(list, R.id.remindersMedicationButton, at, "Weekly", "After two weeks", rowsAfter = 1)
+
+        val row = rows(list).getChildAt(0)
+        assertEquals("Medication", row.requireViewById<TextView>(R.id.reminderTypeText).text)
+        assertEquals("Weekly", row.requireViewById<TextView>(R.id.reminderSubtitle).text)
+        assertTrue(row.requireViewById<View>(R.id.reminderAdditionalInfoLayout).visibility == View.VISIBLE)
+        until("the alarms") { alarms.scheduledAlarms.size == 3 }
+        assertEquals(listOf(at.millis, at.millis + 7 * day, at.millis + 14 * day), alarmTimes())
+    }
+
+    @Test
+    fun aFiringAlarmPostsTheReminderNotification() {
+        addReminder(openList(), R.id.remindersBPMButton, tomorrowAt(8), "Never", null, rowsAfter = 1)
+        until("the alarm") { alarms.scheduledAlarms.size == 1 }
+
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        until("the notification") { notifications.allNotifications.size == 1 }
+        val posted = notifications.allNotifications.single()
+        assertEquals("Time to measure", posted.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Take your blood pressure reading now.", posted.extras.getString(Notification.EXTRA_TEXT))
+    }
+
+    @Test
+    fun tappingAMedicationNotificationOpensAddMedication() {
+        addReminder(openList(), R.id.remindersMedicationButton, tomorrowAt(9), "Never", null, rowsAfter = 1)
+        until("the alarm") { alarms.scheduledAlarms.size == 1 }
+        alarms.fireAlarm(alarms.scheduledAlarms.single())
+        until("the notification") { notifications.allNotifications.size == 1 }
+
+        val tap = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tap.component!!.className)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, tap).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        var route: Intent? = null
+        until("the splash route") {
+            generateSequence { shadowOf(splash).nextStartedActivity }
+                .firstOrNull { it.component?.className == MainNavActivity::class.java.name }?.also { route = it } != null
+        }
+        val mainNav = Robolectric.buildActivity(MainNavActivity::class.java, route).setup().get()
+        val opened = generateSequence { shadowOf(mainNav).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(opened.toString(), AddMedicationActivity::class.java.name in opened)
+    }
+
+    @Test
+    fun aRebootSetsTheAlarmsAgain() {
+        val at = tomorrowAt(8)
+        addReminder(openList(), R.id.remindersBPMButton, at, "Daily", "After 2 days", rowsAfter = 1)
+        until("the alarms") { alarms.scheduledAlarms.size == 3 }
+
+        val alarmManager = app.getSystemService(AlarmManager::class.java)!!
+        alarms.scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) } // a reboot forgets every alarm
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        until("the alarms again") { alarms.scheduledAlarms.size == 3 }
+        assertEquals(listOf(at.millis, at.millis + day, at.millis + 2 * day), alarmTimes())
+    }
+
+    @Test
+    fun editingAReminderMovesItsAlarms() {
+        val list = openList()
+        addReminder(list, R.id.remindersBPMButton, tomorrowAt(8), "Daily", "After 2 days", rowsAfter = 1)
+        until("the alarms") { alarms.scheduledAlarms.size == 3 }
+
+        val row = rows(list).getChildAt(0)
+        row.performClick()
+        row.requireViewById<View>(R.id.reminderEdit).performClick()
+        val started = shadowOf(list).nextStartedActivityForResult
+        val form = Robolectric.buildActivity(AddBPMMedicationReminderActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Daily", form.requireViewById<TextInputLayout>(R.id.reminderRepeat).editText!!.text.toString())
+        val later = tomorrowAt(20)
+        pickTime(form, later)
+        tap(form.requireViewById(R.id.save))
+        until("the form to close") { form.isFinishing }
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, Intent())
+
+        val moved = listOf(later.millis, later.millis + day, later.millis + 2 * day)
+        until("the moved alarms, not ${alarmTimes().map { DateTime(it) }}") { alarmTimes() == moved }
+    }
+
+    @Test
+    fun deletingAReminderCancelsItsAlarms() {
+        val list = openList()
+        addReminder(list, R.id.remindersMedicationButton, tomorrowAt(9), "Weekly", "After two weeks", rowsAfter = 1)
+        until("the alarms") { alarms.scheduledAlarms.size == 3 }
+
+        val row = rows(list).getChildAt(0)
+        row.performClick()
+        row.requireViewById<View>(R.id.reminderDelete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until("the alarms to go") { alarms.scheduledAlarms.isEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        until("the row to go") { rows(list).childCount == 0 }
+    }
+
+    @Test
+    fun theFormAsksForNotificationsAndThenForExactAlarms() {
+        notifications.setNotificationsEnabled(false)
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val list = openList()
+        list.requireViewById<View>(R.id.remindersBPMButton).performClick()
+        val formController = Robolectric.buildActivity(AddBPMMedicationReminderActivity::class.java,
+            shadowOf(list).nextStartedActivityForResult.intent).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = formController.get()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(form).nextStartedActivity.action)
+
+        notifications.setNotificationsEnabled(true) // back from the settings
+        formController.pause().resume()
+        val alert = shadowOf(form).nextStartedActivity
+        assertEquals(ReminderAlertActivity::class.java.name, alert.component!!.className)
+        val alertController = Robolectric.buildActivity(ReminderAlertActivity::class.java, alert).setup()
+        alertController.get().requireViewById<View>(R.id.tv_continue).performClick()
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(alertController.get()).nextStartedActivity.action)
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(true) // back from the settings
+        alertController.pause().resume()
+        assertTrue(alertController.get().isFinishing)
     }
 }

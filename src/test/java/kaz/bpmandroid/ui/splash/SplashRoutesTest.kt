@@ -27,8 +27,9 @@ class SplashRoutesTest {
     private fun routeFromSplash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get().let {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // the route is decided after a look-up on the IO dispatcher
-        generateSequence { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity }
-            .take(100).firstOrNull { route -> route != null }
+        // (a sequence of the polls: generateSequence's own lambda would end it at the first null)
+        (1..100).asSequence().map { _ -> Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); shadowOf(it.application).nextStartedActivity }
+            .firstOrNull { route -> route != null }
     }
 
     @Test

@@ -284,6 +284,8 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
                 // schedule update have run. Only then is true emitted.
                 runBlocking {
                     loReminderUseCase.updateReminders(foReminder)
+                    // The old rows key the alarms to cancel, and are replaced just below.
+                    localNotificationService.cancelNotificationsForReminder(foReminder.id.toString())
                     loReminderService.updateScheduleReminders(foReminder)
                     emitter.onSuccess(true)
                 }
