@@ -14,9 +14,11 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.textfield.TextInputLayout
 import kaz.bpmandroid.AppPreferenceHelper
@@ -66,6 +68,7 @@ class RemindersTest {
             countries.updateCountryAndRegionData()
             val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
             AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
+            AppPreferenceHelper.setUserIdPref(app, 1) // as ProfileActivity does
             UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
                 null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
         }
@@ -284,5 +287,24 @@ class RemindersTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true) // back from the settings
         alertController.pause().resume()
         assertTrue(alertController.get().isFinishing)
+    }
+
+    @Test
+    fun theHomeBellShowsWhetherRemindersExist() {
+        val home = Robolectric.buildActivity(MainNavActivity::class.java).setup()
+        val topbar = home.get().supportFragmentManager.findFragmentById(R.id.navHostContainer)!!.requireView()
+            .requireViewById<View>(R.id.topbar)
+        fun bell() = topbar.requireViewById<FrameLayout>(R.id.frame).foreground as? BadgeDrawable
+        until("the bell") { bell() != null }
+        assertFalse(bell()!!.isVisible)
+
+        topbar.requireViewById<View>(R.id.iv_reminder).performClick()
+        val opened = generateSequence { shadowOf(home.get()).nextStartedActivity }
+            .first { it.component?.className == AddReminderActivity::class.java.name }
+        home.pause().stop()
+        addReminder(Robolectric.buildActivity(AddReminderActivity::class.java, opened).setup().get(),
+            R.id.remindersBPMButton, tomorrowAt(8), "Never", null, rowsAfter = 1)
+        home.restart().resume()
+        until("the bell") { bell() != null }
     }
 }
