@@ -27,6 +27,7 @@ import kaz.bpmandroid.application.App
 import kaz.bpmandroid.db.User
 import kaz.bpmandroid.repo.CountryRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
+import kaz.bpmandroid.service.DatePrinterService
 import kaz.bpmandroid.ui.addmedication.AddMedicationActivity
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.onboarding.pairing.ReminderAlertActivity
@@ -174,7 +175,9 @@ class RemindersTest {
         val row = rows(list).getChildAt(0)
         assertEquals("Medication", row.requireViewById<TextView>(R.id.reminderTypeText).text)
         assertEquals("Weekly", row.requireViewById<TextView>(R.id.reminderSubtitle).text)
-        assertTrue(row.requireViewById<View>(R.id.reminderAdditionalInfoLayout).visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, row.requireViewById<View>(R.id.reminderAdditionalInfoLayout).visibility)
+        assertEquals(DatePrinterService(list).printShortDateTime(DateTime(at.millis + 14 * day)),
+            row.requireViewById<TextView>(R.id.reminderAdditionalInfo).text.toString()) // the end date
         until("the alarms") { alarms.scheduledAlarms.size == 3 }
         assertEquals(listOf(at.millis, at.millis + 7 * day, at.millis + 14 * day), alarmTimes())
     }
