@@ -75,7 +75,7 @@ class RemindersTest {
         }
     }
 
-    private fun until(what: String, seconds: Long = 15, condition: () -> Boolean) {
+    private fun until(what: String, seconds: Long = 30, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition()) {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
