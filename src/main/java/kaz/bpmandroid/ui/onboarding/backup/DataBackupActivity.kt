@@ -168,6 +168,7 @@ class DataBackupActivity : BaseActivity() {
                 // emits on.
                 runOnUiThread {
                     AppPreferenceHelper.isRestoreDone(this@DataBackupActivity, true)
+                    Toast.makeText(this@DataBackupActivity, R.string.restore_msg, Toast.LENGTH_LONG).show()
 
                     showProgress()
 
