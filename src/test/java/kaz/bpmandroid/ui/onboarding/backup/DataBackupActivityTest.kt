@@ -132,16 +132,16 @@ class DataBackupActivityTest {
         val home = continueWithGoogle()
         assertEquals(MainNavActivity::class.java.name, home.component!!.className)
         val mainNav = Robolectric.buildActivity(MainNavActivity::class.java, home).setup().get()
-        idleUntil { mainNav.findViewById<TextView>(R.id.tvSysVal)?.text?.isNotEmpty() == true }
+        // Home sets its pager only while visible: load it again now that the screen is shown
+        val homeTab = mainNav.supportFragmentManager.findFragmentById(R.id.navHostContainer) as HomeTimeLineFragment
+        val hasReminder = homeTab.viewModel.hasReminderSubject.test()
+        homeTab.refreshData()
+        idleUntil { mainNav.findViewById<TextView>(R.id.tvSysVal)?.text?.isNotEmpty() == true && hasReminder.values().isNotEmpty() }
         assertEquals("131", mainNav.requireViewById<TextView>(R.id.tvSysVal).text.toString())
         mainNav.requireViewById<android.view.View>(R.id.clNotesAdded).performClick()
         assertEquals("after coffee", mainNav.requireViewById<TextView>(R.id.tv_notesData).text.toString())
         // the reminder: Home's bell gets its badge from this signal
-        val homeTab = mainNav.supportFragmentManager.findFragmentById(R.id.navHostContainer) as HomeTimeLineFragment
-        val hasReminder = homeTab.viewModel.hasReminderSubject.test()
-        homeTab.refreshData()
-        idleUntil { hasReminder.values().isNotEmpty() }
-        hasReminder.assertValue(true)
+        hasReminder.assertValueAt(0, true)
     }
 
     @Test
