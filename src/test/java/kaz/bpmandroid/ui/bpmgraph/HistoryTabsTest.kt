@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import kaz.bpmandroid.AppPreferenceHelper
@@ -18,6 +19,7 @@ import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,12 +64,14 @@ class HistoryTabsTest {
     @Test
     fun historyTabShowsDailyAveragesAndTrendPoints() {
         onboardUser()
-        val nav = Robolectric.buildActivity(MainNavActivity::class.java).setup().get()
-        idleMain()
         val today = LocalDate.now()
         addReading(today, 8, 120, 80, 70)
         addReading(today, 20, 140, 90, 80)
         addReading(today.minusDays(1), 8, 130, 85, 75)
+        val nav = Robolectric.buildActivity(MainNavActivity::class.java).setup().get()
+        idleMain()
+        // Home, opened on readings already stored, pages through them
+        assertTrue(nav.findViewById<ViewPager2>(R.id.readingViewpager)!!.adapter!!.itemCount > 1)
         nav.findViewById<View>(R.id.navigationBPMGraph)!!.performClick()
         idleMain()
 

@@ -154,9 +154,9 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
         if (foHomeReadingList.size > 0) {
             binding.layTimelineData.root.visibility = View.VISIBLE
             binding.layQuickTutorial.root.visibility = View.GONE
-            // The adapter is set only while the fragment is added and visible, because
-            // requireContext() would throw once the fragment is detached.
-            if (isAdded && isVisible && !isDetached) {
+            // The adapter is set only while the fragment is added, because requireContext() would
+            // throw once the fragment is detached.
+            if (isAdded && !isDetached) {
                 binding.layTimelineData.readingViewpager.adapter = HomeBPMAdapter(requireContext(), foHomeReadingList, this)
             }
             // Page indicator tabs appear only when there is more than one reading to page through.
