@@ -21,7 +21,11 @@ import kaz.bpmandroid.repo.TimeLineRepo
 import kaz.bpmandroid.utils.BLEUtils
 import kaz.bpmandroid.utils.Constants
 import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import kaz.bpmandroid.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,7 +98,7 @@ class DatabaseMigrationTest {
                 DeviceTable.COLUMN_DEVICE_FIRMWARE_VERSION, DeviceTable.COLUMN_DEVICE_PAIRING_HASH, DeviceTable.COLUMN_RECORD_UUID,
                 DeviceTable.COLUMN_DEVICE_SERIAL_NUMBER, DeviceTable.COLUMN_UPLOADED_TO_ANALYTICS)
             row(DeviceTable.TABLE_NAME, DeviceTable.COLUMN_ID to 7, DeviceTable.COLUMN_USER_ID to 1,
-                DeviceTable.COLUMN_DATE_LAST_CONNECTED to "2024-03-06 19:10:00", DeviceTable.COLUMN_DEVICE_TYPE to BLEUtils.deviceModel7200,
+                DeviceTable.COLUMN_DATE_LAST_CONNECTED to "2024-03-06 19:10:00", DeviceTable.COLUMN_DEVICE_TYPE to BLEUtils.deviceModel4500,
                 DeviceTable.COLUMN_DEVICE_UUID to "dev-1", DeviceTable.COLUMN_DEVICE_FIRMWARE_VERSION to "1.2",
                 DeviceTable.COLUMN_DEVICE_PAIRING_HASH to 4242L, DeviceTable.COLUMN_RECORD_UUID to "rec-dev",
                 DeviceTable.COLUMN_DEVICE_SERIAL_NUMBER to "SN-77", DeviceTable.COLUMN_UPLOADED_TO_ANALYTICS to 0)
@@ -115,7 +119,9 @@ class DatabaseMigrationTest {
             close()
         }
 
-        DatabaseHandler(context).startMigrationOfData()
+        // The app starts the migration from its splash when it finds the old file.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        repeat(400) { if (oldFile.exists()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
         val readings = TimeLineRepo(App.DB).getTimeLineData(1).flatMap { it.timeLineValues }
         val measurements = readings.mapNotNull { it.measurementData }.map { listOf(it.sys, it.dia, it.pulse) }
@@ -124,7 +130,7 @@ class DatabaseMigrationTest {
         val database = Database(App.DB)
         assertEquals(listOf("after coffee"), database.getReadingDataBasedOnDate("2024-March-05 08:30:00").map { it.notes })
         val device = DeviceRepo(App.DB).fetchAllDevice(1).single()
-        assertEquals("SN-77" to BLEUtils.activeScan7200, device.serialNumber to device.deviceName)
+        assertEquals("SN-77" to BLEUtils.iCheck74500, device.serialNumber to device.deviceName)
         assertFalse(oldFile.exists())
     }
 }
