@@ -97,6 +97,14 @@ class HistoryTabsTest {
         assertEquals(listOf(1.5f to 4f, 3.5f to 5f), sysLine.map { it.x to it.y })
         assertEquals("130/85", graph.findViewById<TextView>(R.id.tvSysDiaVal)!!.text.toString())
 
+        // week, month, six months and year all hold today's readings, whose average is the same
+        listOf(R.id.rd_week, R.id.rd_month, R.id.rd_six_month, R.id.rd_twelve_month, R.id.rd_day).forEach { range ->
+            graph.findViewById<View>(range)!!.performClick()
+            idleMain()
+            assertEquals("130/85", graph.findViewById<TextView>(R.id.tvSysDiaVal)!!.text.toString())
+            assertTrue(chart.data.dataSets.last().entries.isNotEmpty())
+        }
+
         // two days back holds no reading: the average is hidden
         repeat(2) { graph.findViewById<View>(R.id.iv_prev_month)!!.performClick(); idleMain() }
         assertEquals(View.INVISIBLE, graph.findViewById<View>(R.id.lay_bottom)!!.visibility)
