@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.bpmgraph
 
 import android.os.Looper
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,17 +31,7 @@ import java.time.ZoneId
 import java.util.Date
 
 /** Onboarded user 1 with a visible country, as SplashRoutesTest sets it up. */
-fun onboardUser() = runBlocking {
-    val app = App.applicationContext()
-    val countries = CountryRepo(App.DB)
-    countries.insertCountry(); countries.insertLang(); countries.insertRegion()
-    countries.insertColorCodes(); countries.updateCountryAndRegionData()
-    val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-    AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-    AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_REG_ID, visible.regionId!!)
-    UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-        null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-}
+fun onboardUser() = OnboardedUser.setUp()
 
 /** Saves a reading the way the manual-reading screen does. */
 fun addReading(day: LocalDate, hour: Int, sys: Int, dia: Int, pulse: Int) = runBlocking {

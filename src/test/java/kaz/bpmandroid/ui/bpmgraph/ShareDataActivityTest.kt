@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.bpmgraph
 
 import android.app.DatePickerDialog
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentSender
@@ -40,19 +41,7 @@ import java.util.Date
 class ShareDataActivityTest {
 
     @Before
-    fun onboardedUser() = runBlocking {
-        val countries = CountryRepo(App.DB)
-        countries.insertCountry()
-        countries.insertLang()
-        countries.insertRegion()
-        countries.insertColorCodes()
-        countries.updateCountryAndRegionData()
-        val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-        AppPreferenceHelper.setLongPreference(App.applicationContext(), AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-        UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-            null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-        AppPreferenceHelper.setUserIdPref(App.applicationContext(), 1) // as the profile step does
-    }
+    fun onboardedUser() = OnboardedUser.setUp()
 
     /** Saves a reading as the manual entry screen does, with its note if given. */
     private fun addReading(at: LocalDateTime, sys: Int, dia: Int, pulse: Int, note: String? = null) = runBlocking {

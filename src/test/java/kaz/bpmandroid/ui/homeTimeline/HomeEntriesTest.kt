@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.homeTimeline
 
 import android.app.Activity
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.DialogInterface
@@ -57,19 +58,7 @@ class HomeEntriesTest {
     /** An onboarded user (countries seeded, a visible country selected, user 1 saved) opens the app. */
     @Before
     fun onboardedUser() {
-        val app = App.applicationContext()
-        runBlocking {
-            val countries = CountryRepo(App.DB)
-            countries.insertCountry()
-            countries.insertLang()
-            countries.insertRegion()
-            countries.insertColorCodes()
-            countries.updateCountryAndRegionData()
-            val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-            AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-            UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-                null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-        }
+        OnboardedUser.setUp()
         // The splash finds user 1 and routes to the main screen, as at every start of the app.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.mainnav
 
 import android.Manifest
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
@@ -43,17 +44,7 @@ class MainNavReadingsTest {
 
     /** User 1 with a visible country (as SplashRoutesTest), and the monitor paired earlier. */
     private fun onboardedUserWithPairedMonitor(monitor: StandInMonitor) = runBlocking {
-        val countries = CountryRepo(App.DB)
-        countries.insertCountry()
-        countries.insertLang()
-        countries.insertRegion()
-        countries.insertColorCodes()
-        countries.updateCountryAndRegionData()
-        val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-        AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-        AppPreferenceHelper.setUserIdPref(app, 1)
-        UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-            null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
+        OnboardedUser.setUp()
         monitor.slotHashes[0] = 0x1234_5678
         monitor.pairable[0] = false
         DeviceRepo(App.DB).insertDeviceData(Device(0, 0, Constants.getCurrentDateTime(), BLEUtils.deviceModel7200.toLong(),

@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.reminder
 
 import android.Manifest
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.DatePickerDialog
@@ -60,19 +61,7 @@ class RemindersTest {
     fun onboard() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        runBlocking {
-            val countries = CountryRepo(App.DB)
-            countries.insertCountry()
-            countries.insertLang()
-            countries.insertRegion()
-            countries.insertColorCodes()
-            countries.updateCountryAndRegionData()
-            val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-            AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-            AppPreferenceHelper.setUserIdPref(app, 1) // as ProfileActivity does
-            UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-                null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-        }
+        OnboardedUser.setUp()
     }
 
     private fun until(what: String, seconds: Long = 30, condition: () -> Boolean) {

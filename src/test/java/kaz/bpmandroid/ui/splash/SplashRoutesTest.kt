@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.splash
 
 import android.os.Looper
+import kaz.bpmandroid.ui.more.OnboardedUser
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.application.App
@@ -39,19 +40,7 @@ class SplashRoutesTest {
 
     @Test
     fun aSavedUserWithAVisibleCountryGoesToTheHomeTab() {
-        val app = App.applicationContext()
-        runBlocking {
-            val countries = CountryRepo(App.DB)
-            countries.insertCountry()
-            countries.insertLang()
-            countries.insertRegion()
-            countries.insertColorCodes()
-            countries.updateCountryAndRegionData()
-            val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-            AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-            UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-                null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-        }
+        OnboardedUser.setUp()
 
         val route = routeFromSplash()!!
         assertEquals(MainNavActivity::class.java.name, route.component!!.className)

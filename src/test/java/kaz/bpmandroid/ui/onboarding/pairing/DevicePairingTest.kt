@@ -1,6 +1,7 @@
 package kaz.bpmandroid.ui.onboarding.pairing
 
 import android.Manifest
+import kaz.bpmandroid.ui.more.OnboardedUser
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
@@ -62,19 +63,7 @@ class DevicePairingTest {
     fun tearDown() = host.stop()
 
     /** As SplashRoutesTest: user 1 with a visible country, the route to the Home tab. */
-    private fun onboardedUser() = runBlocking {
-        val countries = CountryRepo(App.DB)
-        countries.insertCountry()
-        countries.insertLang()
-        countries.insertRegion()
-        countries.insertColorCodes()
-        countries.updateCountryAndRegionData()
-        val visible = countries.getAllCountry().first { it.visibiltiy == 1L }
-        AppPreferenceHelper.setLongPreference(app, AppPreferenceHelper.SELECTED_COUNTRY_ID, visible.id)
-        AppPreferenceHelper.setUserIdPref(app, 1)
-        UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-            null, null, null, 0, null, null, null, null, 2, visible.id, visible.regionId))
-    }
+    private fun onboardedUser() = OnboardedUser.setUp()
 
     /** Runs the main looper and the service until [condition] holds (IO-dispatcher work included). */
     private fun awaitUi(what: String, seconds: Long = 10, condition: () -> Boolean) {
