@@ -10,12 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import kaz.bpmandroid.AppPreferenceHelper
-import kaz.bpmandroid.application.App
-import kaz.bpmandroid.db.User
-import kaz.bpmandroid.repo.CountryRepo
-import kaz.bpmandroid.repo.UserDBTableRepo
-import kotlinx.coroutines.runBlocking
+import kaz.bpmandroid.ui.more.OnboardedUser
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,27 +44,13 @@ class AppHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
-        if (System.getProperty("host.user") == "onboarded") onboarded()
+        if (System.getProperty("host.user") == "onboarded") OnboardedUser.setUp()
         var activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (true) {
             val next = passTime(activity) ?: break
             activity = launch(next)
         }
         show(activity)
-    }
-
-    /** The state onboarding leaves: the seeded countries, a visible country chosen, user 1 saved. */
-    private fun onboarded() = runBlocking {
-        val countries = CountryRepo(App.DB)
-        countries.insertCountry()
-        countries.insertLang()
-        countries.insertRegion()
-        countries.insertColorCodes()
-        countries.updateCountryAndRegionData()
-        val country = countries.getAllCountry().first { it.visibiltiy == 1L }
-        AppPreferenceHelper.setLongPreference(App.applicationContext(), AppPreferenceHelper.SELECTED_COUNTRY_ID, country.id)
-        UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee",
-            null, null, null, 0, null, null, null, null, 2, country.id, country.regionId))
     }
 
     private fun launch(intent: Intent): Activity {
