@@ -3,7 +3,9 @@ package kaz.bpmandroid.ui.bpmgraph
 import android.os.Looper
 import kaz.bpmandroid.ui.more.OnboardedUser
 import android.view.View
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.github.mikephil.charting.charts.LineChart
@@ -15,17 +17,24 @@ import kaz.bpmandroid.db.User
 import kaz.bpmandroid.repo.CountryRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
 import kaz.bpmandroid.service.DatePrinterService
+import kaz.bpmandroid.ui.addmedication.viewmodel.MedicationViewModel
+import kaz.bpmandroid.ui.addnotes.viewmodel.NotesViewModel
 import kaz.bpmandroid.ui.addreading.viewmodel.ReadingViewModel
+import kaz.bpmandroid.ui.homeTimeline.viewmodel.HomeTimeLineViewModel
+import kaz.bpmandroid.ui.lifestyle.addLifestyle
 import kaz.bpmandroid.ui.mainnav.MainNavActivity
+import kaz.bpmandroid.ui.more.BPMColorChartActivity
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
@@ -66,6 +75,13 @@ class HistoryTabsTest {
         nav.findViewById<View>(R.id.navigationBPMGraph)!!.performClick()
         idleMain()
 
+        // the top bar's colour chart and share pictures show and open their screens
+        listOf(R.id.iv_info to BPMColorChartActivity::class.java, R.id.iv_share to ShareDataActivity::class.java).forEach { (id, screen) ->
+            assertTrue(nav.findViewById<View>(id)!!.seen())
+            nav.findViewById<View>(id)!!.performClick()
+            assertEquals(screen.name, shadowOf(nav).nextStartedActivity.component!!.className)
+        }
+
         // timeline list: the readings are listed, the empty view is hidden
         assertEquals(View.GONE, nav.findViewById<View>(R.id.layEmptyView)!!.visibility)
 
@@ -99,5 +115,80 @@ class HistoryTabsTest {
         // two days back holds no reading: the average is hidden
         repeat(2) { graph.findViewById<View>(R.id.iv_prev_month)!!.performClick(); idleMain() }
         assertEquals(View.INVISIBLE, graph.findViewById<View>(R.id.lay_bottom)!!.visibility)
+    }
+
+    /** Shown to the user: every parent visible and the view laid out with a size. */
+    private fun View.seen() = isShown && width > 0 && height > 0
+    private fun View.seen(vararg ids: Int) = ids.all { findViewById<View>(it)!!.seen() }
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+    private fun View.tap(id: Int) { findViewById<View>(id)!!.performClick(); idleMain() }
+
+    private fun timeline() = HomeTimeLineViewModel().getTimeLineData(1).blockingGet().flatMap { it.timeLineValues!! }
+
+    @Test
+    fun historyListShowsEachEntryWithItsLabelAndDeletesAReadingFromIt() {
+        onboardUser()
+        val today = LocalDate.now()
+        addReading(today, 8, 120, 80, 70)
+        addReading(today, 9, 140, 90, 0)
+        runBlocking {
+            NotesViewModel().apply {
+                readingID = timeline().first { it.measurementData?.sys == 120 }.measurementData!!.measurementId.toLong()
+                notesContent = "After coffee"
+                createAndInsertData()
+            }
+            MedicationViewModel().apply {
+                val at = Date.from(today.atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant())
+                onDateChanged(at)
+                date = DatePrinterService(App.applicationContext()).printDateFroStorage(DateTime(at))
+                createAndInsertData()
+            }
+        }
+        addLifestyle(today, 11, 4, 0, 3, 0)
+        val nav = Robolectric.buildActivity(MainNavActivity::class.java).setup().get()
+        idleMain()
+        nav.findViewById<View>(R.id.navigationBPMGraph)!!.performClick()
+        idleMain()
+
+        val day = nav.findViewById<RecyclerView>(R.id.rv_MainTimeList)!!.getChildAt(0)
+        val dayRows = day.findViewById<RecyclerView>(R.id.rv_subTimeLineData)!!
+        // the day's date stands above its entries
+        assertTrue(day.findViewById<View>(R.id.tvDay)!!.bottom <= dayRows.top)
+        val rows = (0 until dayRows.childCount).map { dayRows.getChildAt(it) }
+        fun reading(sysDia: String) = rows.single { it.findViewById<View>(R.id.layReadings)!!.seen() && it.text(R.id.tvSysDiaVal) == sysDia }
+        val noted = reading("120/80")
+        val plain = reading("140/90")
+        val medication = rows.single { it.seen(R.id.tvMedication, R.id.ivMedication) }
+        val lifestyle = rows.single { it.seen(R.id.tvLifestyle, R.id.ivLifestyle) }
+        assertEquals(4, rows.size)
+        assertEquals(listOf("Medication", "Lifestyle"), listOf(medication.text(R.id.tvMedication), lifestyle.text(R.id.tvLifestyle)))
+        // a reading shows its labels and values, the pulse only when there is one
+        assertTrue(noted.seen(R.id.tvSys, R.id.tvPulse, R.id.tvPulseVal, R.id.iv_expand))
+        assertEquals("70", noted.text(R.id.tvPulseVal))
+        assertFalse(plain.seen(R.id.rlPulse))
+        // collapsed: no stars, no note panel; "Note" marks the reading that has one
+        rows.forEach { assertFalse(it.seen(R.id.layLifestyleData) || it.seen(R.id.clDisplayNotes)) }
+        assertEquals(listOf(true, false), listOf(noted, plain).map { it.seen(R.id.tvNotesAdded) })
+
+        // the lifestyle entry opens on its non-zero ratings, one star per point
+        lifestyle.tap(R.id.iv_expand)
+        assertEquals(listOf(true, false, true, false), listOf(R.id.clDiet, R.id.clExercise, R.id.clMood, R.id.clSleep).map { lifestyle.seen(it) })
+        assertEquals(4, lifestyle.findViewById<RatingBar>(R.id.ratingbar_diet)!!.numStars)
+        assertTrue(lifestyle.seen(R.id.rlEdit, R.id.rlDeleteLifestyle))
+        // the noted reading opens on its note, the other on Add note and Delete reading
+        noted.tap(R.id.iv_expand)
+        assertTrue(noted.seen(R.id.clDisplayNotes))
+        assertEquals("After coffee", noted.text(R.id.tv_notesData))
+        plain.tap(R.id.iv_expand)
+        assertFalse(plain.seen(R.id.clDisplayNotes))
+        assertTrue(plain.seen(R.id.rlAddNote, R.id.tvDeleteReading))
+        assertEquals("Delete reading", plain.text(R.id.tvDeleteReading))
+
+        plain.tap(R.id.rlDeleteReading)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleMain()
+        assertEquals(listOf(120), timeline().mapNotNull { it.measurementData?.sys })
+        val left = nav.findViewById<RecyclerView>(R.id.rv_MainTimeList)!!.getChildAt(0).findViewById<RecyclerView>(R.id.rv_subTimeLineData)!!
+        assertEquals(3, left.childCount)
     }
 }

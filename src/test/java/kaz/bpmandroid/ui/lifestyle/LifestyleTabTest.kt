@@ -1,7 +1,9 @@
 package kaz.bpmandroid.ui.lifestyle
 
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
@@ -70,6 +72,13 @@ class LifestyleTabTest {
         }
     }
 
+    /** The day cells the week strip shows, left to right. */
+    private fun View.shownDays(): List<String> = when {
+        this is TextView -> if (getGlobalVisibleRect(Rect())) listOf(text.toString()) else emptyList()
+        this is ViewGroup -> (0 until childCount).map { getChildAt(it) }.sortedBy { it.x }.flatMap { it.shownDays() }
+        else -> emptyList()
+    }
+
     private fun MainNavActivity.tap(id: Int, times: Int = 1) = repeat(times) { findViewById<View>(id)!!.performClick(); idleMain() }
 
     @Test
@@ -85,6 +94,7 @@ class LifestyleTabTest {
         // the week ending today; today's two entries averaged, two days back at day 5
         assertEquals(today.minusDays(6), calendar.findFirstVisibleDay()!!.date)
         assertEquals(today, calendar.findLastVisibleDay()!!.date)
+        assertEquals((6 downTo 0).map { "%02d".format(today.minusDays(it.toLong()).dayOfMonth) }, calendar.shownDays())
         assertEquals(mapOf("Diet" to listOf(5 to 1f, 7 to 3f), "Exercise" to listOf(5 to 2f, 7 to 3f),
             "Mood" to listOf(5 to 3f, 7 to 5f), "Sleep" to listOf(5 to 4f, 7 to 3f)), nav.graphs())
         val normal = Color.parseColor("#279200"); val mild = Color.parseColor("#E78C3D")

@@ -172,7 +172,7 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
 
         class DayViewContainer(view: View) : ViewContainer(view) {
             fun bind(data: WeekDay) {
-                (view as? TextView)?.text = dateFormatter.format(data.date)
+                (this.view as? TextView)?.text = dateFormatter.format(data.date)
             }
         }
 
