@@ -114,7 +114,7 @@ class RemindersTest {
 
     /** Fills the form the list's button opens and saves it; returns once the list shows [rowsAfter] rows. */
     private fun addReminder(list: AddReminderActivity, button: Int, at: DateTime, repeat: String, endRepeat: String?,
-                            rowsAfter: Int) {
+                            rowsAfter: Int, pastFirst: Boolean = false) {
         list.requireViewById<View>(button).performClick()
         val started = shadowOf(list).nextStartedActivityForResult
         val form = Robolectric.buildActivity(AddBPMMedicationReminderActivity::class.java, started.intent).setup().get()
@@ -132,6 +132,16 @@ class RemindersTest {
             pickInSheet(form, R.id.reminderEndRepeat, endRepeat)
         }
         assertTrue(save.isEnabled)
+        if (pastFirst) {
+            // the current minute has begun already by the time Save is tapped: a later one is asked for
+            pickTime(form, DateTime.now())
+            tap(save)
+            val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("This time has passed. Please choose a later time.", refusal.requireViewById<TextView>(android.R.id.message).text.toString())
+            refusal.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertFalse(form.isFinishing)
+            pickTime(form, at)
+        }
         tap(save)
         until("the form to close") { form.isFinishing }
         shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, Intent())
@@ -146,7 +156,7 @@ class RemindersTest {
     fun aDailyBpmReminderIsListedAndSetsAnAlarmForEachDay() {
         val list = openList()
         val at = tomorrowAt(8)
-        addReminder(list, R.id.remindersBPMButton, at, "Daily", "Never", rowsAfter = 1)
+        addReminder(list, R.id.remindersBPMButton, at, "Daily", "Never", rowsAfter = 1, pastFirst = true)
 
         val row = rows(list).getChildAt(0)
         assertEquals("Blood pressure reading", row.requireViewById<TextView>(R.id.reminderTypeText).text)

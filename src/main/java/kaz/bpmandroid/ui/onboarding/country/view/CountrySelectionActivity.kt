@@ -16,7 +16,7 @@ import kaz.bpmandroid.util.rx.store
 
 /**
  * Country of residence and app language. The country decides the region (and so the blood
- * pressure colour codes); the language list is the chosen country's. Continue stores both and
+ * pressure colour codes); the language list holds every language. Continue stores both and
  * goes on to the terms (onboarding), back to the main screen (a forced selection after the stored
  * country became unavailable) or back to More.
  */
