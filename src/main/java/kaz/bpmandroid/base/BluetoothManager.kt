@@ -33,21 +33,32 @@ import java.util.UUID
  */
 class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
 
-    private var connectListener: IBleConnectDisconnectListener? = null
-    private var readListener: IBleReadDataListener? = null
-
     private var retryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var scanTimeoutJob: Job? = null
-    private var readingsJob: Job? = null
 
-    /** The monitor being connected; other advertisements are ignored meanwhile. */
-    @Volatile
-    private var activeDevice: BluetoothDevice? = null
-    private var activeInfo = DeviceInfo()
-    private var paired = false
-    private var connectAttempts = 0
-    private val pendingInfoReads = mutableSetOf<UUID>()
-    private val readings = ArrayList<BpMeasurement>()
+    /**
+     * The connection, one for the whole app like MainBluetoothAdapter's link: it outlives the
+     * service instance that made it (MainNavActivity stops the service once the monitor is
+     * connected), the readings it collects are still delivered, and the service registered last
+     * hears of it. Each service instance makes its own BluetoothManager.
+     */
+    private companion object Connection {
+        var connectListener: IBleConnectDisconnectListener? = null
+        var readListener: IBleReadDataListener? = null
+
+        /** Delivers the readings; cancelRetryScope leaves it running. */
+        val readingsScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        var readingsJob: Job? = null
+
+        /** The monitor being connected; other advertisements are ignored meanwhile. */
+        @Volatile
+        var activeDevice: BluetoothDevice? = null
+        var activeInfo = DeviceInfo()
+        var paired = false
+        var connectAttempts = 0
+        val pendingInfoReads = mutableSetOf<UUID>()
+        val readings = ArrayList<BpMeasurement>()
+    }
 
     fun registerConnectDisconnectListener(listener: IBleConnectDisconnectListener) {
         connectListener = listener
@@ -71,11 +82,10 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
         }
         scanTimeoutJob?.cancel()
         scanTimeoutJob = retryScope.launch {
+            // Taking a monitor cancels this wait, so none was taken by this scan.
             delay(BLEUtils.scanTimeout)
-            if (activeDevice == null) {
-                bluetoothinterface.stopScan()
-                connectListener?.onNoDeviceFound()
-            }
+            bluetoothinterface.stopScan()
+            connectListener?.onNoDeviceFound()
         }
     }
 
@@ -84,7 +94,7 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
         bluetoothinterface.stopScan()
     }
 
-    /** Drops every pending wait: the scan timeout, connection and unpair retries, the readings collection. */
+    /** Drops every pending wait of this instance: the scan timeout, connection and unpair retries. */
     fun cancelRetryScope() {
         retryScope.coroutineContext.cancelChildren()
     }
@@ -126,7 +136,7 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
     /** Answer to onAdvertisementFound: a pairable monitor stops the scan and is reported by DeviceFound. */
     fun onDevicePairable(pairable: Boolean, device: BluetoothDevice) {
         if (!pairable) return
-        synchronized(this) {
+        synchronized(Connection) {
             if (activeDevice != null) return
             activeDevice = device
         }
@@ -238,7 +248,7 @@ class BluetoothManager(private val bluetoothinterface: MainBluetoothAdapter) {
         readListener?.onMeasurement()
         // The transfer is over when no further measurement comes within commonDelay.
         readingsJob?.cancel()
-        readingsJob = retryScope.launch {
+        readingsJob = readingsScope.launch {
             delay(BLEUtils.commonDelay)
             deliverReadings(device)
         }

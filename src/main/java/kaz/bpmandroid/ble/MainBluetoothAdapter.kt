@@ -45,11 +45,18 @@ class MainBluetoothAdapter(private val context: Context) {
     private val adapter: BluetoothAdapter?
         get() = (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
 
-    private var scanCallback: ScanCallback? = null
-    private var gatt: BluetoothGatt? = null
-    private var gattListener: GattListener? = null
-    private val operations = ArrayDeque<(BluetoothGatt) -> Boolean>()
-    private var operationRunning = false
+    /**
+     * One link for the whole app: every instance (each service instance makes one) shares the scan,
+     * the GATT connection and its queue, so a monitor stays reachable after the service that
+     * connected it is stopped.
+     */
+    private companion object Link {
+        var scanCallback: ScanCallback? = null
+        var gatt: BluetoothGatt? = null
+        var gattListener: GattListener? = null
+        val operations = ArrayDeque<(BluetoothGatt) -> Boolean>()
+        var operationRunning = false
+    }
 
     fun isEnabled(): Boolean = adapter?.isEnabled == true
 

@@ -25,7 +25,8 @@ import java.util.UUID
  * (which are test-scope, hence this place). It advertises the blood-pressure service with its
  * model and serial number, accepts the GATT connection and the pairing write into an open user
  * slot (and then counts as bonded), keeps the time and user name the app writes, answers the
- * Device Information reads, sends the measurements it is given as indications, and disconnects.
+ * Device Information reads, sends the measurements it is given as indications (its stored ones as
+ * soon as the app turns indications on), and disconnects.
  */
 class StandInMonitor(
     val address: String = "C0:FF:EE:00:72:00",
@@ -38,6 +39,9 @@ class StandInMonitor(
     val pairable = booleanArrayOf(true, false)
     var timeWritten: ByteArray? = null
     var userNameWritten: ByteArray? = null
+    /** Measurements taken while no app was connected: sent as soon as the app turns indications on. */
+    val stored = ArrayList<BpMeasurement>()
+    val connected get() = gatt?.let { shadowOf(it).isConnected } == true
 
     private val adapter: BluetoothAdapter = (RuntimeEnvironment.getApplication()
         .getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -113,8 +117,10 @@ class StandInMonitor(
             override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
                 app.onCharacteristicRead(gatt, c, value, status)
 
-            override fun onDescriptorWrite(gatt: BluetoothGatt?, d: BluetoothGattDescriptor?, status: Int) =
+            override fun onDescriptorWrite(gatt: BluetoothGatt?, d: BluetoothGattDescriptor?, status: Int) {
                 app.onDescriptorWrite(gatt, d, status)
+                if (d?.uuid == BLEUtils.CCCD) sendMeasurements(*stored.toTypedArray()).also { stored.clear() }
+            }
 
             override fun onCharacteristicWrite(gatt: BluetoothGatt?, c: BluetoothGattCharacteristic, status: Int) {
                 @Suppress("DEPRECATION") val value = c.value

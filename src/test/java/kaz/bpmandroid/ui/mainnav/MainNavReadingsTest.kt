@@ -16,6 +16,7 @@ import kaz.bpmandroid.db.User
 import kaz.bpmandroid.model.BpMeasurement
 import kaz.bpmandroid.repo.CountryRepo
 import kaz.bpmandroid.repo.DeviceRepo
+import kaz.bpmandroid.repo.TimeLineRepo
 import kaz.bpmandroid.repo.UserDBTableRepo
 import kaz.bpmandroid.standin.BleServiceHost
 import kaz.bpmandroid.standin.StandInMonitor
@@ -83,17 +84,19 @@ class MainNavReadingsTest {
         awaitUi("the Bluetooth-off banner") { banner() == View.VISIBLE }
 
         awaitUi("the scan of the service MainNav started") { shadowOf(adapter.bluetoothLeScanner).scanCallbacks.isNotEmpty() }
-        monitor.advertise()
-        awaitUi("the monitor back online") { banner() == View.GONE && !host.running }
-
+        // the monitor sends its two readings as soon as the app turns indications on; MainNav stops
+        // the service once the monitor is connected, and the readings still come through
         val taken = 1_714_550_400_000L
-        monitor.sendMeasurements(BpMeasurement(taken, 128, 84, 66, false), BpMeasurement(taken + 60_000, 118, 76, 61, true))
+        monitor.stored += listOf(BpMeasurement(taken, 128, 84, 66, false), BpMeasurement(taken + 60_000, 118, 76, 61, true))
+        monitor.advertise()
         val pager = mainNav.findViewById<ViewPager2>(R.id.readingViewpager)!!
         awaitUi("two readings on Home") { (pager.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(monitor.connected && banner() == View.GONE && !host.running)
         assertEquals(listOf("118/76", "128/84"), (pager.adapter as HomeBPMAdapter).moList
             .map { "${it.sys}/${it.dia}" })
 
         monitor.disconnect()
         awaitUi("the offline banner") { banner() == View.VISIBLE }
+        assertEquals(2, runBlocking { TimeLineRepo(App.DB).getTimeLineData(1) }.flatMap { it.timeLineValues }.size)
     }
 }

@@ -34,6 +34,7 @@ class BleOperationServiceTest {
     private val statuses = CopyOnWriteArrayList<DEVICE_CONNECTIVITY_STATUS>()
     private lateinit var subscription: Disposable
     private var service: ServiceController<BleOperationService>? = null
+    private var monitor: StandInMonitor? = null
 
     @Before
     fun setUp() {
@@ -49,6 +50,8 @@ class BleOperationServiceTest {
 
     @After
     fun tearDown() {
+        // the link outlives the service: a monitor left connected would hold it for the next test
+        monitor?.disconnect()
         subscription.dispose()
         service?.destroy()
     }
@@ -73,7 +76,7 @@ class BleOperationServiceTest {
             UserDBTableRepo(App.DB).insertUser(User(null, 1, "Ann", null, null, null, null, null, null, "Lee", null,
                 null, null, 0, null, null, null, null, 1, 48, 2))
         }
-        val monitor = StandInMonitor()
+        val monitor = StandInMonitor().also { monitor = it }
         startService()
         monitor.advertise()
         await("CONNECTED") { DEVICE_CONNECTIVITY_STATUS.CONNECTED in statuses }

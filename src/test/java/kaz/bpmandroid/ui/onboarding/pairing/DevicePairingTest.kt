@@ -28,6 +28,7 @@ import kaz.bpmandroid.utils.BLEUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,6 +131,9 @@ class DevicePairingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUi("the list emptied") { manage.moList.none { it.id != -1L } && manage.moList.size == 1 }
         assertEquals(View.GONE, manage.findViewById<View>(R.id.clDeviceData)!!.visibility)
+        // the monitor's user slot is emptied and the link dropped
+        assertEquals(0L, monitor.slotHashes[0])
+        assertFalse(monitor.connected)
         mainNav.finish()
     }
 
