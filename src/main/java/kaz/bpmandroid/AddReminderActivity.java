@@ -269,6 +269,8 @@ public class  AddReminderActivity extends MainParentActivity implements View.OnC
             // in the locale's short time format.
             timePickerHourOfTheDay = c.get(Calendar.HOUR_OF_DAY);
             timePickerMinuteOfTheDay = c.get(Calendar.MINUTE);
+            mTimePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
+            mTimePicker.setCurrentMinute(c.get(Calendar.MINUTE));
             new SimpleDateFormat("hh:mm a");
             mReminderTimeTv.setText(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(c.getTime()));
 
@@ -300,6 +302,10 @@ public class  AddReminderActivity extends MainParentActivity implements View.OnC
                 }
             }else if(reminder.getFrequency() == 1) {
                 mSingleOccurenceBtn.performClick();
+                // A past date stays on today, the earliest date the calendar shows.
+                if (utils.Commons.getZeroTimeDate(reminder.getFireTime()).compareTo(utils.Commons.getZeroTimeDate(new Date())) >= 0) {
+                    selectedDatecalendar.setTime(reminder.getFireTime());
+                }
                 mCalendarView.setDate(reminder.getFireTime().getTime());
 
             }
@@ -646,6 +652,7 @@ public class  AddReminderActivity extends MainParentActivity implements View.OnC
                 if(remiderId > 0)
                 {
 
+                    ReminderAlarms.unregisterReminder(this, reminder.getID());
                     ReminderAlarms.scheduleReminder(this,  reminder.getID(), selectedDatecalendar.get(Calendar.DAY_OF_WEEK), cal.getTime(), 1);
                 }
             } else if (mRecurringViewLl.getVisibility() == View.VISIBLE){
