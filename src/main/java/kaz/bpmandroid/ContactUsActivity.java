@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,6 +101,7 @@ public class ContactUsActivity extends BaseFragmentActivity {
      * @return the parsed contacts, or null if reading failed
      */
     private ArrayList<CountryContact> parseContactXML() {
+        InputStream inputStream = null;
         try {
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             XmlPullParser myparser = xmlFactoryObject.newPullParser();
@@ -107,7 +109,7 @@ public class ContactUsActivity extends BaseFragmentActivity {
             // can select a different file.
             String xmlFileName = getResources().getString(R.string.contact_us_xml);
 
-            InputStream inputStream = getAssets().open(xmlFileName);
+            inputStream = getAssets().open(xmlFileName);
             // With namespaces off, getName returns the tag name exactly as written.
             myparser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             // A null encoding lets the parser detect the encoding from the stream.
@@ -119,6 +121,14 @@ public class ContactUsActivity extends BaseFragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
