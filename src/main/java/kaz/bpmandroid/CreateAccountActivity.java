@@ -320,8 +320,8 @@ public class CreateAccountActivity extends BaseFragmentActivity {
                 myCalendar.set(Calendar.YEAR, year);
                 myCalendar.set(Calendar.MONTH, monthOfYear);
                 myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                // dob is used only when inserting a new user. The update paths re-parse the
-                // birthday text instead.
+                // dob is used only when inserting a new user. The update paths read myCalendar
+                // instead.
                 dob = myCalendar.getTime();
                 updateLabel();
             }
@@ -355,7 +355,7 @@ public class CreateAccountActivity extends BaseFragmentActivity {
                     try {
                         // If parsing fails, setBirthday is not called, and the user's stored
                         // birthday is left as it was.
-                        user.setBirthday(format_1.parse(mBirhdayEt.getText().toString()));
+                        user.setBirthday(isBirthdayValid ? myCalendar.getTime() : format_1.parse(mBirhdayEt.getText().toString()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -370,7 +370,7 @@ public class CreateAccountActivity extends BaseFragmentActivity {
                         userObj.setGender(gender);
                         DateFormat format_1 = DateFormat.getDateInstance(DateFormat.SHORT);
                         try {
-                            userObj.setBirthday(format_1.parse(mBirhdayEt.getText().toString()));
+                            userObj.setBirthday(isBirthdayValid ? myCalendar.getTime() : format_1.parse(mBirhdayEt.getText().toString()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -435,6 +435,7 @@ public class CreateAccountActivity extends BaseFragmentActivity {
             DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);
             if (user.getBirthday() != null) {
                 mBirhdayEt.setText(format.format(user.getBirthday()));
+                myCalendar.setTime(user.getBirthday());
                 isBirthdayValid = true;
                 mBirhdayEt.setBackground(getResources().getDrawable(R.drawable.edit_text_blue_bg));
                 mBirhdayEt.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
