@@ -297,6 +297,12 @@ public class DeviceInfoActivity extends MainParentActivity {
         unbindBLEService();
     }
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(deviceConnectionStatusBroadcastReciever);
+        super.onDestroy();
+    }
+
     /**
      * Returns "" while the service is unbound, and every caller treats that as not connected.
      */
