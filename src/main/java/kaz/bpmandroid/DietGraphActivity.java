@@ -343,11 +343,11 @@ public class DietGraphActivity extends MainParentActivity {
         List<LifeStyle> lifeStyleList = ((MyApplication) getApplicationContext()).getLifeStyleReadings();
 
         if (lifeStyleList.size() > 0) {
-            // Removes entries from the end of lifeStyleList while their sleep reading is 0,
+            // Removes entries from the end of lifeStyleList while their diet reading is 0,
             // stopping at the first non-zero one. If every entry is 0 the list ends up empty and
             // the else branch hides the circle.
             for (int i = lifeStyleList.size() - 1; i >= 0; i--) {
-                if (lifeStyleList.get(i).getSleepReading() == 0) {
+                if (lifeStyleList.get(i).getDiertReading() == 0) {
                     lifeStyleList.remove(i);
                 } else {
                     break;
