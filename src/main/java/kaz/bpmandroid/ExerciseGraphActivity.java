@@ -99,10 +99,10 @@ public class ExerciseGraphActivity extends MainParentActivity{
 
         List<LifeStyle> lifeStyleList = ((MyApplication) getApplicationContext()).getLifeStyleReadings();
         if (lifeStyleList.size() > 0) {
-            // Removes entries from the end until one with a non-zero getSleepReading. Zero entries
+            // Removes entries from the end until one with a non-zero getExerciceReading. Zero entries
             // before that one are kept.
             for (int i = lifeStyleList.size() - 1; i >= 0; i--) {
-                if (lifeStyleList.get(i).getSleepReading() == 0) {
+                if (lifeStyleList.get(i).getExerciceReading() == 0) {
                     lifeStyleList.remove(i);
                 } else {
                     break;
