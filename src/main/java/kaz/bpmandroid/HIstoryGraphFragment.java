@@ -390,7 +390,7 @@ public class HIstoryGraphFragment extends Fragment
                 // under half an item, the list scrolls back by the drift. Otherwise it scrolls on
                 // to the next item's edge. For example, with a 90 px item, a drift of 30 gives
                 // smoothScrollBy(30), and a drift of 60 gives 60 - 90 = -30.
-                if(newState == RecyclerView.SCROLL_STATE_IDLE)
+                if(newState == RecyclerView.SCROLL_STATE_IDLE && selectedView != null)
                 {
                     // Snap the item under the selection line to the initial item position
                     float computeDistance = selectedView.getLeft() - recyclerItemGetLeftInit;
@@ -465,7 +465,10 @@ public class HIstoryGraphFragment extends Fragment
             public void run()
             {
                 View widget = mBPHistoryRv.findChildViewUnder(selectLineView.getX(), selectLineView.getTranslationY());
+                if(widget == null)
+                    return;
                 recyclerItemGetLeftInit = widget.getLeft();
+                draggingView = -1;
                 mBPHistoryRv.scrollBy(-(int) (position * getResources().getDimension(R.dimen.circle_width)),0);
                 mHistoryBottomMonthRv.scrollBy(-(int) (position * getResources().getDimension(R.dimen.circle_width)),0);
                 setBottomViewForPosition(position);
@@ -568,6 +571,10 @@ public class HIstoryGraphFragment extends Fragment
             historyAdapter = new HistoryAdapter(bloodPressureList, getContext(), false);
             mBPHistoryRv.swapAdapter(historyAdapter, true);
             mHistoryBottomMonthRv.swapAdapter(historyGraphMonthBottomAdapter, true);
+            mBPHistoryRv.removeOnScrollListener(scrollListener);
+            mHistoryBottomMonthRv.removeOnScrollListener(scrollListener);
+            mBPHistoryRv.addOnScrollListener(scrollListener);
+            mHistoryBottomMonthRv.addOnScrollListener(scrollListener);
 
             // The panel is refreshed once the new adapter has been laid out, using the same 20 dp
             // probe and the same holder checks as the scroll listener.
