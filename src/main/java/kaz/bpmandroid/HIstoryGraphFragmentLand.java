@@ -82,7 +82,7 @@ public class HIstoryGraphFragmentLand extends Fragment{
 
             // Only a reading row updates the detail area. Header and footer holders have no
             // reading behind them.
-            if (recyclerView.findViewHolderForAdapterPosition(mCenterPos) != null && !(recyclerView.findViewHolderForAdapterPosition(mCenterPos) instanceof HistoryAdapter.FooterViewHolder) && recyclerView.findViewHolderForAdapterPosition(mCenterPos) instanceof HistoryAdapter.HistoryViewHolder) {
+            if (mBPHistoryRv.findViewHolderForAdapterPosition(mCenterPos) != null && !(mBPHistoryRv.findViewHolderForAdapterPosition(mCenterPos) instanceof HistoryAdapter.FooterViewHolder) && mBPHistoryRv.findViewHolderForAdapterPosition(mCenterPos) instanceof HistoryAdapter.HistoryViewHolder) {
 
                 mSystolicNumberTv.setText(String.valueOf(bloodPressureList.get(mCenterPos).getSystolic()));
                 mSystolicNumberTv.setTextColor(Commons.getSolidColorForReadingLevel(Commons.getBpmReadingLevel(bloodPressureList.get(mCenterPos))));
@@ -163,10 +163,10 @@ public class HIstoryGraphFragmentLand extends Fragment{
                 if (holder != null)
                     holder.parentLayout.setBackgroundColor(getResources().getColor(R.color.edit_text_grey_50_alpha));
 
-                for (int i = linearLayoutManager2.findFirstVisibleItemPosition() + 1; i < linearLayoutManager2.findLastVisibleItemPosition() && i != mCenterPosSecondRV; i++) {
+                for (int i = linearLayoutManager2.findFirstVisibleItemPosition() + 1; i < linearLayoutManager2.findLastVisibleItemPosition(); i++) {
 
                     HistoryGraphMonthBottomAdapter.BottomMonthViewHolder holder1 = (HistoryGraphMonthBottomAdapter.BottomMonthViewHolder) mHistoryBottomMonthRv.findViewHolderForAdapterPosition(i);
-                    if (holder1 != null)
+                    if (holder1 != null && i != mCenterPosSecondRV)
                         holder1.parentLayout.setBackgroundColor(getResources().getColor(R.color.history_bg_color));
                 }
             }
@@ -429,7 +429,7 @@ public class HIstoryGraphFragmentLand extends Fragment{
             mCalPrev.setTime(prev);
             mCalNext.setTime(next);
 
-            if((mCalPrev.get(Calendar.MONTH)+1)==(mCalNext.get(Calendar.MONTH)+1)){
+            if(mCalPrev.get(Calendar.YEAR)==mCalNext.get(Calendar.YEAR) && (mCalPrev.get(Calendar.MONTH)+1)==(mCalNext.get(Calendar.MONTH)+1)){
                 count++;
             }else{
                 // MonthViewCount is an inner class of HIstoryGraphFragment, so an outer instance
@@ -453,8 +453,8 @@ public class HIstoryGraphFragmentLand extends Fragment{
     }
 
     /**
-     * Reloads the readings from the application and swaps in fresh adapters. The scroll listeners
-     * stay, because the RecyclerViews are the same. With an empty list, nothing is replaced. The
+     * Reloads the readings from the application and swaps in fresh adapters. The scroll listener
+     * is registered on each list exactly once. With an empty list, nothing is replaced. The
      * detail area is refreshed on the next pre-draw, once the new children are laid out.
      */
     public void refreshUi() {
@@ -467,6 +467,10 @@ public class HIstoryGraphFragmentLand extends Fragment{
             // adapter is reused.
             mBPHistoryRv.swapAdapter(historyAdapter, true);
             mHistoryBottomMonthRv.swapAdapter(historyGraphMonthBottomAdapter,true);
+            mBPHistoryRv.removeOnScrollListener(scrollListener);
+            mHistoryBottomMonthRv.removeOnScrollListener(scrollListener);
+            mBPHistoryRv.addOnScrollListener(scrollListener);
+            mHistoryBottomMonthRv.addOnScrollListener(scrollListener);
             mBPHistoryRv.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
