@@ -63,8 +63,8 @@ public class FMUpdateNoConnectionActivity extends AppCompatActivity {
             deviceInfoModel = new Gson().fromJson(getIntent().getExtras().getString("ActivityFromData"),DeviceInfoModel.class);
         }
 
-    // The service is bound only when Bluetooth is on. Otherwise getConnectedDeviceInfo returns "",
-    // and neither the bind callback nor the receiver can proceed.
+    // The service is bound here only when Bluetooth is on. Otherwise the receiver binds it once a
+    // connection status broadcast arrives.
     if(Commons.isBluetoothEnabled(this)) {
             bindBLEService();
         }
@@ -115,7 +115,7 @@ public class FMUpdateNoConnectionActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered here and unregistered in onStop, so status broadcasts are only handled while
+        // Registered here and unregistered in onPause, so status broadcasts are only handled while
         // the screen is in the foreground.
         deviceConnectionStatusBroadcastReciever = new DeviceConnectionStatusBroadcastReciever();
         broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -144,6 +144,8 @@ public class FMUpdateNoConnectionActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+
+        broadcastManager.unregisterReceiver(deviceConnectionStatusBroadcastReciever);
 
         // Resets the shared alert flag when leaving the screen.
         Commons.IsBleAlertShowing = false;
@@ -180,6 +182,11 @@ public class FMUpdateNoConnectionActivity extends AppCompatActivity {
   private class DeviceConnectionStatusBroadcastReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
+      if (!isBound) {
+        // onServiceConnected performs the same check once the service is bound.
+        bindBLEService();
+        return;
+      }
 
       if(BleService.isDeviceConnected() && getConnectedDeviceInfo() != null && !getConnectedDeviceInfo().equalsIgnoreCase("null") && !TextUtils.isEmpty(getConnectedDeviceInfo())) {
         if(Long.parseLong(getConnectedDeviceInfo()) == deviceInfoModel.getmPairHash()) {
