@@ -241,11 +241,20 @@ public class IcheckDeviceTutorialLandingActivity extends BaseFragmentActivity {
 
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Binds again when the screen returns after onStop released the connection.
+        if (!isBound) {
+            bindBLEService();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
 
-        // Binding is requested in onCreate and released here when the screen stops.
+        // Binding is requested in onCreate, requested again in onStart after a stop, and released here when the screen stops.
         unbindBLEService();
     }
 }
