@@ -188,7 +188,7 @@ public class PairActivScanParentActivity extends FragmentActivity {
             case 1111: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // permission was granted, start the BLE service if possible
                     if (Commons.isDeviceBLESupported(this)) {
@@ -290,8 +290,8 @@ public class PairActivScanParentActivity extends FragmentActivity {
                     userFoundIntent.putExtra(Constants.INTENT_ACTIVITY_STARTED_SERVICE_KEY,Constants.INTENT_ACTIVITY_STARTED_SERVICE_7200);
                 }else{
                     userFoundIntent.putExtra(Constants.INTENT_ACTIVITY_STARTED_SERVICE_KEY,Constants.INTENT_ACTIVITY_STARTED_SERVICE_4500);
-                    startActivity(userFoundIntent);
                 }
+                startActivity(userFoundIntent);
                 // Stops listening after the first matching connection broadcast.
                 connectionBoradcastManager.unregisterReceiver(connectionSuccessBroadcastReciever);
             }
