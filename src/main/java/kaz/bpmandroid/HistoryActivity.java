@@ -380,10 +380,10 @@ public class HistoryActivity extends MainParentActivity implements View.OnClickL
         super.onConfigurationChanged(newConfig);
         // checking if fragment found is graph view fragment then set graph fragment as per orientation is landscape type
         HIstoryGraphFragment testHistorygraph = historyGraphFragment;
-        // The lookup uses the portrait class name as the tag. Any other tab in front returns
+        // The lookup takes the fragment now shown in the container. Any other tab in front returns
         // early, so rotation only swaps the graph between its portrait and landscape fragments.
-        Fragment testFrag = getSupportFragmentManager().findFragmentByTag(testHistorygraph.getClass().getName());
-        if (testFrag == null || !(testFrag instanceof HIstoryGraphFragment)) {
+        Fragment testFrag = getSupportFragmentManager().findFragmentById(R.id.history_container);
+        if (testFrag == null || !(testFrag instanceof HIstoryGraphFragment || testFrag instanceof HIstoryGraphFragmentLand)) {
             return;
         }
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
