@@ -93,6 +93,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
      * This holds "month:year" text with a 0-based month, taken from a visible cell.
      */
     private String visibleMonthYear;
+    private RecyclerViewItemDecorator itemDecorator;
     int firstVisiblePosition;
     int lastVisiblePosition;
     List<Reading> bloodPressureList;
@@ -196,7 +197,8 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
                 medicationList = adapter.getMedicationTable().getMedicationData(Global.Session.getCurrentUser(getContext()).getID());
 
                 calendarViewAdapter = new CalendarViewAdapter(getContext(), startDate, endDate, HistoryCalendarFragment.this, HistoryCalendarFragment.this, bloodPressureList, medicationList, cellHeight);
-                recyclerView.addItemDecoration(new RecyclerViewItemDecorator(getResources().getDimensionPixelOffset(R.dimen.grid_vertical_spacing)));
+                itemDecorator = new RecyclerViewItemDecorator(getResources().getDimensionPixelOffset(R.dimen.grid_vertical_spacing));
+                recyclerView.addItemDecoration(itemDecorator);
                 recyclerView.setAdapter(calendarViewAdapter);
                 LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
                 linearSnapHelper.attachToRecyclerView(recyclerView);
@@ -282,6 +284,8 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded())
+                        return;
 
 
                     for (int i = gridLayoutManager.findFirstVisibleItemPosition(); i <= gridLayoutManager.findLastVisibleItemPosition(); i++) {
@@ -462,7 +466,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
 
             // The raw "month:year" text is kept so that moveToMonth can parse it to step months.
             visibleMonthYear = ((CalendarViewAdapter.MyViewHolder) recyclerView.findViewHolderForAdapterPosition(monthOnePositions.get(0))).monthNumberTv.getText().toString();
-            mMonthNameTv.setText(monthNames[month_one] + " " + month_name);
+            mMonthNameTv.setText(monthNames[month_one] + " " + visibleMonthYear.split(":")[1]);
         } else {
             for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
 
@@ -481,7 +485,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
             }
 
             visibleMonthYear = ((CalendarViewAdapter.MyViewHolder) recyclerView.findViewHolderForAdapterPosition(monthTwoPositions.get(0))).monthNumberTv.getText().toString();
-            mMonthNameTv.setText(monthNames[month_two] + " " + month_name);
+            mMonthNameTv.setText(monthNames[month_two] + " " + visibleMonthYear.split(":")[1]);
         }
     }
 
@@ -929,7 +933,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
                 if (selectedItemPosition + 7 < recyclerView.getAdapter().getItemCount())
                     cal.add(Calendar.DATE, -7);
                 else
-                    cal.add(Calendar.DATE, recyclerView.getAdapter().getItemCount() - 7);
+                    cal.add(Calendar.DATE, -(recyclerView.getAdapter().getItemCount() - 1 - selectedItemPosition));
                 onItemClick(selectedItemPosition + 7, cal.getTime());
             } else if (numberOFselectedDays == 13) {
                 Calendar cal = new GregorianCalendar();
@@ -937,7 +941,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
                 if (selectedItemPosition + 14 < recyclerView.getAdapter().getItemCount())
                     cal.add(Calendar.DATE, -14);
                 else
-                    cal.add(Calendar.DATE, recyclerView.getAdapter().getItemCount() - 14);
+                    cal.add(Calendar.DATE, -(recyclerView.getAdapter().getItemCount() - 1 - selectedItemPosition));
                 onItemClick(selectedItemPosition + 14, cal.getTime());
 
             } else if (numberOFselectedDays == 29) {
@@ -946,7 +950,7 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
                 if (selectedItemPosition + 30 < recyclerView.getAdapter().getItemCount())
                     cal.add(Calendar.DATE, -30);
                 else
-                    cal.add(Calendar.DATE, recyclerView.getAdapter().getItemCount() - 30);
+                    cal.add(Calendar.DATE, -(recyclerView.getAdapter().getItemCount() - 1 - selectedItemPosition));
                 onItemClick(selectedItemPosition + 30, cal.getTime());
 
             }
@@ -988,7 +992,9 @@ public class HistoryCalendarFragment extends Fragment implements CalendarViewAda
                     medicationList = adapter.getMedicationTable().getMedicationData(Global.Session.getCurrentUser(getContext()).getID());
 
                     calendarViewAdapter = new CalendarViewAdapter(getContext(), startDate, endDate, HistoryCalendarFragment.this, HistoryCalendarFragment.this, bloodPressureList, medicationList, cellHeight);
-                    recyclerView.addItemDecoration(new RecyclerViewItemDecorator(getResources().getDimensionPixelOffset(R.dimen.grid_vertical_spacing)));
+                    recyclerView.removeItemDecoration(itemDecorator);
+                    itemDecorator = new RecyclerViewItemDecorator(getResources().getDimensionPixelOffset(R.dimen.grid_vertical_spacing));
+                    recyclerView.addItemDecoration(itemDecorator);
                     recyclerView.setAdapter(calendarViewAdapter);
                 }
                 rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
