@@ -899,6 +899,12 @@ public class MainActivity extends MainParentActivity
         localBroadcastManager.unregisterReceiver(deviceFMVersionBraodcastReceiever);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        localBroadcastManager.registerReceiver(deviceFMVersionBraodcastReceiever,new IntentFilter("com.kaz.bpm.DEVICE_FM_INFO"));
+    }
+
     /**
      * Default constructor is vertical; the pager switches it to horizontal. Only the vertical snap
      * preference is overridden, so horizontal scrolls keep LinearSmoothScroller's default.
