@@ -378,12 +378,12 @@ public abstract class MainParentActivity extends AppCompatActivity {
 
                         public void onFinish() {
                             toast.cancel();
-                            // isDownloaCompleteCalled is set only on completion and never cleared
-                            // here. After one completion, a later disconnect on this activity
-                            // shows no failure toast.
+                            // isDownloaCompleteCalled is set on completion and cleared after each
+                            // disconnect, so a later interrupted download shows the failure toast.
                             if(!isDownloaCompleteCalled){
                                 showSyncFailedToast();
                             }
+                            isDownloaCompleteCalled = false;
                         }
                     };
                     toast.show();
