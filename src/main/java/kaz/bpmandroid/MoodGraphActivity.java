@@ -113,14 +113,14 @@ public class MoodGraphActivity extends MainParentActivity {
 
         List<LifeStyle> lifeStyleList = ((MyApplication) getApplicationContext()).getLifeStyleReadings();
 
-       // Trailing entries without a sleep reading are removed from the list
+       // Trailing entries without a mood reading are removed from the list
        int latestReadinglength = lifeStyleList.size();
         if(latestReadinglength>0){
             // The loop walks backwards, so remove(i) never shifts an index still to be visited. It
-            // stops at the first entry whose sleep reading is nonzero, so zero entries earlier in
+            // stops at the first entry whose mood reading is nonzero, so zero entries earlier in
             // the list stay.
             for (int i=latestReadinglength-1;i>=0;i-- ) {
-                if(lifeStyleList.get(i).getSleepReading() == 0){
+                if(lifeStyleList.get(i).getMoodReading() == 0){
                     lifeStyleList.remove(i);
                 }else {
                     break;
