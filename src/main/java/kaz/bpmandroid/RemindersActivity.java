@@ -137,6 +137,7 @@ public class RemindersActivity extends MainParentActivity implements RemindersAd
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             mRemindersRv.swapAdapter(remindersAdapter,true);
             mRemindersRv.setLayoutManager(llm);
+            mNoRemindersTv.setVisibility(reminders.size() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 
