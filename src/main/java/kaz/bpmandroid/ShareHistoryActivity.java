@@ -292,12 +292,18 @@ public class ShareHistoryActivity extends MainParentActivity {
                 // so repeated shares do not overwrite each other.
                 tmpFile = File.createTempFile("bpm_readings", ".html", getExternalCacheDir());
                 FileOutputStream fos = new FileOutputStream(tmpFile);
-                fos.write(emailMessage.getBytes(), 0, emailMessage.getBytes().length);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(emailMessage.getBytes(), 0, emailMessage.getBytes().length);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
             catch (Exception x) {
-
+                if (tmpFile != null) {
+                    tmpFile.delete();
+                }
+                tmpFile = null;
             }
 
             // The share only goes ahead once the file is actually on disk.
