@@ -307,6 +307,9 @@ public class SleepGraphActivity extends MainParentActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     float getX = selectLineView.getX() + getResources().getDimension(R.dimen.common_graph_getx_left);
                     View view = recyclerView.findChildViewUnder(getX, 0);
+                    if (view == null) {
+                        return;
+                    }
                     int position = recyclerView.getChildAdapterPosition(view) - 1;
 
                     // Distance the item under the selection line has moved from the reference left
