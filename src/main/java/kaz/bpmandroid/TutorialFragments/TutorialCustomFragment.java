@@ -433,9 +433,15 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
                             });
 
                         } catch (Exception e) {
-                            // Any failure during setup is only printed; the view is left without
-                            // video.
+                            // Any failure during setup is printed and the player released; the view
+                            // is left without video.
                             e.printStackTrace();
+                            if (mMediaPlayer1 != null) {
+                                mMediaPlayer1.release();
+                                mMediaPlayer1 = null;
+                            }
+                        } finally {
+                            videoSurface.release();
                         }
 
                     }
@@ -447,7 +453,8 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                        return false;
+                        stopAndReleaseMediaPlayer1IfNeeded();
+                        return true;
                     }
 
                     @Override
@@ -455,6 +462,9 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
 
                     }
                 });
+                if (mVideoView.isAvailable()) {
+                    mVideoView.getSurfaceTextureListener().onSurfaceTextureAvailable(mVideoView.getSurfaceTexture(), mVideoView.getWidth(), mVideoView.getHeight());
+                }
             }
         }
 
@@ -538,6 +548,12 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mMediaPlayer2 != null) {
+                                mMediaPlayer2.release();
+                                mMediaPlayer2 = null;
+                            }
+                        } finally {
+                            videoSurface.release();
                         }
 
                     }
@@ -549,7 +565,8 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
 
                     @Override
                     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                        return false;
+                        stopAndReleaseMediaPlayer2IfNeeded();
+                        return true;
                     }
 
                     @Override
@@ -557,6 +574,9 @@ public class TutorialCustomFragment extends TutorialBaseFragment {
 
                     }
                 });
+                if (mVideo2View.isAvailable()) {
+                    mVideo2View.getSurfaceTextureListener().onSurfaceTextureAvailable(mVideo2View.getSurfaceTexture(), mVideo2View.getWidth(), mVideo2View.getHeight());
+                }
             }
         }
     }
