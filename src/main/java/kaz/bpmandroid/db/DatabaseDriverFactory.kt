@@ -1,6 +1,7 @@
 package kaz.bpmandroid.db
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.logs.LogSqliteDriver
@@ -18,7 +19,7 @@ class DatabaseDriverFactory(private val context: Context) {
         // The SQLCipher factory encrypts the database file with this key.
         val encryptionEnabledSupportFactory = SupportFactory(databaseEncryptionKey)
 
-        // LogSqliteDriver prints every SQL statement to stdout through println.
+        // In debuggable builds, LogSqliteDriver prints every SQL statement to stdout through println.
         val driver: SqlDriver = LogSqliteDriver(
             AndroidSqliteDriver(
                 AppDatabase.Schema,
@@ -26,7 +27,7 @@ class DatabaseDriverFactory(private val context: Context) {
                 BLEUtils.DB_NAME,
                 encryptionEnabledSupportFactory
             ),
-        ) { println(it) }
+        ) { if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) println(it) }
         return driver
     }
 
