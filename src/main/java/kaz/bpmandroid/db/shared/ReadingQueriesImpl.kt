@@ -600,7 +600,7 @@ internal class ReadingQueriesImpl(
   ) -> T): Query<T> = GetReadingDataBasedOnDateQuery(date) { cursor ->
     mapper(
       cursor.getLong(0)!!,
-      cursor.getLong(1)!!,
+      cursor.getLong(1),
       cursor.getLong(2),
       cursor.getString(3),
       cursor.getString(4),
@@ -913,8 +913,8 @@ internal class ReadingQueriesImpl(
     |LEFT JOIN Reading R ON R.parentId = M.id
     |WHERE M.type = 'measurement' AND M.userId ${ if (userId == null) "IS" else "=" } ? ORDER BY M.userCreatedTimestamp DESC
     |) t
-    |WHERE DayDate = (SELECT Max(strftime('%Y-%m-%d', M1.userCreatedTimestamp / 1000, 'unixepoch','localtime')) FROM MasterData M1 WHERE M1.type = 'measurement')
-    """.trimMargin(), 1, GetTheLatestDateReadingDataQueryBinder(this))
+    |WHERE DayDate = (SELECT Max(strftime('%Y-%m-%d', M1.userCreatedTimestamp / 1000, 'unixepoch','localtime')) FROM MasterData M1 WHERE M1.type = 'measurement' AND M1.userId ${ if (userId == null) "IS" else "=" } ?)
+    """.trimMargin(), 2, GetTheLatestDateReadingDataQueryBinder(this))
 
     public override fun toString(): String = "reading.sq:getTheLatestDateReadingData"
   }
@@ -1307,6 +1307,7 @@ internal class GetTheLatestDateReadingDataQueryBinder(
    */
   public override fun invoke(statement: SqlPreparedStatement) {
     statement.bindLong(1, query.userId)
+    statement.bindLong(2, query.userId)
   }
 }
 
