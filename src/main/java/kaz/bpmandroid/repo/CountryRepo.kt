@@ -147,7 +147,7 @@ class CountryRepo(databaseDriverFactory: DatabaseDriverFactory) {
         database.insertLange(
             Language(
                 idLanguage = 1,
-                fiCountryCode = 33,
+                fiCountryCode = 34,
                 text = "Norwegian",
                 fsLangCode = "nb-NO",
                 fsSpeechCode = "nb-NO",
@@ -222,7 +222,7 @@ class CountryRepo(databaseDriverFactory: DatabaseDriverFactory) {
 	    database.insertLange(
 		    Language(
 			    idLanguage = 1,
-			    fiCountryCode = 20,
+			    fiCountryCode = 65,
 			    text = "Arabic",
 			    fsLangCode = "ar-AE",
 			    fsSpeechCode = "ar-AE",
@@ -682,8 +682,8 @@ class CountryRepo(databaseDriverFactory: DatabaseDriverFactory) {
 			    fiRegion = 5,
 			    fiSystolic1 = 120,
 			    fiSystolic2 = 129,
-			    fiDiastolic1 = 79,
-			    fiDiastolic2 = 79
+			    fiDiastolic1 = 80,
+			    fiDiastolic2 = 80
 		    )
 	    )
 	    database.insertColorCodes(
