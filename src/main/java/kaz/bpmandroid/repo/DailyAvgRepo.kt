@@ -88,7 +88,7 @@ class DailyAvgRepo(databaseDriverFactory: DatabaseDriverFactory)  {
         val groupedMonthData = monthData.groupBy { it.day }
         groupedMonthData.forEach { item ->
             item.value.forEach { item ->
-                if((item.SYS != null || item.SYS!=0.0) && (item.DIA != null || item.DIA != 0.0) && item.PULSE != null) {
+                if((item.SYS != null && item.SYS!=0.0) && (item.DIA != null && item.DIA != 0.0) && item.PULSE != null) {
                     val tempDay = item.day
                     val tempSys = item.SYS ?: 0.0
                     val tempDia = item.DIA ?: 0.0
