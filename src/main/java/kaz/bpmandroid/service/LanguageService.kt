@@ -59,7 +59,7 @@ class LanguageService @Inject constructor(
 
    suspend fun updateLocale(context: Context): Locale {
 
-      val loJob = runBlocking {
+      val loJob = withContext(Dispatchers.IO) {
          // Retries the country count while the database is locked
          val ldl: Int = retry(
              shouldRetry = { exception ->
@@ -73,10 +73,10 @@ class LanguageService @Inject constructor(
          if (ldl != 0) {
             getSupportedLang(context)?.let {
                Log.e("updateLocale", it.toLanguageTag())
-               return@runBlocking it
-            } ?: return@runBlocking  Locale.Builder().setLanguageTag("en-US").build()
+               return@withContext it
+            } ?: return@withContext  Locale.Builder().setLanguageTag("en-US").build()
          } else {
-            return@runBlocking  Locale.Builder().setLanguageTag("en-US").build()
+            return@withContext  Locale.Builder().setLanguageTag("en-US").build()
          }
       }
 
