@@ -14,7 +14,10 @@ import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 
+import androidx.lifecycle.lifecycleScope
+
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.observers.DisposableObserver
 
 import java.util.Calendar
@@ -31,6 +34,8 @@ import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.DeviceConnectionBus
 import kaz.bpmandroid.utils.DateTimeUtil
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import org.joda.time.DateTime
@@ -50,6 +55,8 @@ class AddLifestyleActivity : BaseActivity() {
     private lateinit var datePrinterService: DatePrinterService
 
     private lateinit var loMainDisposables: CompositeDisposable
+
+    private var loLifestyleDisposable: Disposable? = null
 
     override fun onStart() {
         Log.e(TAG, "onStart")
@@ -128,9 +135,10 @@ class AddLifestyleActivity : BaseActivity() {
             }
         binding.addNoteTimeline.setOnClickListener {
 
-            // The save blocks the main thread until the view model call returns, so the toast and
-            // finish only follow a completed update or insert.
-            runBlocking {
+            // The save runs off the main thread, and the toast and finish only follow a completed
+            // update or insert.
+            binding.addNoteTimeline.isEnabled = false
+            lifecycleScope.launch(Dispatchers.IO) {
                 if (fbIsEdit) {
                     viewModel.updateLifestyleData()
                 } else {
@@ -151,7 +159,7 @@ class AddLifestyleActivity : BaseActivity() {
         }
         // Only nonzero scores are copied into the bars, so a zero leaves that bar at its default.
         // A null score or parentId throws, and a null userCreatedTimestamp shows the epoch.
-        viewModel.getLifestyleSubject.subscribe {
+        loLifestyleDisposable = viewModel.getLifestyleSubject.subscribe {
             dispose()
             if (it.diet!!.toInt() != 0) {
                 binding.ratingbarDiet.rating = it.diet!!.toFloat()
@@ -168,6 +176,11 @@ class AddLifestyleActivity : BaseActivity() {
             viewModel.masterDataId = it.parentId!!
             setDate(Date(it.userCreatedTimestamp ?: 0L))
         }
+    }
+
+    override fun onDestroy() {
+        loLifestyleDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun getAndSetLifestyleData(fiLifestyleId: Int) {
