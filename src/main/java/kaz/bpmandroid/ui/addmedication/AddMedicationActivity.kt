@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import java.util.Calendar
@@ -20,7 +21,8 @@ import kaz.bpmandroid.ui.view.DateTimePicker
 import kaz.bpmandroid.util.preference.constants.Constants
 import kaz.bpmandroid.util.service.BleOperationService.DEVICE_CONNECTIVITY_STATUS
 import kaz.bpmandroid.util.service.DeviceConnectionBus
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 class AddMedicationActivity : BaseActivity() {
@@ -74,9 +76,10 @@ class AddMedicationActivity : BaseActivity() {
             }
 
             addTimeline.setOnClickListener {
-                // Blocks the main thread until the insert returns, so the result is set and the
-                // screen closed only after the data is written.
-                runBlocking {
+                // The insert runs off the main thread; the result is set and the screen closed
+                // only after the data is written.
+                addTimeline.isEnabled = false
+                lifecycleScope.launch(Dispatchers.IO) {
                     viewModel.createAndInsertData()
                     runOnUiThread {
                         Toast.makeText(
