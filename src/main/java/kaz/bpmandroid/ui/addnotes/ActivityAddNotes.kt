@@ -17,7 +17,8 @@ import kaz.bpmandroid.ui.addnotes.viewmodel.NotesViewModel
 import kaz.bpmandroid.ui.base.BaseActivity
 import kaz.bpmandroid.ui.view.DateTimePicker
 import kaz.bpmandroid.util.preference.constants.Constants
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 /**
@@ -100,8 +101,9 @@ class ActivityAddNotes : BaseActivity() {
         }
 
         binding.addNoteTimeline.setOnClickListener {
-            runBlocking {
-                if (!checkAndSetBackground()) return@runBlocking
+            lifecycleScope.launch {
+                if (!checkAndSetBackground()) return@launch
+                binding.addNoteTimeline.isEnabled = false
                 // When opened from a manual reading, the note text goes back to the caller as a
                 // result and nothing is saved through the view model.
                 if (isFromManualReading) {
@@ -109,7 +111,7 @@ class ActivityAddNotes : BaseActivity() {
                     intent.putExtra(Constants.NOTESCONTENT, viewModel.notesContent)
                     setResult(RESULT_OK, intent)
                     finish()
-                    return@runBlocking
+                    return@launch
                 }
                 if (fbIsEdit) {
                     viewModel.updateNote()
