@@ -47,7 +47,7 @@ class NotesViewModel @Inject constructor(): BaseViewModel() {
     var currentDate: Date = now
 
     val isSaveEnabled: Boolean
-        get() = moNotesModel.notesData.isValid()
+        get() = moNotesModel.notesData.isValid() && (notesContent?.length ?: 0) <= TEXT_MAX_LENGTH
 
     var notesContent: String?
         get() {
