@@ -302,6 +302,7 @@ class AddManualReadingActivity : BaseActivity() {
             // it does run, checkAndSetBackground also redraws the field backgrounds and the
             // message. Pulse may be left empty.
             if (binding.edSys.text.isNotEmpty() && (binding.edDia.text.isNotEmpty() && checkAndSetBackground())) {
+                binding.addTimeline.isEnabled = false
                 // Blocks until the reading has been inserted, so the toast and the result only
                 // follow a completed insert.
                 runBlocking {
