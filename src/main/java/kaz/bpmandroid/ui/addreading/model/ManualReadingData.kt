@@ -32,11 +32,11 @@ data class ManualReadingData(
     fun isDIAValid() : Boolean {
         // An empty diastolic passes whatever systolic holds; non-empty values must parse as Int.
         if(diastolic == ""|| diastolic.isEmpty() && systolic.isEmpty()) return true
-        // A missing systolic value is stored as "0", so it always fails the comparison below
-        if(systolic.isEmpty()) systolic = "0"
+        // A missing systolic value counts as 0, so it always fails the comparison below
+        val sys = if(systolic.isEmpty()) 0 else systolic.toInt()
         if(diastolic.toInt() < Constants.diastolicMinValue || diastolic.toInt()>Constants.diastolicMaxValue) return false
         // Diastolic must be strictly below systolic: 120 over 120 fails.
-        if(systolic.toInt()<=diastolic.toInt()) return false
+        if(sys<=diastolic.toInt()) return false
         return true
     }
 
@@ -44,5 +44,5 @@ data class ManualReadingData(
         return pulse == "" || pulse.isEmpty() || pulse.toInt()>=Constants.heartRateMinValue && pulse.toInt()<=Constants.heartRateMaxValue
     }
 
-    fun isEmpty(): Boolean = diastolic.toInt() == 0 && systolic.toInt() == 0 && date == null
+    fun isEmpty(): Boolean = diastolic.ifEmpty { "0" }.toInt() == 0 && systolic.ifEmpty { "0" }.toInt() == 0 && date == null
     }
