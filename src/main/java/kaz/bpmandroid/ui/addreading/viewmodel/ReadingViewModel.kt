@@ -71,24 +71,22 @@ class ReadingViewModel @Inject constructor() : BaseViewModel() {
         get() = model.manualReadingData.diastolic
         set(diastolic) {
             model.manualReadingData.diastolic = diastolic!!
-            // Emits only diastolic validity, not overall save state. Subscribers see per-field
-            // validity after systolic, diastolic or pulse changes, and isSaveEnabled after the
-            // other setters.
-            saveEnabledPublisher.onNext(isDIAValid())
+            // Emits overall save state. Subscribers see isSaveEnabled after every setter.
+            saveEnabledPublisher.onNext(isSaveEnabled)
         }
 
     var systolic: String?
         get() = model.manualReadingData.systolic
         set(systolic) {
             model.manualReadingData.systolic = systolic!!
-            saveEnabledPublisher.onNext(isSYSValid())
+            saveEnabledPublisher.onNext(isSaveEnabled)
         }
 
     var pulse: String?
         get() = model.manualReadingData.pulse
         set(pulse) {
             model.manualReadingData.pulse = pulse!!
-            saveEnabledPublisher.onNext(isPulseValid())
+            saveEnabledPublisher.onNext(isSaveEnabled)
         }
 
     var date: String?
