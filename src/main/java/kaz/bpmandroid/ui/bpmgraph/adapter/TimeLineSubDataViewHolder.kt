@@ -160,10 +160,9 @@ class TimeLineSubDataViewHolder(private val foBinding: RowBottomTimelineBinding)
      */
     internal fun expandViews(foContext: Context) {
         if (loItem!!.timelineType == Constants.MEASUREMENT) {
-            // A measurement row opens only while the notes panel is not already showing; if
-            // clDisplayNotes is visible, even a true fbIsExpand falls to the collapse branch,
-            // which hides it.
-            if(loItem!!.fbIsExpand && foBinding.clDisplayNotes.visibility != View.VISIBLE) {
+            // A measurement row follows fbIsExpand alone, so a rebind while the notes panel is
+            // showing keeps it open.
+            if(loItem!!.fbIsExpand) {
                 foBinding.ivExpand.rotation = 180F
                 foBinding.clExpandView.visibility = View.VISIBLE
                 foBinding.layExpandReadingData.root.visibility = View.VISIBLE
