@@ -79,6 +79,8 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
     private var selection = DateSelection()
 
+    private var calendarTouchListener: RecyclerView.OnItemTouchListener? = null
+
     override fun getViewModelClass() = DailyAvgsViewModel::class.java
 
     override fun getViewBinding() = FragmentDailyAvgsBinding.inflate(layoutInflater)
@@ -359,6 +361,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
         }
 
         // Swallows drag gestures so months change only through the arrow buttons
+        calendarTouchListener?.let { binding.calendarView.removeOnItemTouchListener(it) }
         binding.calendarView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean =
                     e.action == MotionEvent.ACTION_MOVE
@@ -366,7 +369,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
-        })
+        }.also { calendarTouchListener = it })
 
         class MonthViewContainer(view: View) : ViewContainer(view) {
             val legendLayout: ViewGroup = view.findViewById(R.id.legendLayout)!!
@@ -582,9 +585,10 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
         selectedRange = 0L
         setSelectionRange()
         // Progress is hidden after a fixed 500 ms, whether or not the data has arrived.
+        val loActivity = context as? MainNavActivity
         CoroutineScope(Dispatchers.Main).launch {
             delay(500L)
-            (context as MainNavActivity).hideProgress()
+            loActivity?.hideProgress()
         }
         // scrollToMonth reaches updateTitle through the scroll listener. When the month is already
         // visible, updateTitle is called directly so its data still loads.
