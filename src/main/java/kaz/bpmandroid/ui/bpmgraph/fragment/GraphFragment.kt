@@ -412,7 +412,7 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
 
         // Axis setup waits for the Y labels loaded on the IO dispatcher. The trend data
         // subscription starts only after both axes are configured.
-        job1.invokeOnCompletion {
+        job1.invokeOnCompletion { binding.chart1.post {
                     binding.chart1.xAxis.apply {
                         setDrawGridLines(true)
                         setDrawLabels(true)
@@ -475,7 +475,7 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
                     binding.chart1.description.isEnabled = false
 
                     viewModel.subscribeForTheTrendGraphData()
-        }
+        } }
     }
 
     private fun setDisplaySelectedRange(loXAxisValues: ArrayList<LocalDate>) {
@@ -660,9 +660,10 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
         }
 
         // The progress shown when loading started is hidden 500 ms after the summary is filled.
+        val loActivity = context as? MainNavActivity
         CoroutineScope(Dispatchers.Main).launch {
             delay(500)
-            (requireContext() as MainNavActivity).hideProgress()
+            loActivity?.hideProgress()
         }
     }
 
