@@ -44,6 +44,8 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
 
     var moTimeLineList: ArrayList<TimeLine> = ArrayList()
 
+    private var disposeTimeLineSubscription: (() -> Unit)? = null
+
 
     override fun getViewBinding(): FragmentTimeListBinding {
         return FragmentTimeListBinding.inflate(layoutInflater)
@@ -85,7 +87,7 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
         binding.layTimelineData.rvMainTimeList.layoutManager = mnLinearlayout
 
         // get the data
-        viewModel.getTimeLineSubject
+        val loTimeLineDisposable = viewModel.getTimeLineSubject
             .subscribe({ list ->
                 dispose()
                 // Clearing empties the list object the current adapter was built with. A new
@@ -96,6 +98,7 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
                 setTimeLineData(moTimeLineList)
                 Log.e("getTimeLineData", Gson().toJson(list))
             }, { error -> Log.e(TAG, "Error message getTimeLineSubject subject : " + error.message) })
+        disposeTimeLineSubscription = { loTimeLineDisposable.dispose() }
 
 
     }
@@ -103,6 +106,8 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
     override fun onDestroyView() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView")
+        disposeTimeLineSubscription?.invoke()
+        disposeTimeLineSubscription = null
     }
 
     private fun setTimeLineData(foTimeLineList: ArrayList<TimeLine>) {
