@@ -47,6 +47,7 @@ class ShareReportViewModel @Inject constructor() : BaseViewModel() {
     //Method is used to check the start date is before or same as the end date
     fun validateDate(): Boolean {
         // A missing start date counts as today; a start equal to the end date passes.
+        if (selectedToDateTime == null) return false
         return ((selectedFromDateTime?.toLocalDate() ?: LocalDateTime.now()
             .toLocalDate()).isBefore(selectedToDateTime?.toLocalDate()) || (selectedFromDateTime?.toLocalDate()
             ?: LocalDateTime.now()
@@ -86,7 +87,7 @@ class ShareReportViewModel @Inject constructor() : BaseViewModel() {
         getReport()
             .ioToMain()
             .subscribe({ shareReportData ->
-                progress.onNext(true)
+                progress.onNext(false)
                 getReportDataSubject.onNext(shareReportData)
             }, { throwableError ->
                 progress.onNext(false)
