@@ -168,9 +168,8 @@ class HomeBPMAdapter(
 
 
         internal fun expandViews(moContext: Context) {
-            // Expands only if the flag is set and notes are not already visible, so an open notes
-            // panel collapses even while the flag stays true.
-            if (loReadingData?.fbIsExpand!! && foHomeLineBinding.clDisplayNotes.visibility != View.VISIBLE) {
+            // Expands whenever the flag is set, so the shown state always follows the flag.
+            if (loReadingData?.fbIsExpand!!) {
                 foHomeLineBinding.ivExpand.rotation = 180F
                 checkForNotes(true)
             } else {
@@ -193,6 +192,7 @@ class HomeBPMAdapter(
         private fun checkForNotes(isExpand: Boolean) {
             // notes must be non-null; only the first note is ever displayed.
             if (loReadingData?.notes?.size!! > 0) {
+                foHomeLineBinding.ivExpand.visibility = View.VISIBLE
                 if (isExpand) {
                     foHomeLineBinding.layExpandReadingData.root.visibility = View.VISIBLE
                     foHomeLineBinding.layExpandReadingData.rlAddNote.visibility = View.GONE
@@ -218,6 +218,7 @@ class HomeBPMAdapter(
                 // Without notes the action row is always shown and the expand arrow hidden,
                 // whatever isExpand is.
                 foHomeLineBinding.layExpandReadingData.root.visibility = View.VISIBLE
+                foHomeLineBinding.layExpandReadingData.rlAddNote.visibility = View.VISIBLE
                 foHomeLineBinding.clDisplayNotes.visibility = View.GONE
                 foHomeLineBinding.ivExpand.visibility = View.GONE
             }
