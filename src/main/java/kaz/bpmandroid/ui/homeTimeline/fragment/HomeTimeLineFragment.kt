@@ -35,6 +35,8 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
 
     val TAG = "HomeTimeLineFragment"
     var moHomeReadingList: ArrayList<LatestMeasurementDataWithNotes> = ArrayList()
+    private var reminderLayoutListener: View.OnLayoutChangeListener? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
 
     /**
      * Registered as a property initializer so the launcher exists before the fragment is started.
@@ -135,9 +137,12 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
         BadgeUtils.attachBadgeDrawable(this, anchor, customBadgeParent)
         // Recomputes the badge position whenever the anchor's layout changes, so the badge follows
         // the icon.
-        anchor.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        reminderLayoutListener?.let { anchor.removeOnLayoutChangeListener(it) }
+        val listener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             updateBadgeCoordinates(anchor, customBadgeParent)
         }
+        reminderLayoutListener = listener
+        anchor.addOnLayoutChangeListener(listener)
     }
 
 
@@ -161,10 +166,12 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
             }
             // Page indicator tabs appear only when there is more than one reading to page through.
             // The tab callback is empty, so the tabs carry no label.
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = null
             if (foHomeReadingList.size > 1) {
                 binding.layTimelineData.tabLayout.visibility = View.VISIBLE
-                TabLayoutMediator(binding.layTimelineData.tabLayout, binding.layTimelineData.readingViewpager) { tab, position ->
-                }.attach()
+                tabLayoutMediator = TabLayoutMediator(binding.layTimelineData.tabLayout, binding.layTimelineData.readingViewpager) { tab, position ->
+                }.also { it.attach() }
             } else {
                 binding.layTimelineData.tabLayout.visibility = View.GONE
             }
