@@ -104,6 +104,7 @@ class HomeTimeLineViewModel @Inject constructor() : BaseViewModel() {
             }
         } catch (ex: Exception) {
             progress.onNext(false)
+            error.onNext(ex)
         }
     }
 
@@ -128,6 +129,7 @@ class HomeTimeLineViewModel @Inject constructor() : BaseViewModel() {
             progress.onNext(false)
         } catch (ex: Exception) {
             progress.onNext(false)
+            error.onNext(ex)
         }
     }
 
