@@ -22,9 +22,11 @@ class LifestyleReadingBinding(val binding: RowLifestyleReadingBinding) : Recycle
         // roundToInt rounds halves up, so 79.5 shows as 80; a NaN value throws.
         binding.tvDIAVal.text = loList.DIA.roundToInt().toString()
 
-        // A rounded pulse of zero or below leaves tvPulseVal's text as it already was.
+        // A rounded pulse of zero or below clears tvPulseVal's text.
         if (loList.PULSE.roundToInt() > 0) {
             binding.tvPulseVal.text = loList.PULSE.roundToInt().toString()
+        } else {
+            binding.tvPulseVal.text = ""
         }
         // The color string must be in a form Color.parseColor accepts, or it throws; an empty
         // string makes all three values transparent.
