@@ -91,7 +91,6 @@ class LifestyleViewModel @Inject constructor() : BaseViewModel() {
                         Log.e(TAG, "LifestyleData" + Gson().toJson(loWeekData))
                         loData.clear()
                         loData.addAll(loWeekData)
-                        it.onSuccess(setupChartData())
                     } else {
                         // A null result clears the cache, so the chart then shows zeros for every
                         // day instead of the previous month's values.
