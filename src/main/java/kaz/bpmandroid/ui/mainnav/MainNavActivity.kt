@@ -280,9 +280,9 @@ class MainNavActivity : BaseActivity() {
 
             override fun onComplete() {}
         })
-        // onStart runs on every return to the foreground; the composite is created only once and
-        // reused afterwards.
-        if (!::loMainDisposables.isInitialized) loMainDisposables = CompositeDisposable()
+        // onStart runs on every return to the foreground; a fresh composite is created when none
+        // exists yet or the previous one was disposed in onStop.
+        if (!::loMainDisposables.isInitialized || loMainDisposables.isDisposed) loMainDisposables = CompositeDisposable()
         loMainDisposables.add(disposable)
     }
 
@@ -336,8 +336,8 @@ class MainNavActivity : BaseActivity() {
         if (::loMainDisposables.isInitialized) {
             unRegisterBLEBroadcast()
             Log.e(TAG, "disposeMainDisposable1")
-            // After dispose() the composite reports isDisposed, which onResume uses to tell that
-            // the bus subscription must be made again.
+            // After dispose() the composite reports isDisposed, which registerDisposable uses to
+            // tell that a fresh composite is needed.
             loMainDisposables.dispose()
             loMainDisposables.clear()
         }
@@ -345,9 +345,9 @@ class MainNavActivity : BaseActivity() {
 
     override fun onResume() {
         // onStop disposes the composite, and in RxJava adding to a disposed CompositeDisposable
-        // disposes the new item at once, so the subscription made again in onStart is dropped.
-        // This check swaps in a fresh composite and subscribes again. onStart always runs before
-        // onResume, so the field is initialized by now.
+        // disposes the new item at once, so registerDisposable swaps in a fresh composite first.
+        // This check subscribes again only if the composite is still disposed here. onStart always
+        // runs before onResume, so the field is initialized by now.
         Log.e(TAG, "OnResume 1" + loMainDisposables.isDisposed)
 
         if (loMainDisposables.isDisposed) {
