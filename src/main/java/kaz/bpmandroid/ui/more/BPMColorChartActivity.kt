@@ -6,6 +6,7 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.DataModel.GetBPMChartData
@@ -25,6 +26,7 @@ class BPMColorChartActivity : BaseActivity() {
     val TAG = "BPMColorChartActivity"
     private lateinit var binding: ActivityBPMColorChartBinding
     private val viewModel: FragmentBPMColorChartViewModel by viewModels()
+    private var chartDataDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +56,7 @@ class BPMColorChartActivity : BaseActivity() {
         binding.rvBpmData.layoutManager = layoutManager
 
         // Every emission replaces the adapter with a new one built from that list.
-        viewModel.getBPMChartDataSubject.subscribe {
+        chartDataDisposable = viewModel.getBPMChartDataSubject.subscribe {
             setData(it)
         }
     }
@@ -67,7 +69,7 @@ class BPMColorChartActivity : BaseActivity() {
     companion object {
         fun newInstance(fbFromMore: Boolean): BPMColorChartActivity {
             val fragment = BPMColorChartActivity()
-            fragment.isFromMore = fragment.intent.getBooleanExtra(Constants.IS_FROM_MORE, fbFromMore)
+            fragment.isFromMore = fbFromMore
             return fragment
         }
     }
@@ -131,6 +133,11 @@ class BPMColorChartActivity : BaseActivity() {
         Log.e(TAG, "onStop")
         disposeMainDisposable()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        chartDataDisposable?.dispose()
+        super.onDestroy()
     }
 
     private fun disposeMainDisposable() {
