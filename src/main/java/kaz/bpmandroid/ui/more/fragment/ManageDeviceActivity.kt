@@ -50,6 +50,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
     var miSelectedPos = 0;
 
     internal val viewModel: ManageDeviceViewModel by viewModels()
+    private val createDisposables = CompositeDisposable()
 
 
     /**
@@ -85,7 +86,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
         binding.rvDevices.layoutManager = linearLayoutManager
         datePrinterService = DatePrinterService(this)
         viewModel.subscribeForDeviceListing()
-        viewModel.getDeviceListSubject.subscribe {
+        createDisposables.add(viewModel.getDeviceListSubject.subscribe {
             dispose()
             binding.clMain.visibility = View.VISIBLE
             Log.e(TAG, "" + it.size)
@@ -124,7 +125,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
             if (moList.size > 1)
                 miSelectedPos = 0
             setAdapter()
-        }
+        })
 
         binding.removeDevice.setOnSingleClickListener {
 
@@ -175,7 +176,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
             viewModel.findConnectedDeviceCount()
         }
 
-        viewModel.getConnectedDeviceCountSubject.subscribe {
+        createDisposables.add(viewModel.getConnectedDeviceCountSubject.subscribe {
             hideProgress()
             // Only exactly zero connected devices opens the pairing list; a null or non-zero count
             // shows the already-connected dialog.
@@ -188,7 +189,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
                     button = getString(R.string.device_connected)
                 ) { }
             }
-        }
+        })
 
     }
 
@@ -361,6 +362,11 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
         Log.e(TAG, "onStop")
         disposeMainDisposable()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        createDisposables.dispose()
+        super.onDestroy()
     }
 
     private fun disposeMainDisposable() {
