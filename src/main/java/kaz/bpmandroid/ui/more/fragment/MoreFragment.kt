@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
@@ -151,12 +153,17 @@ class MoreFragment : BaseFragment<FragmentMoreBinding, MoreViewModel>() {
             (activity as MainNavActivity).loadFragment(HelpFaqFragment())
         }
 
-        (activity as BaseActivity).hideBackupOption.subscribe {
+        val hideBackupSubscription = (activity as BaseActivity).hideBackupOption.subscribe {
             // Only true changes anything; a false value leaves the current state as it is.
             if (it) {
                 disableBackupOption()
             }
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                hideBackupSubscription.dispose()
+            }
+        })
 
         // A fixed string, not read from the package info.
         binding.tvAppVersionVal.text = "2.3.5"
