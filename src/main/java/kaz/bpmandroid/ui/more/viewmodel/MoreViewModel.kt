@@ -127,6 +127,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
         Log.d(TAG, "uploadDatabaseToDrive: ${this::googleDriveService.isInitialized}")
         if (this::googleDriveService.isInitialized) {
             CoroutineScope(Dispatchers.IO).launch {
+                try {
                 // Only the first page is read, at most 10 files, and nextPageToken is never
                 // followed.
                 var fileList = googleDriveService.files().list()
@@ -134,14 +135,6 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                     .setFields("nextPageToken, files(id, name)")
                     .setPageSize(10).execute().files
                 Log.d(TAG, "uploadDatabaseToDrive: ${fileList.size}")
-                if (fileList.size > 0) {
-                    //DELETE OLD FILE
-                    fileList.filter { it.name.startsWith("app_database") }.forEach { file ->
-                        Log.d(TAG, "uploadDatabaseToDrive: $file")
-                        googleDriveService.files().delete(file.id).execute()
-                        Log.d(TAG, "Deleted existing file: ${file.name}")
-                    }
-                }
 
                 val key =
                     AppPreferenceHelper.getStringPreference(moContext!!, AppPreferenceHelper.DB_KEY)
@@ -174,7 +167,6 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                 val keyPath = moContext!!.filesDir.path + "/db_key.txt"
                 val keyFilePAth = java.io.File(keyPath)
                 val keyFileContent = FileContent("", keyFilePAth)
-                try {
                     // The database goes up before the key. If the key upload throws, the database
                     // copy is already on Drive without its key.
                     var file = googleDriveService.files().create(gFile, dbFileContent)
@@ -183,6 +175,14 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                     file = googleDriveService.files().create(gKeyFile, keyFileContent)
                         .execute()
                     Log.d(TAG, "Uploaded file: ${file.name}")
+                    if (fileList.size > 0) {
+                        //DELETE OLD FILE
+                        fileList.filter { it.name.startsWith("app_database") }.forEach { old ->
+                            Log.d(TAG, "uploadDatabaseToDrive: $old")
+                            googleDriveService.files().delete(old.id).execute()
+                            Log.d(TAG, "Deleted existing file: ${old.name}")
+                        }
+                    }
                     progress.onNext(false)
                     dataUploadSubject.onNext(true)
                 } catch (e1: UserRecoverableAuthIOException) {
@@ -192,6 +192,7 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                     Log.e(TAG, "Error uploading to Google Drive", e1)
                 } catch (e: Exception) {
                     dataUploadSubject.onNext(false)
+                    progress.onNext(false)
                     e.printStackTrace()
                     Log.e(TAG, "Error uploading to Google Drive", e)
                 }
@@ -286,16 +287,18 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
                         "app_database" -> {
                             // FileOutputStream truncates, so each download replaces the previous
                             // contents.
-                            val fileStream = FileOutputStream(restoredFile)
+                            FileOutputStream(restoredFile).use { fileStream ->
                             googleDriveService.files().get(it.id)
                                 .executeMediaAndDownloadTo(fileStream)
+                            }
                         }
                         "app_database_db_key" -> {
-                            val keyFileStream = FileOutputStream(restoredKeyFilePath)
+                            FileOutputStream(restoredKeyFilePath).use { keyFileStream ->
                             googleDriveService.files().get(it.id)
                                 .executeMediaAndDownloadTo(
                                     keyFileStream
                                 )
+                            }
                         }
                     }
 
@@ -325,16 +328,17 @@ class MoreViewModel @Inject constructor() : BaseViewModel() {
         data: String,
         data2: String?
     ) {
+        // Without a device id no key file is left, so the key upload fails and the old backup stays.
+        if (data2 == null) { context.deleteFile(fileName); return }
         try {
             val fileOutputStream =
                 context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            val outputStreamWriter = OutputStreamWriter(fileOutputStream)
+            OutputStreamWriter(fileOutputStream).use { outputStreamWriter ->
             val newLine = System.getProperty("line.separator");
             outputStreamWriter.write(data)  // write the first line.
             outputStreamWriter.append(newLine)
             outputStreamWriter.write(data2) // write the second line.
-            outputStreamWriter.close()
-            fileOutputStream.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
