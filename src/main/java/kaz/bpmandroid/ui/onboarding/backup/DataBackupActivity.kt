@@ -51,6 +51,7 @@ class DataBackupActivity : BaseActivity() {
 
     private lateinit var binding: ActivityDatabackupBinding
     private lateinit var loMainDisposables: CompositeDisposable
+    private val loViewModelDisposables = CompositeDisposable()
 
     var mbFromMore = false
     val TAG = "DataBackupActivity"
@@ -145,7 +146,7 @@ class DataBackupActivity : BaseActivity() {
 
         // Progress is hidden on both outcomes. Only true moves on; false leaves the user on this
         // screen.
-        viewModel.dataUploadSubject.subscribe {
+        loViewModelDisposables.add(viewModel.dataUploadSubject.subscribe {
             runOnUiThread() {
                 hideProgress();
                 if (it) {
@@ -154,13 +155,13 @@ class DataBackupActivity : BaseActivity() {
                     Log.e(TAG, "Data Not Upload Successfully.")
                 }
             }
-        }
+        })
 
-        viewModel.getUserRecoverableAuthIOExceptionSubject.subscribe {
+        loViewModelDisposables.add(viewModel.getUserRecoverableAuthIOExceptionSubject.subscribe {
             authException(it)
-        }
+        })
 
-        viewModel.restoreDBSubject.subscribe {
+        loViewModelDisposables.add(viewModel.restoreDBSubject.subscribe {
             // No backup exists, so restore is marked done and the local database is uploaded
             // instead.
             if (it == Constants.DBOPERATIONS.DB_NOT_FOUND) {
@@ -256,7 +257,7 @@ class DataBackupActivity : BaseActivity() {
                     }
                 }
             }
-        }
+        })
     }
 
     override fun onResume() {
@@ -314,11 +315,15 @@ class DataBackupActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             RestoreDatabaseHandler(this@DataBackupActivity).startRestore(mEncryptKey)
 
-        }.invokeOnCompletion {
+        }.invokeOnCompletion { cause ->
             // invokeOnCompletion also runs when the restore throws or is cancelled, so the upload
-            // starts whatever the restore outcome. It runs on the coroutine's completion thread,
-            // not the main thread.
-            viewModel.uploadDatabaseToDrive()
+            // only starts when the restore completed normally. It runs on the coroutine's
+            // completion thread, not the main thread.
+            if (cause == null) {
+                viewModel.uploadDatabaseToDrive()
+            } else {
+                runOnUiThread { hideProgress() }
+            }
         }
     }
 
@@ -431,6 +436,11 @@ class DataBackupActivity : BaseActivity() {
         Log.e(TAG, "onStop")
         disposeMainDisposable()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        loViewModelDisposables.dispose()
+        super.onDestroy()
     }
 
     private fun disposeMainDisposable() {
