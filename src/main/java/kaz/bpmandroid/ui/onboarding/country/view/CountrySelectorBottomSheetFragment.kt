@@ -19,7 +19,7 @@ import kaz.bpmandroid.ui.onboarding.country.viewmodel.CountrySelectorBottomSheet
  * sheet.
  */
 class CountrySelectorBottomSheetFragment(
-    val onCountrySelected: (Country) -> Unit
+    val onCountrySelected: (Country) -> Unit = {}
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: FragmentCountrySelectionBottomSheetBinding
     private lateinit var viewModel: CountrySelectorBottomSheetViewModel
