@@ -96,6 +96,7 @@ class BluetoothPermissionActivity : BaseActivity() {
                     )
                 )
             }
+            finish()
         } else {
             binding.clMainBl.visible()
         }
@@ -131,9 +132,9 @@ class BluetoothPermissionActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // all() is true for an empty array, so a result with no entries takes the granted path.
+        // A result with no entries is not treated as granted.
         // requestCode is not checked, so any permission result is handled the same way.
-        val granted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val granted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (granted) {
             // All Bluetooth permissions granted
 
