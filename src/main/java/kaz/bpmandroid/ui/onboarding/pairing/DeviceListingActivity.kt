@@ -10,6 +10,9 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.activity.addCallback
 import androidx.activity.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.databinding.ActivityDeviceListingBinding
 import kaz.bpmandroid.ui.base.BaseActivity
@@ -18,7 +21,6 @@ import kaz.bpmandroid.ui.onboarding.country.viewmodel.CountrySelectionViewModel
 import kaz.bpmandroid.ui.profile.ProfileActivity
 import kaz.bpmandroid.util.preference.constants.Constants
 import kaz.bpmandroid.utils.BLEUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,9 +66,9 @@ class DeviceListingActivity : BaseActivity() {
 
         if (!mbFromManageDevice) {
             viewModel.getCountryById(this)
-            viewModel.currentCountrySelection.subscribe { it ->
+            val countrySubscription = viewModel.currentCountrySelection.subscribe { it ->
                 showProgress()
-                CoroutineScope(Dispatchers.IO).launch {
+                lifecycleScope.launch(Dispatchers.IO) {
                     // Progress stays visible for this second before either the list appears or the
                     // profile screen opens.
                     delay(1000)
@@ -86,6 +88,11 @@ class DeviceListingActivity : BaseActivity() {
                     }
                 }
             }
+            lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    countrySubscription.dispose()
+                }
+            })
         } else {
             binding.clMainLayout.visibility = VISIBLE
         }
