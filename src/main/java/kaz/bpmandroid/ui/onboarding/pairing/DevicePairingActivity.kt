@@ -285,7 +285,7 @@ class DevicePairingActivity : BaseActivity() {
     private fun handleBackScenario() {
         // miSteps is decremented before the checks. From step 1 it reaches 0 and opens
         // DeviceListingActivity. On the success screen the toolbar back is hidden, but system back
-        // still lands here, drops to the searching step and calls deviceScanAndConnect again.
+        // still lands here and, outside the manage-device flow, goes on to goToProfile.
         miSteps -= 1
         stopBleOperationsService()
         Log.e(TAG,"steps"+miSteps)
@@ -297,6 +297,9 @@ class DevicePairingActivity : BaseActivity() {
                 val loIntent = Intent(this, DeviceListingActivity::class.java)
                 loIntent.putExtra(Constants.IS_FROM_MANAGE_DEVICE, mbFromManageDevice)
                 startActivity(loIntent)
+                finish()
+            } else if (miSteps >= miTotalSteps) {
+                goToProfile()
             } else {
                 setupNavigationSteps() // Continue with previous step logic
             }
