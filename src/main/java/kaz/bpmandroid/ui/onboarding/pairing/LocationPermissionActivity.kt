@@ -83,9 +83,9 @@ class LocationPermissionActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == LOCATION_PERMISSION_REQUEST) {
-            // all() on an empty list is true, so a request that returns no results is treated as
-            // granted.
-            if (grantResults.toList()
+            // all() on an empty list is true, so a request that returns no results is checked
+            // separately and is not treated as granted.
+            if (grantResults.isNotEmpty() && grantResults.toList()
                     .all { it == PackageManager.PERMISSION_GRANTED }
             ) {
                 // Kotlin infix calls share one precedence level and group left to right, so this
