@@ -215,10 +215,11 @@ class ProfileActivity : BaseActivity() {
             }
         }
 
-        // Leaving edit mode reopens this screen with IS_FROM_EDIT set, so the saved profile shows
-        // again read-only and unsaved edits are dropped; outside edit mode it just closes.
+        // Leaving edit mode opened from the edit entry point reopens this screen with IS_FROM_EDIT
+        // set, so the saved profile shows again read-only and unsaved edits are dropped; otherwise
+        // it just closes.
         this.onBackPressedDispatcher.addCallback {
-            if (isEditMode) {
+            if (isEditMode && mbEdit) {
                 val intent = Intent(this@ProfileActivity, ProfileActivity::class.java)
                 intent.putExtra(Constants.IS_FROM_EDIT, true)
                 startActivity(intent)
@@ -308,7 +309,7 @@ class ProfileActivity : BaseActivity() {
             )
             intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK,
             )
             startActivity(
                 intent,
