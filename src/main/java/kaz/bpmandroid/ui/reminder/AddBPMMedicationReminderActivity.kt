@@ -54,6 +54,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
     EndRepeatTypesAdapter.RepeatReminderEndSelectedListener {
     private lateinit var binding: ActivityAddBpmmedicationreminderBinding
     private lateinit var loMainDisposables: CompositeDisposable
+    private val loEditDisposables = CompositeDisposable()
     val TAG = "AddBPMMedicationReminderActivity"
     private lateinit var datePrinterService: DatePrinterService
     internal val viewModel: AddReminderViewModel by viewModels()
@@ -208,7 +209,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                 } else {
                     finish()
                 }
-                viewModel.repeatTypeSubject.subscribe({ reminderRepeatType ->
+                loEditDisposables.add(viewModel.repeatTypeSubject.subscribe({ reminderRepeatType ->
                     binding.reminderRepeat.defaultHintTextColor =
                         ColorStateList.valueOf(getColor(R.color.appAccent))
                     binding.reminderRepeat.editText?.setText(ReminderTypeTextMapper.getReminderRepeatTypeText(this@AddBPMMedicationReminderActivity, reminderRepeatType.value))
@@ -225,8 +226,8 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     }
                 }, {
                     Log.e(TAG, "Could not load repeatType: $it")
-                })
-                viewModel.endRepeatTypeSubject.subscribe({ reminderRepeatType ->
+                }))
+                loEditDisposables.add(viewModel.endRepeatTypeSubject.subscribe({ reminderRepeatType ->
                     binding.reminderEndRepeat.defaultHintTextColor =
                         ColorStateList.valueOf(getColor(R.color.appAccent))
                     // NULL marks "no end type" and has no display text, so the field keeps its
@@ -237,7 +238,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     viewModel.endRepeatType = reminderRepeatType
                 }, {
                     Log.e(TAG, "Could not load endRepeatType: $it")
-                })
+                }))
             }
         }
     }
@@ -325,6 +326,10 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
         disposeMainDisposable()
         super.onStop()
 
+    }
+    override fun onDestroy() {
+        loEditDisposables.dispose()
+        super.onDestroy()
     }
     private fun disposeMainDisposable() {
         Log.e(TAG, "disposeMainDisposable")
