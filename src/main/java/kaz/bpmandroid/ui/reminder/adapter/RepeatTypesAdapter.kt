@@ -22,7 +22,8 @@ class RepeatTypesAdapter(
     private val repeatReminderSelectedListener: RepeatReminderSelectedListener
 ) : RecyclerView.Adapter<RepeatTypesAdapter.RepeatTypesViewHolder>() {
 
-    val boldFont: Typeface? = ResourcesCompat.getFont(context, R.font.font_braun_regular)
+    val boldFont: Typeface? =
+        Typeface.create(ResourcesCompat.getFont(context, R.font.font_braun_regular), Typeface.BOLD)
     val regularFont: Typeface? =
         ResourcesCompat.getFont(context, R.font.font_braun_regular)
 
