@@ -28,6 +28,7 @@ import kaz.bpmandroid.util.rx.ioToMain
 import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.LocalNotificationAlarmService
 import kaz.bpmandroid.util.service.LocalNotificationService
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -235,9 +236,10 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
     private fun deleteReminderFromDB(fiReminderId: Long, userId: Long): Single<Boolean> {
         return Single.create { emitter ->
             try {
-                // The Single succeeds with true once the launched job finishes. The surrounding
+                // The Single succeeds with true once the launched job finishes without failure,
+                // and fails with the job's cause otherwise. The surrounding
                 // try only covers starting the job, not the work done inside it.
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
                     // The order matters. The row is deleted first, then its pending notifications
                     // are cancelled and their stored records removed. Only then is scheduling
                     // rebuilt, from the reminders that remain.
@@ -245,8 +247,8 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
                     localNotificationService.cancelNotificationsForReminder(fiReminderId.toString())
                     loReminderService.deleteNotificationsByReminder(fiReminderId.toString())
                     localNotificationService.scheduleReminders()
-                }.invokeOnCompletion {
-                    emitter.onSuccess(true)
+                }.invokeOnCompletion { cause ->
+                    if (cause == null) emitter.onSuccess(true) else emitter.tryOnError(cause)
                 }
             } catch (ex: Exception) {
                 emitter.tryOnError(ex)
@@ -257,7 +259,7 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
     private fun insertReminder(reminderDataModel: ReminderDataModel): Single<Boolean> {
         return Single.create { emitter ->
             try {
-                CoroutineScope(Dispatchers.IO).launch {
+                CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }).launch {
                     // The new row is read back by its returned id so scheduling works on the
                     // stored reminder. The !! throws if that lookup returns null.
                     val fiReminderId = loReminderUseCase.insertReminders(reminderDataModel)
@@ -267,8 +269,8 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
                             fiReminderId
                         )!!
                     )
-                }.invokeOnCompletion {
-                    emitter.onSuccess(true)
+                }.invokeOnCompletion { cause ->
+                    if (cause == null) emitter.onSuccess(true) else emitter.tryOnError(cause)
                 }
 
             } catch (ex: Exception) {
