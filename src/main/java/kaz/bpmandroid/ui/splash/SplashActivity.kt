@@ -31,6 +31,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class SplashActivity : BaseActivity() {
@@ -78,7 +80,7 @@ class SplashActivity : BaseActivity() {
                 handler.startMigrationOfData()
 
                 // The removal flag is cleared once it has been seen set, so of this call and the
-                // one after the delay, at most one usually finds it still set.
+                // one after the delay, at most one finds it still set.
                 startRemovingPairDeviceFromDatabase()
             }
         }
@@ -94,9 +96,8 @@ class SplashActivity : BaseActivity() {
             lsUniqueDeviceID
         )
 
-        // Shows the splash for 3000 ms before routing. onCreate runs on the main thread, so
-        // myLooper() is non-null here.
-        Handler(Looper.myLooper()!!).postDelayed({
+        // Shows the splash for 3000 ms before routing. The handler posts to the main looper.
+        splashHandler.postDelayed({
             var moUser: User? = null
             AppPreferenceHelper.getBooleanPreference(
                 baseContext,
@@ -118,7 +119,7 @@ class SplashActivity : BaseActivity() {
 
             lifecycleScope.launch {
 
-                val isRequireToRemoveDevice = startRemovingPairDeviceFromDatabase()
+                val isRequireToRemoveDevice = startRemovingPairDeviceFromDatabase() || devicesRemoved
                 // When paired devices were removed, the user goes to device listing instead of the
                 // normal route, and this activity is not finished.
                 if (isRequireToRemoveDevice) {
@@ -197,6 +198,12 @@ class SplashActivity : BaseActivity() {
 
     private val profileViewModel by viewModels<ProfileViewModel>()
 
+    private val splashHandler = Handler(Looper.getMainLooper())
+
+    private val removalMutex = Mutex()
+
+    private var devicesRemoved = false
+
     /**
      * Returns true only when the removal flag is set and at least one matching device exists. The
      * flag is cleared whenever it was set, even if nothing matched, so removal runs once.
@@ -204,6 +211,7 @@ class SplashActivity : BaseActivity() {
     suspend fun startRemovingPairDeviceFromDatabase(): Boolean {
 
         return withContext(Dispatchers.IO) {
+          removalMutex.withLock {
             val db = App.getDB()
             var loDeviceRepo = DeviceRepo(db)
             val isRequiredToRemoveDevice = AppPreferenceHelper.getRequireToRemoveDevice(
@@ -228,6 +236,7 @@ class SplashActivity : BaseActivity() {
                 val isDeviceAvailable = deviceList.isNotEmpty()
                 if (isDeviceAvailable) {
                     removeSpecificDevice(loDeviceRepo, deviceList)
+                    devicesRemoved = true
                 }
                 AppPreferenceHelper.setRequireToRemoveDevice(
                     this@SplashActivity,
@@ -236,6 +245,7 @@ class SplashActivity : BaseActivity() {
 
                 isDeviceAvailable
             }
+          }
 
         }
     }
@@ -288,5 +298,10 @@ class SplashActivity : BaseActivity() {
         }
 
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
