@@ -18,7 +18,8 @@ import kaz.bpmandroid.ui.profile.viewmodel.ProfileViewModel
 import kaz.bpmandroid.ui.view.LegalWebActivity
 import kaz.bpmandroid.util.preference.constants.Constants
 
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 class TermsOfUseActivity : AppCompatActivity() {
 
@@ -60,21 +61,20 @@ class TermsOfUseActivity : AppCompatActivity() {
         }
 
         binding.continueButton.setOnClickListener {
-            var moUser: User? = null
-            // The UI thread waits here until the profile lookup returns, so navigation is chosen
+            // Navigation waits in a coroutine until the profile lookup returns, so it is chosen
             // from its result.
-            runBlocking {
-                moUser = viewModel.getUserProfile(1)
-            }
+            lifecycleScope.launch {
+                val moUser: User? = viewModel.getUserProfile(1)
 
-            // An existing profile goes to main navigation; with none, device pairing opens
-            // instead.
-            if (moUser != null) {
-                startActivity(Intent(this, MainNavActivity::class.java))
-            } else {
-                val intent = Intent(this, DeviceListingActivity::class.java)
-                intent.putExtra(Constants.IS_FROM_MANAGE_DEVICE,false)
-                startActivity(intent)
+                // An existing profile goes to main navigation; with none, device pairing opens
+                // instead.
+                if (moUser != null) {
+                    startActivity(Intent(this@TermsOfUseActivity, MainNavActivity::class.java))
+                } else {
+                    val intent = Intent(this@TermsOfUseActivity, DeviceListingActivity::class.java)
+                    intent.putExtra(Constants.IS_FROM_MANAGE_DEVICE,false)
+                    startActivity(intent)
+                }
             }
 
         }
