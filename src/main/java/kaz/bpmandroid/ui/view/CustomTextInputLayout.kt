@@ -8,6 +8,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
+import android.widget.EditText
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputLayout
 import kaz.bpmandroid.R
@@ -17,6 +18,8 @@ open class CustomTextInputLayout : TextInputLayout {
      * Tracks the error state itself; isErrorEnabled reports this field, not the superclass state.
      */
     private var errorEnabled = false
+
+    private var watchedEditText: EditText? = null
 
     var onTextChangedListener: (String) -> Unit = { }
     var onFocusChanged: (Boolean) -> Unit = { }
@@ -119,14 +122,17 @@ open class CustomTextInputLayout : TextInputLayout {
                 onFocusChanged(hasFocus)
             }
 
-            editText?.addTextChangedListener(object : TextWatcher {
-                override fun afterTextChanged(s: Editable?) {}
-                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // A null sequence is reported as an empty string.
-                    onTextChangedListener(s?.toString() ?: "")
-                }
-            })
+            if (watchedEditText !== editText) {
+                watchedEditText = editText
+                editText?.addTextChangedListener(object : TextWatcher {
+                    override fun afterTextChanged(s: Editable?) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                        // A null sequence is reported as an empty string.
+                        onTextChangedListener(s?.toString() ?: "")
+                    }
+                })
+            }
         }
     }
 
