@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.observers.DisposableObserver
 
 import java.io.File
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.util.Calendar
 
 import kaz.bpmandroid.R
@@ -142,7 +143,7 @@ class ShareDataActivity : BaseActivity() {
                 viewModel.selectedFromDateTime = (
                     LocalDateTime.ofInstant(
                         it.toInstant(),
-                        Constants.zoneID
+                        ZoneId.systemDefault()
                     )
                 )
                 setStartEndDate()
@@ -175,7 +176,7 @@ class ShareDataActivity : BaseActivity() {
                 viewModel.selectedToDateTime = (
                     LocalDateTime.ofInstant(
                         it.toInstant(),
-                        Constants.zoneID
+                        ZoneId.systemDefault()
                     )
                 )
                 setStartEndDate()

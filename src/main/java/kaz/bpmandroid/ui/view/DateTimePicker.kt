@@ -40,8 +40,8 @@ class DateTimePicker(
         alertAlreadyShown = false
 
         if (skipTimePicker) {
-            // Calendar.HOUR is the 12-hour field; AM_PM keeps its current value.
-            currentDate[Calendar.HOUR] = 0
+            // Calendar.HOUR_OF_DAY is the 24-hour field, so this sets midnight.
+            currentDate[Calendar.HOUR_OF_DAY] = 0
             currentDate[Calendar.MINUTE] = 0
             onDateTimeSet(currentDate)
         } else {
