@@ -194,7 +194,7 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
      * If the backed up device id differs from the current one, a logout is requested,
      * otherwise a new backup is uploaded.
      *
-     * @return successful with the collected output data.*/
+     * @return the failed upload result, otherwise successful with the collected output data.*/
     private suspend fun restoreData(): Result = withContext(Dispatchers.IO) {
 
         val data = Data.Builder()
@@ -231,13 +231,15 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
 
             when (file.name) {
                 "app_database" -> {
-                    val fileOutputStream = FileOutputStream(restoredDbPath)
-                    googleDriveService.files().get(file.id).executeMediaAndDownloadTo(fileOutputStream)
+                    FileOutputStream(restoredDbPath).use { fileOutputStream ->
+                        googleDriveService.files().get(file.id).executeMediaAndDownloadTo(fileOutputStream)
+                    }
                 }
 
                 "app_database_db_key" -> {
-                    val fileOutputStream = FileOutputStream(restoredKeyPath)
-                    googleDriveService.files().get(file.id).executeMediaAndDownloadTo(fileOutputStream)
+                    FileOutputStream(restoredKeyPath).use { fileOutputStream ->
+                        googleDriveService.files().get(file.id).executeMediaAndDownloadTo(fileOutputStream)
+                    }
                 }
             }
         }
@@ -275,13 +277,17 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
                     AppPreferenceHelper.setBooleanPreference(moContext, AppPreferenceHelper.LOGOUT, true)
 
                     backupRestoreNotification.cancelNotification()
+                    Result.success()
                 }
             }else{
                 uploadDatabaseToDrive(data)
             }
         }
 
-        deferred.await()
+        val uploadResult = deferred.await()
+        if (uploadResult is Result.Failure) {
+            return@withContext uploadResult
+        }
 
         Log.e(TAG, "restoreData: success")
         Result.success(data.build())
@@ -304,33 +310,6 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
             val files = result.files
 
             Log.d(TAG, "uploadDatabaseToDrive: " + files.size)
-
-            if (files.size > 0) {
-                // Every appData file whose name starts with "app_database" is deleted, which
-                // covers both the database and the key file. Each upload therefore replaces the
-                // backup pair instead of adding duplicates.
-                files
-                    .filter { it.name.startsWith("app_database") }
-                    .forEach { file ->
-
-                        Log.d(TAG, "uploadDatabaseToDrive: $file")
-
-                        googleDriveService.files().delete(file.id).execute()
-
-                        Log.d(TAG, "Deleted existing file: ${file.name}")
-                    }
-
-            }
-
-            val lEncryptionKey = AppPreferenceHelper.getStringPreference(moContext, AppPreferenceHelper.DB_KEY)
-            val lCurrentDeviceId = AppPreferenceHelper.getStringPreference(moContext, AppPreferenceHelper.UNIQUE_DEVICE_ID)
-
-            // Without a stored key, db_key.txt is not rewritten, and the upload below sends
-            // whatever copy is already in filesDir.
-            if (lEncryptionKey != null) {
-                Log.e(TAG, "key: [hidden] $lCurrentDeviceId")
-                writeStringToFile(moContext, "db_key.txt", lEncryptionKey, lCurrentDeviceId)
-            }
 
             val fileMetadata = com.google.api.services.drive.model.File()
             fileMetadata.parents = Collections.singletonList("appDataFolder")
@@ -361,12 +340,40 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
             // The database is uploaded before the key file. If the second create fails, the
             // database copy stays on Drive without its key file.
             try {
+                val lEncryptionKey = AppPreferenceHelper.getStringPreference(moContext, AppPreferenceHelper.DB_KEY)
+                val lCurrentDeviceId = AppPreferenceHelper.getStringPreference(moContext, AppPreferenceHelper.UNIQUE_DEVICE_ID)
+
+                // Without a stored key, db_key.txt is not rewritten, and the upload below sends
+                // whatever copy is already in filesDir.
+                if (lEncryptionKey != null) {
+                    Log.e(TAG, "key: [hidden] $lCurrentDeviceId")
+                    writeStringToFile(moContext, "db_key.txt", lEncryptionKey, lCurrentDeviceId)
+                }
+
                 /** Upload database to google drive*/
                 val file = googleDriveService.files().create(fileMetadata, fileContent).execute()
                 Log.d(TAG, "Uploaded file: " + file.name)
 
                 val file_1 = googleDriveService.files().create(fileMetadata1, content).execute()
                 Log.d(TAG, "Uploaded file: " + file_1.name)
+
+                if (files.size > 0) {
+                    // Once both uploads succeeded, every appData file listed before them whose name
+                    // starts with "app_database" is deleted, which covers both the database and the
+                    // key file. Each upload therefore replaces the backup pair instead of adding
+                    // duplicates.
+                    files
+                        .filter { it.name.startsWith("app_database") }
+                        .forEach { old ->
+
+                            Log.d(TAG, "uploadDatabaseToDrive: $old")
+
+                            googleDriveService.files().delete(old.id).execute()
+
+                            Log.d(TAG, "Deleted existing file: ${old.name}")
+                        }
+
+                }
 
 
                 Log.d(TAG, "Database Upload Successfully.")
@@ -413,6 +420,7 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
             val fOut = context.openFileOutput(fileName, Context.MODE_PRIVATE)
 
             val osw = OutputStreamWriter(fOut)
+            try {
             // readLine accepts both "\n" and "\r\n", so the platform separator splits back into
             // exactly two lines.
             val newLine = System.getProperty("line.separator")
@@ -423,13 +431,16 @@ class BackupRestoreWorker(var moContext: Context, params: WorkerParameters) : Co
 
             osw.write(deviceUniqueKey)
 
+            } finally {
             osw.close()
 
             fOut.close()
+            }
 
         } catch (e: Exception) {
             Log.e(TAG, "writeStringToFile: " + e.message)
             e.printStackTrace()
+            throw e
 
         }
 
