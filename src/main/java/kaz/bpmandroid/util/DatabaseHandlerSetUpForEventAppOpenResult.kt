@@ -8,13 +8,17 @@ internal class DatabaseHandlerSetUpForEventAppOpenResult(private val handler: Da
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + EventAppOpenTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        // The cursor reaches the insert call already on its first row; an empty result skips it
-        // and only logs.
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertEventAppOpen(cursor)
-        } else {
-            Log.e(handler.TAG, "${EventAppOpenTable.TABLE_NAME} table does not exist!")
+        try {
+            // The cursor reaches the insert call already on its first row; an empty result skips it
+            // and only logs.
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertEventAppOpen(cursor)
+            } else {
+                Log.e(handler.TAG, "${EventAppOpenTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            cursor.close()
+            db.close()
         }
-        db.close()
     }
 }
