@@ -8,6 +8,7 @@ internal class DatabaseHandlerSetUpForRewardsResult(private val handler: Databas
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + RewardsTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
+        try {
         // With zero rows nothing is inserted and only the error is logged; otherwise the cursor
         // starts at row one.
         if (cursor.moveToFirst()) {
@@ -15,6 +16,9 @@ internal class DatabaseHandlerSetUpForRewardsResult(private val handler: Databas
         } else {
             Log.e(handler.TAG, "${RewardsTable.TABLE_NAME} table does not exist!")
         }
-        db.close()
+        } finally {
+            cursor.close()
+            db.close()
+        }
     }
 }
