@@ -8,13 +8,17 @@ internal class DatabaseHandlerSetupForDeviceDataResult(private val handler: Data
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + DeviceTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertDeviceData(cursor)
-        } else {
-            Log.e(handler.TAG, "${DeviceTable.TABLE_NAME} table does not exist!")
+        try {
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertDeviceData(cursor)
+            } else {
+                Log.e(handler.TAG, "${DeviceTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            cursor.close()
+            // Closed after the insert call, because the cursor it received stays tied to this open
+            // database.
+            db.close()
         }
-        // Closed after the insert call, because the cursor it received stays tied to this open
-        // database.
-        db.close()
     }
 }
