@@ -8,13 +8,17 @@ internal class DatabaseHandlerSetupForEventDataExportResult(private val handler:
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + EventDataExportTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        // An empty result set makes moveToFirst return false, so no insert runs and only the error
-        // is logged.
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertEventDataExport(cursor)
-        } else {
-            Log.e(handler.TAG, "${EventDataExportTable.TABLE_NAME} table does not exist!")
+        try {
+            // An empty result set makes moveToFirst return false, so no insert runs and only the error
+            // is logged.
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertEventDataExport(cursor)
+            } else {
+                Log.e(handler.TAG, "${EventDataExportTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            cursor.close()
+            db.close()
         }
-        db.close()
     }
 }
