@@ -8,13 +8,17 @@ internal class DatabaseHandlerSetupForFriendsResult(private val handler: Databas
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + FriendTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertFriendsData(cursor)
-        } else {
-            Log.e(handler.TAG, "${FriendTable.TABLE_NAME} table does not exist!")
+        try {
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertFriendsData(cursor)
+            } else {
+                Log.e(handler.TAG, "${FriendTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            // Closing comes last so the cursor passed to insertFriendsData stays usable while that
+            // call is running.
+            cursor.close()
+            db.close()
         }
-        // Closing comes last so the cursor passed to insertFriendsData stays usable while that
-        // call is running.
-        db.close()
     }
 }
