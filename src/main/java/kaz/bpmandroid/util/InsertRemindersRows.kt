@@ -30,7 +30,7 @@ suspend fun insertRemindersRows(
     loReminderResult.moveToFirst()
     while (!loReminderResult.isAfterLast) {
         Log.e(handler.TAG, "insertReminders11")
-        Log.e(handler.TAG + "ReminderEndType: ", loReminderResult.getString(loReminderResult.getColumnIndex("repeatEndType")))
+        Log.e(handler.TAG + "ReminderEndType: ", "${loReminderResult.getString(loReminderResult.getColumnIndex("repeatEndType"))}")
         liUserId = loReminderResult.getLong(loReminderResult.getColumnIndex("userId"))           //Long
          llUserCreatedTimestamp = loReminderResult.getLong(loReminderResult.getColumnIndex("userCreatedTimestamp")) //Long
          llCreationTimestamp = loReminderResult.getLong(loReminderResult.getColumnIndex("creationTimestamp")) //Long
