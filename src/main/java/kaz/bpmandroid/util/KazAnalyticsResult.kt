@@ -5,10 +5,17 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.kazAnalyticsResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    // Skipped when the table is absent, so this step adds no rows.
-    if (tableExists(db, KazAnalyticsTable.TABLE_NAME)) {
-        val cursor = db.rawQuery("SELECT * FROM ${KazAnalyticsTable.TABLE_NAME}", null)
-        loDBOperation.insertKazAnalytics(cursor)
+    try {
+        // Skipped when the table is absent, so this step adds no rows.
+        if (tableExists(db, KazAnalyticsTable.TABLE_NAME)) {
+            val cursor = db.rawQuery("SELECT * FROM ${KazAnalyticsTable.TABLE_NAME}", null)
+            try {
+                loDBOperation.insertKazAnalytics(cursor)
+            } finally {
+                cursor.close()
+            }
+        }
+    } finally {
+        db.close()
     }
-    db.close()
 }
