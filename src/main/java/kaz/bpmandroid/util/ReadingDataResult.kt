@@ -5,8 +5,11 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.readingDataResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    // No existence check here: this table must exist, or rawQuery throws.
-    val cursor = db.rawQuery("SELECT * FROM ${ReadingTable.TABLE_NAME}", null)
-    loDBOperation.insertReadingData(cursor, true)
-    db.close()
+    try {
+        // No existence check here: this table must exist, or rawQuery throws.
+        val cursor = db.rawQuery("SELECT * FROM ${ReadingTable.TABLE_NAME}", null)
+        cursor.use { loDBOperation.insertReadingData(it, true) }
+    } finally {
+        db.close()
+    }
 }
