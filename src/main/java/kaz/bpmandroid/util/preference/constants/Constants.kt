@@ -108,6 +108,7 @@ class Constants() {
         fun getMonthByNumber(monthnum: Int): String {
             val c = Calendar.getInstance()
             val sdf = SimpleDateFormat("MMMM", getCurrentLocale())
+            c[Calendar.DAY_OF_MONTH] = 1
             c[Calendar.MONTH] = monthnum
             return sdf.format(c.time)
         }
@@ -430,7 +431,7 @@ class Constants() {
          */
         fun getCurrentLocale(): Locale {
             val lang =AppPreferenceHelper.getStringPreference(App.applicationContext()!!,AppPreferenceHelper.SELECTED_LANG)?.let { Locale.Builder().setLanguageTag(it).build() }?:Locale.US
-            return Locale(lang.language,lang.displayCountry)
+            return Locale(lang.language,lang.country)
         }
 
         /**
@@ -656,7 +657,7 @@ class Constants() {
                 activity.intent.getSerializableExtra(
                     name,
                     clazz
-                )!!
+                )
             } else
                 activity.intent.getSerializableExtra(name) as T
 
