@@ -216,6 +216,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
         // contents are cleared first, and the list must be an ArrayList.
         loReadData = (readingData as ArrayList<BpMeasurement>?)!!
         loReadData.reverse()
+        val loBatch = ArrayList(loReadData)
         CoroutineScope(Dispatchers.IO).launch {
             val loTotalDeviceOnUser: Long? =
                 loDeviceRepo.findConnectedDeviceCount(moUserId)
@@ -223,7 +224,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
             // Otherwise they are dropped.
             if (loTotalDeviceOnUser != null) {
                 if (loTotalDeviceOnUser.toInt() >= 1) {
-                    insertHistoryReadingData(connectedDevice)
+                    insertHistoryReadingData(connectedDevice, loBatch)
                 }
             }
         }
@@ -403,8 +404,15 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
     }
 
     fun insertHistoryReadingData(connectedDevice: BluetoothDevice) {
+        insertHistoryReadingData(connectedDevice, ArrayList(loReadData))
+    }
+
+    private fun insertHistoryReadingData(
+        connectedDevice: BluetoothDevice,
+        foReadings: List<BpMeasurement>,
+    ) {
         Log.e(TAG, "insertHistoryReadingData")
-        if (loReadData.size > 0) {
+        if (foReadings.size > 0) {
             var loConnectedUserID: Long = 1
             CoroutineScope(Dispatchers.IO).launch {
                 var loDeviceSerialNumber = ""
@@ -424,7 +432,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
                 if (AppPreferenceHelper.getUserID(App.applicationContext()) == 0L) {
                     AppPreferenceHelper.setUserIdPref(App.applicationContext(), 1)
                 }
-                for (data in loReadData) {
+                for (data in foReadings) {
                     // The irregular-pulse flag is stored as 1 or 0.
                     val loIRRythmatic = if (data.irregularPulse) {
                         1L
