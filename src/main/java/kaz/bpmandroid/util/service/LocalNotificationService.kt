@@ -138,9 +138,10 @@ class LocalNotificationService @Inject constructor(
         val reminderUUID = reminderID
 
         val notificationData = NotificationData()
-        // Throws if reminderID is null or no reminder has that ID.
-        notificationData.reminderID = reminderUUID!!
-        val reminder = reminderService.getReminderByID(reminderUUID)!!
+        // Nothing is shown if reminderID is null or no reminder has that ID.
+        if (reminderUUID == null) return
+        notificationData.reminderID = reminderUUID
+        val reminder = reminderService.getReminderByID(reminderUUID) ?: return
         val reminderType = ReminderTypeTextMapper.getReminderType(reminder.type)
         notificationData.notificationType = reminderType
 
