@@ -96,6 +96,8 @@ class HomeEntriesTest {
 
     /** Hands the finished screen's result back to mainNav and brings mainNav to the front again. */
     private fun returnFrom(started: Intent, screen: Activity) {
+        // Saves run off the main thread; the screen finishes once the data is written.
+        settle { screen.isFinishing }
         assertTrue(screen.isFinishing)
         shadowOf(mainNav).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         home.pause().resume()
@@ -251,6 +253,7 @@ class HomeEntriesTest {
         assertEquals(2f, screen.findViewById<RatingBar>(R.id.ratingbar_sleep)!!.rating)
         screen.findViewById<RatingBar>(R.id.ratingbar_exercise)!!.rating = 3f
         screen.view(R.id.addNoteTimeline).performClick()
+        settle { screen.isFinishing }
         assertEquals(listOf(4, 3, 0, 2), lifestyleOnTheTimeline())
     }
 
