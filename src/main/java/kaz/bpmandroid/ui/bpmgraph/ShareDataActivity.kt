@@ -37,6 +37,7 @@ import kaz.bpmandroid.ui.view.DateTimePicker
 import kaz.bpmandroid.ui.view.setOnSingleClickListener
 import kaz.bpmandroid.util.PdfView
 import kaz.bpmandroid.util.preference.constants.Constants
+import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.ChooserBroadCastReceiver
 import kaz.bpmandroid.util.service.ChooserConnectionBus
@@ -93,7 +94,7 @@ class ShareDataActivity : BaseActivity() {
 
                 }
             }
-        }
+        }.store(this)
 
 
 

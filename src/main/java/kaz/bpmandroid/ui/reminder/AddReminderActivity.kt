@@ -25,6 +25,7 @@ import kaz.bpmandroid.ui.reminder.adapter.ReminderAdapter
 import kaz.bpmandroid.ui.reminder.viewmodel.AddReminderViewModel
 import kaz.bpmandroid.ui.view.CustomDividerItemDecoration
 import kaz.bpmandroid.util.preference.constants.Constants
+import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.DeviceConnectionBus
 import kotlinx.coroutines.CoroutineScope
@@ -97,12 +98,12 @@ class AddReminderActivity : BaseActivity(), ReminderAdapter.ReminderEditDeleteLi
             } else {
                 hideProgress()
             }
-        }
+        }.store(this)
         viewModel.deleteReminderSubject.subscribe({
             Log.e("deleteReminderSubject", "deleteReminderSubject")
         }, {
 
-        })
+        }).store(this)
 
         // This is registered in onCreate and unregistered in onDestroy, so NOTIFICATION_RECEIVED
         // reloads the list even while the activity is stopped.
