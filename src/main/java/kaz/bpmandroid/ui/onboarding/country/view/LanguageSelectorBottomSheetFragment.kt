@@ -19,8 +19,8 @@ import kaz.bpmandroid.ui.onboarding.country.viewmodel.LanguageSelectBottomSheetV
  * onLanguageSelected and then closes the sheet.
  */
 class LanguageSelectorBottomSheetFragment(
-    val onLanguageSelected: (Language) -> Unit,
-    val liCountryCode:Long
+    val onLanguageSelected: (Language) -> Unit = {},
+    val liCountryCode:Long = 0L
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: FragmentCountrySelectionBottomSheetBinding
     private lateinit var viewModel: LanguageSelectBottomSheetViewModel
