@@ -150,6 +150,7 @@ class HomeTimeLineViewModel @Inject constructor() : BaseViewModel() {
             progress.onNext(false)
         } catch (ex: Exception) {
             progress.onNext(false)
+            error.onNext(ex)
         }
     }
 
@@ -167,6 +168,7 @@ class HomeTimeLineViewModel @Inject constructor() : BaseViewModel() {
             progress.onNext(false)
         } catch (ex: Exception) {
             progress.onNext(false)
+            error.onNext(ex)
         }
     }
 
