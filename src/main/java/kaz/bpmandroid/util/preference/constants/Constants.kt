@@ -442,7 +442,7 @@ class Constants() {
 
         fun getApplicationLocal(foContext: Context): Locale {
             val lang =AppPreferenceHelper.getStringPreference(foContext,AppPreferenceHelper.SELECTED_LANG)?.let { Locale.Builder().setLanguageTag(it).build() }?:Locale.US
-            return Locale(lang.language,lang.displayCountry)
+            return Locale(lang.language,lang.country)
         }
 
         /**
