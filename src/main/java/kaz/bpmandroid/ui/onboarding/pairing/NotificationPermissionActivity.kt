@@ -90,7 +90,7 @@ class NotificationPermissionActivity : BaseActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == NOTIFICATION_PERMISSION_REQUEST) {
-            if (grantResults.toList()
+            if (grantResults.isNotEmpty() && grantResults.toList()
                     .all { it == PackageManager.PERMISSION_GRANTED }
             ) {
                 // Notification permission granted, you can proceed
