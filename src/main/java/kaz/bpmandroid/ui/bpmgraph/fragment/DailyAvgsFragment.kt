@@ -152,7 +152,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
             // Days are rebound so their circles reflect the newly loaded monthly colours and the
             // current selection.
             binding.calendarView.notifyCalendarChanged()
-            (context as MainNavActivity).hideProgress()
+            (context as? MainNavActivity)?.hideProgress()
 
         }, {
             Log.e(TAG, "Error message for getDailyRangeAvgsData :: " + it.message)
