@@ -14,11 +14,15 @@ internal class DatabaseHandlerSetupForEventPeripheralSyncDataResult(
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + EventPeripheralSyncTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertEventPeripheralSyncData(cursor)
-        } else {
-            Log.e(handler.TAG, "${EventPeripheralSyncTable.TABLE_NAME} table does not exist!")
+        try {
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertEventPeripheralSyncData(cursor)
+            } else {
+                Log.e(handler.TAG, "${EventPeripheralSyncTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            cursor.close()
+            db.close()
         }
-        db.close()
     }
 }

@@ -8,13 +8,17 @@ internal class DatabaseHandlerSetupForEventScreenDataResult(private val handler:
         val db = handler.readableDatabase
         val selectQuery = "SELECT * FROM " + EventScreenViewTable.TABLE_NAME
         val cursor = db.rawQuery(selectQuery, null)
-        // The insert step receives the cursor on its first row; a query with no rows goes to the
-        // log instead.
-        if (cursor.moveToFirst()) {
-            handler.loDBOperation.insertEventScreenData(cursor)
-        } else {
-            Log.e(handler.TAG, "${EventScreenViewTable.TABLE_NAME} table does not exist!")
+        try {
+            // The insert step receives the cursor on its first row; a query with no rows goes to the
+            // log instead.
+            if (cursor.moveToFirst()) {
+                handler.loDBOperation.insertEventScreenData(cursor)
+            } else {
+                Log.e(handler.TAG, "${EventScreenViewTable.TABLE_NAME} table does not exist!")
+            }
+        } finally {
+            cursor.close()
+            db.close()
         }
-        db.close()
     }
 }

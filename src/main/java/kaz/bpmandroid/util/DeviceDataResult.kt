@@ -5,8 +5,11 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.deviceDataResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    // Unlike the guarded tables, this one must exist, or rawQuery throws.
-    val cursor = db.rawQuery("SELECT * FROM ${DeviceTable.TABLE_NAME}", null)
-    loDBOperation.insertDeviceData(cursor)
-    db.close()
+    try {
+        // Unlike the guarded tables, this one must exist, or rawQuery throws.
+        val cursor = db.rawQuery("SELECT * FROM ${DeviceTable.TABLE_NAME}", null)
+        cursor.use { loDBOperation.insertDeviceData(it) }
+    } finally {
+        db.close()
+    }
 }

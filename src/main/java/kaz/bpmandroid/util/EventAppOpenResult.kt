@@ -5,10 +5,13 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.eventAppOpenResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    // A database without this table copies nothing here instead of failing the query.
-    if (tableExists(db, EventAppOpenTable.TABLE_NAME)) {
-        val cursor = db.rawQuery("SELECT * FROM ${EventAppOpenTable.TABLE_NAME}", null)
-        loDBOperation.insertEventAppOpen(cursor)
+    try {
+        // A database without this table copies nothing here instead of failing the query.
+        if (tableExists(db, EventAppOpenTable.TABLE_NAME)) {
+            val cursor = db.rawQuery("SELECT * FROM ${EventAppOpenTable.TABLE_NAME}", null)
+            cursor.use { loDBOperation.insertEventAppOpen(it) }
+        }
+    } finally {
+        db.close()
     }
-    db.close()
 }

@@ -5,10 +5,13 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.eventDataExportResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    // The guard lets a database that lacks this table restore with nothing copied here.
-    if (tableExists(db, EventDataExportTable.TABLE_NAME)) {
-        val cursor = db.rawQuery("SELECT * FROM ${EventDataExportTable.TABLE_NAME}", null)
-        loDBOperation.insertEventDataExport(cursor)
+    try {
+        // The guard lets a database that lacks this table restore with nothing copied here.
+        if (tableExists(db, EventDataExportTable.TABLE_NAME)) {
+            val cursor = db.rawQuery("SELECT * FROM ${EventDataExportTable.TABLE_NAME}", null)
+            cursor.use { loDBOperation.insertEventDataExport(it) }
+        }
+    } finally {
+        db.close()
     }
-    db.close()
 }

@@ -5,11 +5,14 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.eventPeripheralSyncDataResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    if (tableExists(db, EventPeripheralSyncTable.TABLE_NAME)) {
-        val cursor = db.rawQuery("SELECT * FROM ${EventPeripheralSyncTable.TABLE_NAME}", null)
-        loDBOperation.insertEventPeripheralSyncData(cursor)
+    try {
+        if (tableExists(db, EventPeripheralSyncTable.TABLE_NAME)) {
+            val cursor = db.rawQuery("SELECT * FROM ${EventPeripheralSyncTable.TABLE_NAME}", null)
+            cursor.use { loDBOperation.insertEventPeripheralSyncData(it) }
+        }
+    } finally {
+        // Closed only after the insert, because the cursor reads through this connection until it is
+        // consumed.
+        db.close()
     }
-    // Closed only after the insert, because the cursor reads through this connection until it is
-    // consumed.
-    db.close()
 }

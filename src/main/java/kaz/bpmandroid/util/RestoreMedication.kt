@@ -7,8 +7,11 @@ import kaz.bpmandroid.model.OldDBModel.MedicationTable
  */
 internal suspend fun RestoreDatabaseHandler.restoreMedication() {
     val db = getWritableDatabase(dbKey)
-    val select = "SELECT * FROM ${MedicationTable.TABLE_NAME}"
-    val cursor = db.rawQuery(select, null)
-    loDBOperation.insertMedicationData(cursor, true)
-    db.close()
+    try {
+        val select = "SELECT * FROM ${MedicationTable.TABLE_NAME}"
+        val cursor = db.rawQuery(select, null)
+        cursor.use { loDBOperation.insertMedicationData(it, true) }
+    } finally {
+        db.close()
+    }
 }

@@ -5,8 +5,11 @@ package kaz.bpmandroid.util
  */
 internal suspend fun RestoreDatabaseHandler.restoreNotes() {
     val db = getWritableDatabase(dbKey)
-    val select = "SELECT * FROM Note"
-    val cursor = db.rawQuery(select, null)
-    loDBOperation.insertNotes(cursor)
-    db.close()
+    try {
+        val select = "SELECT * FROM Note"
+        val cursor = db.rawQuery(select, null)
+        cursor.use { loDBOperation.insertNotes(it) }
+    } finally {
+        db.close()
+    }
 }

@@ -5,8 +5,11 @@ package kaz.bpmandroid.util
  */
 internal suspend fun RestoreDatabaseHandler.restoreReminder() {
     val db = getWritableDatabase(dbKey)
-    val select = "SELECT * FROM Reminder"
-    val cursor = db.rawQuery(select, null)
-    loDBOperation.insertReminders(cursor)
-    db.close()
+    try {
+        val select = "SELECT * FROM Reminder"
+        val cursor = db.rawQuery(select, null)
+        cursor.use { loDBOperation.insertReminders(it) }
+    } finally {
+        db.close()
+    }
 }

@@ -5,8 +5,11 @@ package kaz.bpmandroid.util
  */
 internal suspend fun RestoreDatabaseHandler.restoreScheduleNotification() {
     val db = getWritableDatabase(dbKey)
-    val select = "SELECT * FROM ScheduledNotification"
-    val cursor = db.rawQuery(select, null)
-    loDBOperation.insertScheduleReminder(cursor)
-    db.close()
+    try {
+        val select = "SELECT * FROM ScheduledNotification"
+        val cursor = db.rawQuery(select, null)
+        cursor.use { loDBOperation.insertScheduleReminder(it) }
+    } finally {
+        db.close()
+    }
 }

@@ -8,12 +8,13 @@ import net.sqlcipher.database.SQLiteDatabase
  */
 internal suspend fun RestoreDatabaseHandler.restoreUserResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-
-    val cursor = db.rawQuery(
-        "SELECT * FROM User",
-        null
-    )
-    loDBOperation.insertUser(cursor, true)
-
-    db.close()
+    try {
+        val cursor = db.rawQuery(
+            "SELECT * FROM User",
+            null
+        )
+        cursor.use { loDBOperation.insertUser(it, true) }
+    } finally {
+        db.close()
+    }
 }

@@ -5,10 +5,13 @@ import net.sqlcipher.database.SQLiteDatabase
 
 suspend fun RestoreDatabaseHandler.rewardsResult() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
-    if (tableExists(db, RewardsTable.TABLE_NAME)) {
-        val cursor = db.rawQuery("SELECT * FROM ${RewardsTable.TABLE_NAME}", null)
-        loDBOperation.insertRewards(cursor)
+    try {
+        if (tableExists(db, RewardsTable.TABLE_NAME)) {
+            val cursor = db.rawQuery("SELECT * FROM ${RewardsTable.TABLE_NAME}", null)
+            cursor.use { loDBOperation.insertRewards(it) }
+        }
+    } finally {
+        // Close only after insertRewards has read the cursor, which reads through this connection.
+        db.close()
     }
-    // Close only after insertRewards has read the cursor, which reads through this connection.
-    db.close()
 }
