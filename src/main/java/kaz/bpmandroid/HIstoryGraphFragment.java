@@ -276,7 +276,7 @@ public class HIstoryGraphFragment extends Fragment
 
             // The panel is refreshed only when the probed holder is a reading bar, so header and
             // footer rows are skipped.
-            if(recyclerView.findViewHolderForAdapterPosition(reyclerPosition)!= null && !(recyclerView.findViewHolderForAdapterPosition(reyclerPosition) instanceof HistoryAdapter.FooterViewHolder) && (recyclerView.findViewHolderForAdapterPosition(reyclerPosition) instanceof HistoryAdapter.HistoryViewHolder))
+            if(mBPHistoryRv.findViewHolderForAdapterPosition(reyclerPosition)!= null && !(mBPHistoryRv.findViewHolderForAdapterPosition(reyclerPosition) instanceof HistoryAdapter.FooterViewHolder) && (mBPHistoryRv.findViewHolderForAdapterPosition(reyclerPosition) instanceof HistoryAdapter.HistoryViewHolder))
             {
                 mSystolicNumberTv.setText(String.valueOf(bloodPressureList.get(reyclerPosition).getSystolic()));
                 mSystolicNumberTv.setTextColor(Commons.getSolidColorForReadingLevel(Commons.getBpmReadingLevel(bloodPressureList.get(reyclerPosition))));
@@ -486,9 +486,8 @@ public class HIstoryGraphFragment extends Fragment
     }
 
     /**
-     * Groups consecutive readings by month field only, with no year comparison. Readings from the
-     * same month of different years that sit next to each other therefore merge into one run. For
-     * example, Jan, Jan, Feb, Mar, Mar gives (Jan, 2), (Feb, 1), (Mar, 2). The list must be
+     * Groups consecutive readings by month and year, so the same month of different years makes
+     * two runs. For example, Jan, Jan, Feb, Mar, Mar gives (Jan, 2), (Feb, 1), (Mar, 2). The list must be
      * non-empty, because the last entry reads index size - 1. A single reading skips the loop and
      * yields one entry with count 1.
      */
@@ -505,7 +504,7 @@ public class HIstoryGraphFragment extends Fragment
             Calendar cal2 = Calendar.getInstance();
             cal1.setTime(date1);
             cal2.setTime(date2);
-            boolean sameMonth = (cal1.get(Calendar.MONTH) + 1) == (cal2.get(Calendar.MONTH) + 1);
+            boolean sameMonth = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && (cal1.get(Calendar.MONTH) + 1) == (cal2.get(Calendar.MONTH) + 1);
 
             if (sameMonth)
             {

@@ -185,7 +185,7 @@ public class HIstoryGraphFragmentLand extends Fragment{
             }
 
             synchronized (this) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mCenterView != null) {
 
                     int currentItem = recyclerView.getChildAdapterPosition(mCenterView);
 
