@@ -89,6 +89,9 @@ public class DietGraphActivity extends MainParentActivity {
                 // scrolls back by 60 and x1 = 150 scrolls on by -50.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View middleView = recyclerView.findChildViewUnder(selectLineView.getX() + getResources().getDimension(R.dimen.common_graph_getx_left), 0);
+                    if (middleView == null) {
+                        return;
+                    }
                     int getPosition = recyclerView.getChildAdapterPosition(middleView);
                     // The holder one adapter position before the child under the line is the one
                     // inspected. The same index is used into lifeStyleListUpdated.

@@ -278,6 +278,9 @@ public class ExerciseGraphActivity extends MainParentActivity{
             synchronized (this) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     View linearSnapHelperView = recyclerView.findChildViewUnder((selectLineView.getX() + getResources().getDimension(R.dimen.common_graph_getx_left)), 0);
+                    if (linearSnapHelperView == null) {
+                        return;
+                    }
                     int pos = recyclerView.getChildAdapterPosition(linearSnapHelperView) - 1;
                     float diff = linearSnapHelperView.getLeft() - recyclerItemGetLeftInit;
                     // Both handlers do nothing while the offset recorded at first layout is 0.

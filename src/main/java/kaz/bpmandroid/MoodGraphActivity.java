@@ -284,6 +284,9 @@ public class MoodGraphActivity extends MainParentActivity {
                     // Finds the child under the selection line, shifted by a dimension offset, at
                     // y=0.
                     View firstView = recyclerView.findChildViewUnder(selectLineView.getX() + getResources().getDimension(R.dimen.common_graph_getx_left), 0);
+                    if (firstView == null) {
+                        return;
+                    }
                     int postion = recyclerView.getChildAdapterPosition(firstView) - 1;
 
                     // How far the item's left edge has moved from its baseline.
