@@ -263,6 +263,15 @@ public class AddRemoveDeviceActivity extends MainParentActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Binds again when the screen returns after onStop released the connection.
+        if (!isBound) {
+            bindBLEService();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Any exception is caught and printed. If unbinding throws, the receiver stays registered

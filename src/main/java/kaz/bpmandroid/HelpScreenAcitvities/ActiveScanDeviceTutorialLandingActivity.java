@@ -249,6 +249,15 @@ public class ActiveScanDeviceTutorialLandingActivity extends BaseFragmentActivit
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // Binds again when the screen returns after onStop released the connection.
+        if (!isBound) {
+            bindBLEService();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         unbindBLEService();
