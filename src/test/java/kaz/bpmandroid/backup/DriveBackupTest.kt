@@ -91,6 +91,16 @@ class DriveBackupTest {
     }
 
     @Test
+    fun anUploadWhileDriveIsUnreachableReportsFailure() {
+        signIn()
+        val viewModel = MoreViewModel().apply { moContext = app }
+        server.stop()
+        val uploaded = viewModel.dataUploadSubject.test()
+        viewModel.initializeGoogleDriveService()
+        uploaded.awaitCount(1).assertValue(false)
+    }
+
+    @Test
     fun workerUploadsWhenDriveHoldsNoBackup() {
         signIn()
         runBlocking { CountryRepo(App.DB).insertCountry() }

@@ -45,6 +45,10 @@ class RepositoriesTest {
         assertEquals(7L, countryRepo.getCountryByName("Algeria")!!.regionId)
         assertNotNull(countryRepo.isCountryNotAvailable(1))
         assertEquals("en-GB", countryRepo.getLangByCode("en-GB").single().langCode)
+        // Norwegian belongs to Norway (34), not to North Macedonia (33); Hungary (20) is not offered Arabic
+        assertEquals(listOf("nb-NO"), countryRepo.getLangByCountryCode(34).map { it.langCode })
+        assertTrue(countryRepo.getLangByCountryCode(33).isEmpty())
+        assertTrue(countryRepo.getLangByCountryCode(20).none { it.langCode == "ar-AE" })
         assertTrue(ColorCodeRepo(App.DB).getDataBasedOnRegionId(2).isNotEmpty())
 
         val userRepo = UserDBTableRepo(App.DB)
@@ -101,6 +105,15 @@ class RepositoriesTest {
         val manual = reading(master).apply { manualReading = 0 }
         assertNotNull(timeLine.insertReadings(manual))
         assertNull(timeLine.insertReadings(manual))
+    }
+
+    @Test
+    fun homeShowsTheUsersLatestDayWhenAnotherUserMeasuredLater() = runBlocking {
+        val timeLine = TimeLineRepo(App.DB)
+        val twoDaysAgo = now - 2 * 86_400_000
+        timeLine.insertReadings(reading(timeLine.insertMasterData(MasterDataModel(Constants.MEASUREMENT, 1, twoDaysAgo, now, now))))
+        timeLine.insertReadings(reading(timeLine.insertMasterData(MasterDataModel(Constants.MEASUREMENT, 2, now, now, now))).apply { userId = 2 })
+        assertEquals(120, timeLine.getTheHomeTimeLineData(1).single().sys)
     }
 
     @Test
