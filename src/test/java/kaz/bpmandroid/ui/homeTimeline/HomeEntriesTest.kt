@@ -130,6 +130,8 @@ class HomeEntriesTest {
         screen.type(R.id.edDia, dia)
         screen.type(R.id.edPulse, pulse)
         assertTrue(screen.view(R.id.addTimeline).performClick())
+        // no second tap can add the reading again before the screen closes
+        assertFalse(screen.view(R.id.addTimeline).isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         returnFrom(started, screen)
     }
