@@ -82,7 +82,7 @@ internal class MasterQueriesImpl(
     lastUpdateTimestamp: Long?
   ) {
     driver.execute(-1283717463, """INSERT INTO MasterData(type,userId,userCreatedTimestamp,creationTimestamp,lastUpdateTimestamp) VALUES (?,?,?,?,?)""", 5,
-        MasterQueriesImplInsert1(type, userId, userCreatedTimestamp, creationTimestamp,
+        InsertMasterDataBinder(type, userId, userCreatedTimestamp, creationTimestamp,
         lastUpdateTimestamp))
     notifyQueries(-1283717463, {
       database.masterQueries.getDataIdByDate + database.masterQueries.getMasterDataById +
@@ -90,15 +90,15 @@ internal class MasterQueriesImpl(
     })
   }
 
-  override fun <T : Any> lastInsertRowId(mapper: (lastInsertRowId: Long?) -> T): Query<T> = Query(-366410958, lastInsertRowId, driver, "master.sq", "lastInsertRowId", "SELECT MAX(id) FROM MasterData", MasterQueriesImplLastInsertRowId1(mapper))
+  override fun <T : Any> lastInsertRowId(mapper: (lastInsertRowId: Long?) -> T): Query<T> = Query(-366410958, lastInsertRowId, driver, "master.sq", "lastInsertRowId", "SELECT MAX(id) FROM MasterData", MasterLastInsertRowIdCursorMapper(mapper))
 
-  override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId(MasterQueriesImplLastInsertRowId2)
+  override fun lastInsertRowId(): Query<LastInsertRowId> = lastInsertRowId(MasterLastInsertRowIdFactory)
 
   override fun updateMasterData(masterData: MasterData) {
     // Values bind by position in the MasterData table's column order; the row with this id is
     // replaced.
     driver.execute(2008400493, """INSERT OR REPLACE INTO MasterData VALUES (?, ?, ?, ?, ?, ?)""", 6,
-        MasterQueriesImplUpdateMasterData1(masterData))
+        UpdateMasterDataBinder(masterData))
     notifyQueries(2008400493, {
       database.masterQueries.getDataIdByDate + database.masterQueries.getMasterDataById +
           database.masterQueries.lastInsertRowId

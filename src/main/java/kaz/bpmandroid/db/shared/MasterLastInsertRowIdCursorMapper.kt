@@ -2,7 +2,7 @@ package kaz.bpmandroid.db.shared
 
 import com.squareup.sqldelight.db.SqlCursor
 
-internal class MasterQueriesImplLastInsertRowId1<out T : Any>(
+internal class MasterLastInsertRowIdCursorMapper<out T : Any>(
   private val mapper: (id: Long?) -> T
 ) : Function1<SqlCursor, T> {
   /**

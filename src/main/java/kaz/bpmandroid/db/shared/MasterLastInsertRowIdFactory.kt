@@ -2,7 +2,7 @@ package kaz.bpmandroid.db.shared
 
 import kaz.bpmandroid.db.master.LastInsertRowId
 
-internal object MasterQueriesImplLastInsertRowId2 : Function1<Long?, LastInsertRowId> {
+internal object MasterLastInsertRowIdFactory : Function1<Long?, LastInsertRowId> {
   /**
    * Wraps the possibly null row id in LastInsertRowId without checking it.
    */

@@ -2,7 +2,7 @@ package kaz.bpmandroid.db.shared
 
 import com.squareup.sqldelight.db.SqlPreparedStatement
 
-internal class MasterQueriesImplInsert1(
+internal class InsertMasterDataBinder(
   private val type: String?,
   private val userId: Long?,
   private val userCreatedTimestamp: Long?,

@@ -3,7 +3,7 @@ package kaz.bpmandroid.db.shared
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import kaz.bpmandroid.db.MasterData
 
-internal class MasterQueriesImplUpdateMasterData1(
+internal class UpdateMasterDataBinder(
   private val masterData: MasterData
 ) : Function1<SqlPreparedStatement, Unit> {
   /**
