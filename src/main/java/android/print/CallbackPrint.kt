@@ -1,5 +1,7 @@
 package android.print
 
+import android.os.ParcelFileDescriptor
+import android.util.Log
 import java.io.File
 
 /**
@@ -15,4 +17,20 @@ interface CallbackPrint {
      * Receives the file the PDF was printed into.
      */
     fun success(path: File)
+}
+
+private val TAG = "PdfPrint"
+
+/**
+ * Creates the file if it is absent and opens it read-write. On any failure it logs and returns
+ * null.
+ */
+internal fun getOutputFile(file: File): ParcelFileDescriptor? {
+    try {
+        file.createNewFile()
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
+    } catch (e: Exception) {
+        Log.e(TAG, "Failed to open ParcelFileDescriptor", e)
+    }
+    return null
 }

@@ -6,3 +6,8 @@ package kaz.bpmandroid
 interface Platform {
     val name: String
 }
+
+/**
+ * Returns a new instance on every call. Nothing is cached.
+ */
+fun getPlatform(): Platform = AndroidPlatform()

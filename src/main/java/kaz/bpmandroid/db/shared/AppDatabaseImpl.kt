@@ -3,6 +3,7 @@ package kaz.bpmandroid.db.shared
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import kaz.bpmandroid.db.AppDatabase
+import kotlin.reflect.KClass
 
 /**
  * Every query object below gets this instance as its transacter and the same driver, so they all
@@ -449,3 +450,15 @@ internal class AppDatabaseImpl(
     }
   }
 }
+
+/**
+ * Extension on the class object, so callers can write AppDatabase.schema directly.
+ */
+public val KClass<AppDatabase>.schema: SqlDriver.Schema
+  get() = AppDatabaseImpl.Schema
+
+/**
+ * Every call builds a separate database object with fresh query objects over the driver it is
+ * given.
+ */
+public fun KClass<AppDatabase>.newInstance(driver: SqlDriver): AppDatabase = AppDatabaseImpl(driver)
