@@ -94,9 +94,9 @@ class AddLifestyleActivity : BaseActivity() {
         binding.dateTime.setOnClickListener {
             val lcCalendar: Calendar = Calendar.getInstance();
             // The picker starts from the view model's current date and is given the start of
-            // Constants.MAXIMUM_YEAR as its calendar bound.
+            // Constants.EARLIEST_YEAR as its calendar bound.
             lcCalendar.time = viewModel.currentDate
-            val loCal = DateTimeUtil.getBeginningOfTheYear(Constants.MAXIMUM_YEAR)
+            val loCal = DateTimeUtil.getBeginningOfTheYear(Constants.EARLIEST_YEAR)
             val loDateTimePicker = DateTimePicker(
                 this,
                 lcCalendar,

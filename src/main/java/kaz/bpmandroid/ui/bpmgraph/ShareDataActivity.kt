@@ -122,14 +122,14 @@ class ShareDataActivity : BaseActivity() {
         }
         binding.startDate.setOnSingleClickListener {
             // The picker opens on the selected to-date, or on now if none is set. The earliest
-            // allowed date is the epoch, and the latest is the start of Constants.MAXIMUM_YEAR.
+            // allowed date is the start of Constants.EARLIEST_YEAR, and the latest is the to-date.
             val defaultDate =
                 viewModel.selectedToDateTime ?: LocalDateTime.now()
             val defaultToDate = Calendar.getInstance()
             defaultToDate.time = viewModel.convertStartLocalDateToDate();
 
-            val maxDate = DateTimeUtil.getBeginningOfTheYear(Constants.MAXIMUM_YEAR).toLong()
-            val minDate = defaultDate.toInstant(Constants.zoneID).toEpochMilli()
+            val earliestDate = DateTimeUtil.getBeginningOfTheYear(Constants.EARLIEST_YEAR).toLong()
+            val latestDate = defaultDate.toInstant(Constants.zoneID).toEpochMilli()
 
             DateTimePicker(
                 this,
@@ -137,9 +137,9 @@ class ShareDataActivity : BaseActivity() {
                 true,
                 false,
                 0,
-                maxDate,
+                earliestDate,
                 true,
-                minDate
+                latestDate
             ) {
                 viewModel.selectedFromDateTime = (
                     LocalDateTime.ofInstant(
@@ -162,7 +162,7 @@ class ShareDataActivity : BaseActivity() {
             if (!binding.startDate.text.isNullOrEmpty()) {
                 defaultToDate.time = viewModel.convertEndLocalDateToDate()
             }
-            val maxDate = DateTimeUtil.getBeginningOfTheYear(Constants.MAXIMUM_YEAR).toLong()
+            val earliestDate = DateTimeUtil.getBeginningOfTheYear(Constants.EARLIEST_YEAR).toLong()
             val curDate = LocalDateTime.now().toInstant(Constants.zoneID).toEpochMilli()
             DateTimePicker(
                 this,
@@ -170,7 +170,7 @@ class ShareDataActivity : BaseActivity() {
                 true,
                 false,
                 minDate,
-                maxDate,
+                earliestDate,
                 true,
                 curDate
             ) {

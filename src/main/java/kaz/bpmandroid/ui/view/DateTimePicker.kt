@@ -19,7 +19,7 @@ class DateTimePicker(
     private val disableFuture: Boolean = false,
     private val disablePast: Boolean = false,
     private val minDateTime: Long = 0,
-    private val earliestDate: Long = DateTimeUtil.getBeginningOfTheYear(Constants.MAXIMUM_YEAR),
+    private val earliestDate: Long = DateTimeUtil.getBeginningOfTheYear(Constants.EARLIEST_YEAR),
     private val skipTimePicker: Boolean = false,
     private val maxDateTime: Long = DateTime.now().millis,
     private val onDateTimeSet: (Calendar) -> Unit): DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {

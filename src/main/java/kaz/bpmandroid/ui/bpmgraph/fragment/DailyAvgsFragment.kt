@@ -444,9 +444,9 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
     private fun setupInitialCalender() {
         val currentMonth = YearMonth.now()
-        // The calendar runs from January of MAXIMUM_YEAR up to the current month, with no future
+        // The calendar runs from January of EARLIEST_YEAR up to the current month, with no future
         // months.
-        val monthDiff = Constants.getMonthDiff(LocalDate.ofYearDay(Constants.MAXIMUM_YEAR, 1), currentMonth.atDay(currentMonth.lengthOfMonth()))
+        val monthDiff = Constants.getMonthDiff(LocalDate.ofYearDay(Constants.EARLIEST_YEAR, 1), currentMonth.atDay(currentMonth.lengthOfMonth()))
 
         Log.e(TAG, monthDiff.toString())
 
@@ -491,9 +491,9 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
                 }
 
 
-                // January of MAXIMUM_YEAR is the first month set up, so the previous arrow is
+                // January of EARLIEST_YEAR is the first month set up, so the previous arrow is
                 // disabled there.
-                if (yearMonth.month == LocalDate.of(Constants.MAXIMUM_YEAR, 1, 1).month && yearMonth.year == LocalDate.of(Constants.MAXIMUM_YEAR, 1, 1).year) {
+                if (yearMonth.month == LocalDate.of(Constants.EARLIEST_YEAR, 1, 1).month && yearMonth.year == LocalDate.of(Constants.EARLIEST_YEAR, 1, 1).year) {
 
                     binding.ivPrevMonth.isEnabled = false
                     binding.ivPrevMonth.setColorFilter(ContextCompat.getColor(requireContext(), R.color.appGrayLight), PorterDuff.Mode.SRC_IN)

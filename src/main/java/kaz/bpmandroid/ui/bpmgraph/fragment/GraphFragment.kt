@@ -519,8 +519,8 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
             binding.ivNextMonth.setColorFilter(ContextCompat.getColor(requireContext(), R.color.appBlack), PorterDuff.Mode.SRC_IN)
         }
 
-        // Moving back is blocked for periods starting before 1 January of Constants.MAXIMUM_YEAR.
-        if (firstDate.isBefore(LocalDate.of(Constants.MAXIMUM_YEAR, 1, 1))) {
+        // Moving back is blocked for periods starting before 1 January of Constants.EARLIEST_YEAR.
+        if (firstDate.isBefore(LocalDate.of(Constants.EARLIEST_YEAR, 1, 1))) {
             binding.ivPrevMonth.isEnabled = false
             binding.ivPrevMonth.setColorFilter(ContextCompat.getColor(requireContext(), R.color.appGrayLight), PorterDuff.Mode.SRC_IN)
         }else {

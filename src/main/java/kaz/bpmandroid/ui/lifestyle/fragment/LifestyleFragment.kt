@@ -233,12 +233,12 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
     }
 
     /**
-     * The calendar spans from the month of January 1 of Constants.MAXIMUM_YEAR to the end of the
+     * The calendar spans from the month of January 1 of Constants.EARLIEST_YEAR to the end of the
      * current month, so no future month can be scrolled to.
      */
     private fun updateCalenderData(fbSetup: Boolean) {
         val lastMonth = YearMonth.now()
-        val firstMonth = LocalDate.ofYearDay(Constants.MAXIMUM_YEAR, 1)
+        val firstMonth = LocalDate.ofYearDay(Constants.EARLIEST_YEAR, 1)
         val lastDate = lastMonth.atDay(lastMonth.lengthOfMonth())
         val monthDiff = Constants.getMonthDiff(firstMonth, lastDate)
         Log.e(TAG, monthDiff.toString())
@@ -301,7 +301,7 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
 
     /**
      * Next month is disabled while the week ends in the current month, and previous month is
-     * disabled while it starts in January of Constants.MAXIMUM_YEAR, the calendar's first month.
+     * disabled while it starts in January of Constants.EARLIEST_YEAR, the calendar's first month.
      */
     private fun checkForFirstAndLastMonth(firstDate: LocalDate, lastDate: LocalDate) {
         if ((lastDate.month == LocalDate.now().month) && (lastDate.year == LocalDate.now().year)) {
@@ -320,8 +320,8 @@ class LifestyleFragment : BaseFragment<FragmentLifestyleBinding, LifestyleViewMo
             )
         }
 
-        if ((firstDate.month == LocalDate.of(Constants.MAXIMUM_YEAR, 1, 1).month) && (firstDate.year == LocalDate.of(
-                Constants.MAXIMUM_YEAR, 1, 1
+        if ((firstDate.month == LocalDate.of(Constants.EARLIEST_YEAR, 1, 1).month) && (firstDate.year == LocalDate.of(
+                Constants.EARLIEST_YEAR, 1, 1
             ).year)
         ) {
             binding.ivPrevMonth.isEnabled = false

@@ -88,7 +88,7 @@ class Constants() {
         val IS_REQUIRED_TO_REMOVE_DEVICE = "isRequiredToRemoveDevice"
         val IS_FROM_PAIRING = "isFromPairing"
         val MONTH_FORMAT = "MMM"
-        val MAXIMUM_YEAR = 1900
+        val EARLIEST_YEAR = 1900
         val IS_FROM_MORE = "IsFromMore"
         val FORCE_COUNTRY_SELECTION_WITH_PROFILE = "forceCountrySelectionWithProfile"
         var NOTIFICATION_RECEIVED = "notification_received"
