@@ -122,9 +122,9 @@ class AppPreferenceHelper {
         }
 
         /**
-         * This stores the restore flag rather than reading it. Read it back with getRestore.
+         * Read the restore flag back with getRestore.
          */
-        fun isRestoreDone(c: Context, value: Boolean) {
+        fun setRestoreDone(c: Context, value: Boolean) {
             val sharedPref = c.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             val editor = sharedPref.edit()
             editor.putBoolean(RESTORE, value)

@@ -58,13 +58,13 @@ class AcceptanceActivity : BaseActivity() {
         }
 
         binding.chkPrivacy.setOnCheckedChangeListener { buttonView, isChecked ->
-            isAllButtonChecked(isChecked, binding.tvPolicy)
+            updateAcceptButton(isChecked, binding.tvPolicy)
         }
         binding.chkTerms.setOnCheckedChangeListener { buttonView, isChecked ->
-            isAllButtonChecked(isChecked, binding.tvterms)
+            updateAcceptButton(isChecked, binding.tvterms)
         }
         binding.chkHealthData.setOnCheckedChangeListener { buttonView, isChecked ->
-            isAllButtonChecked(isChecked, binding.tvHealthData)
+            updateAcceptButton(isChecked, binding.tvHealthData)
         }
 
         binding.acceptButton.setOnSingleClickListener {
@@ -114,7 +114,7 @@ class AcceptanceActivity : BaseActivity() {
      * Enables accept only when the privacy, terms and health data boxes are all checked. The label
      * passed in always takes the selected state of the box that changed.
      */
-    private fun isAllButtonChecked(isChecked: Boolean, view: TextView) {
+    private fun updateAcceptButton(isChecked: Boolean, view: TextView) {
         val count = (if (binding.chkPrivacy.isChecked) 1 else 0) +
                 (if (binding.chkTerms.isChecked) 1 else 0) +
                 (if (binding.chkHealthData.isChecked) 1 else 0)

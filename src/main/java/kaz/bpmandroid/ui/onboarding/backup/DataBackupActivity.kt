@@ -168,7 +168,7 @@ class DataBackupActivity : BaseActivity() {
                 // UI and preference work is posted to the main thread, whatever thread the subject
                 // emits on.
                 runOnUiThread {
-                    AppPreferenceHelper.isRestoreDone(this@DataBackupActivity, true)
+                    AppPreferenceHelper.setRestoreDone(this@DataBackupActivity, true)
                     Toast.makeText(this@DataBackupActivity, R.string.restore_msg, Toast.LENGTH_LONG).show()
 
                     showProgress()
@@ -193,7 +193,7 @@ class DataBackupActivity : BaseActivity() {
                 runOnUiThread {
                     Log.e(TAG,"DB_STORE_SUCCESS")
                     showProgress()
-                    AppPreferenceHelper.isRestoreDone(this@DataBackupActivity, true)
+                    AppPreferenceHelper.setRestoreDone(this@DataBackupActivity, true)
 
                     if (viewModel.readEncryptionKey().size > 0) {
                         // Element 0 is the encryption key and element 1 is the device ID, both
