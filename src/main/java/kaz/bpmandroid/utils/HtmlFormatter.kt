@@ -420,13 +420,13 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
             if (cn.isNotEmpty()) {
-                className1 = "<tr class=\"$cn\">"
+                startTag = "<tr class=\"$cn\">"
             } else {
-                className1 = trStartTag()
+                startTag = trStartTag()
             }
-            return className1
+            return startTag
         }
 
         private fun thStartTag() : String {
@@ -440,13 +440,13 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
             if (cn.isNotEmpty()) {
-                className1 = "<th class=\"$cn\">"
+                startTag = "<th class=\"$cn\">"
             } else {
-                className1 = thStartTag()
+                startTag = thStartTag()
             }
-            return className1
+            return startTag
         }
 
         private fun tdStartTag() : String {
@@ -460,15 +460,15 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
 
             if (cn.isNotEmpty()) {
-                className1 = "<td class=\"$cn\">"
+                startTag = "<td class=\"$cn\">"
             } else {
-                className1 = tdStartTag()
+                startTag = tdStartTag()
             }
 
-            return className1
+            return startTag
         }
 
         /**
@@ -481,15 +481,15 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
 
             if (cn.isNotEmpty()) {
-                className1 = "<td class=\"$cn\" rowSpan=\"$rowSpan\">"
+                startTag = "<td class=\"$cn\" rowSpan=\"$rowSpan\">"
             } else {
-                className1 = "<td rowSpan=\"$rowSpan\">"
+                startTag = "<td rowSpan=\"$rowSpan\">"
             }
 
-            return className1
+            return startTag
 
         }
 
@@ -504,13 +504,13 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
             if (cn.isNotEmpty()) {
-                className1 = "<td class=\"$cn\" colSpan=\"$colSpan\">"
+                startTag = "<td class=\"$cn\" colSpan=\"$colSpan\">"
             } else {
-                className1 = "<td colspan=\"$colSpan\">"
+                startTag = "<td colspan=\"$colSpan\">"
             }
-            return className1
+            return startTag
         }
 
         private fun spanStartTag() : String {
@@ -524,13 +524,13 @@ class HtmlFormatter {
                 cn = className
             }
 
-            var className1 = ""
+            var startTag = ""
             if (cn.isNotEmpty()) {
-                className1 = "<span class=\"$cn\">"
+                startTag = "<span class=\"$cn\">"
             } else {
-                className1 = spanStartTag()
+                startTag = spanStartTag()
             }
-            return className1
+            return startTag
         }
 
         /**

@@ -249,15 +249,15 @@ class Constants() {
          * Throws      : ParseException
          */
         fun getMonthNameFromDate(fsDate: String, fsFormat: String): String {
-            var day = ""
+            var monthName = ""
             val sdFormat = SimpleDateFormat(DATE_FORMAT_DB, getCurrentLocale())
             val fd: Date? = sdFormat.parse(fsDate)
             val c = Calendar.getInstance()
             if (fd != null) {
                 c.time = fd
-                day = SimpleDateFormat(fsFormat, getCurrentLocale()).format(c.time)
+                monthName = SimpleDateFormat(fsFormat, getCurrentLocale()).format(c.time)
             }
-            return day
+            return monthName
         }
 
         /**
@@ -267,15 +267,15 @@ class Constants() {
          * Throws      : ParseException
          */
         fun getYearFromDate2(fsDate: String): String {
-            var day = ""
+            var year = ""
             val sdFormat = SimpleDateFormat(DATE_FORMAT_DB, getCurrentLocale())
             val fd: Date? = sdFormat.parse(fsDate)
             val c = Calendar.getInstance()
             if (fd != null) {
                 c.time = fd
-                day = SimpleDateFormat(YEAR_FORMAT, getCurrentLocale()).format(c.time)
+                year = SimpleDateFormat(YEAR_FORMAT, getCurrentLocale()).format(c.time)
             }
-            return day
+            return year
         }
 
         /**
