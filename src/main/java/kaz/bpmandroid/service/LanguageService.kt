@@ -36,14 +36,14 @@ class LanguageService @Inject constructor(
    fun updateAppLocale(context: Context): Context {
       Log.e(TAG, "updateAppLocale invoked...")
       Locale.setDefault(Locale.getDefault())
-      val laLocale = if (!getBooleanPreference(context, IS_LANG_APPLY)) {
+      val lsLanguageTag = if (!getBooleanPreference(context, IS_LANG_APPLY)) {
          getSystemLanguage()
       } else {
          getStringPreference(context, SELECTED_LANG).toString()
       }
 
       // Locale.Builder throws IllformedLocaleException when the stored or system tag is malformed.
-      var loLocale = Locale.Builder().setLanguageTag(laLocale).build()
+      var loLocale = Locale.Builder().setLanguageTag(lsLanguageTag).build()
       Locale.setDefault(loLocale)
 
       // The configuration is copied, so the caller's context keeps its own locale and only the
@@ -61,7 +61,7 @@ class LanguageService @Inject constructor(
 
       val loJob = withContext(Dispatchers.IO) {
          // Retries the country count while the database is locked
-         val ldl: Int = retry(
+         val lnCountryCount: Int = retry(
              shouldRetry = { exception ->
                 isDatabaseLockedException(exception)
              }
@@ -70,7 +70,7 @@ class LanguageService @Inject constructor(
          }
 
          // An empty country table returns en-US without touching any preference.
-         if (ldl != 0) {
+         if (lnCountryCount != 0) {
             getSupportedLang(context)?.let {
                Log.e("updateLocale", it.toLanguageTag())
                return@withContext it
@@ -116,10 +116,10 @@ class LanguageService @Inject constructor(
 
          // displayCountry is rendered in the default locale's language, so en-US yields "United
          // States" and the name lookup only matches when stored names share that language.
-         val poLocale: String = loSysemLang.displayCountry
+         val lsCountryName: String = loSysemLang.displayCountry
 
          return runBlocking {
-            val loDbCountry = loCountryRepo.getCountryByName(poLocale)
+            val loDbCountry = loCountryRepo.getCountryByName(lsCountryName)
 
             if (loDbCountry == null) {
                setDefaultLang(context)
@@ -134,7 +134,7 @@ class LanguageService @Inject constructor(
 
                      setStringPreference(
                         context,
-                        SELECTED_COUNTRY, poLocale)
+                        SELECTED_COUNTRY, lsCountryName)
 
 
                      // A null langCode makes this return null, which sends updateLocale to its

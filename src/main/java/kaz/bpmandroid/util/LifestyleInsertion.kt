@@ -45,7 +45,7 @@ val insertLifestyleFromCursor: suspend(Cursor, DatabaseOperationHandler, Boolean
         }
 
 
-        val lynUserId = loLifestyleResult.getLong(
+        val lnUserId = loLifestyleResult.getLong(
             loLifestyleResult.getColumnIndex(
                 LifeStyleTable.COLUMN_USER_ID
             )
@@ -53,16 +53,16 @@ val insertLifestyleFromCursor: suspend(Cursor, DatabaseOperationHandler, Boolean
         // The master row is inserted first because its returned id links the lifestyle row.
         val masterDataModel = MasterDataModel(
             kaz.bpmandroid.utils.Constants.LIFESTYLE,
-            lynUserId,
+            lnUserId,
             longDate,
             DateTime.now().millis,
             DateTime.now().millis
         )
-        val lynMasterId = loTimeLineRepo.insertMasterData(masterDataModel)
+        val lnMasterId = loTimeLineRepo.insertMasterData(masterDataModel)
 
         val lifestyleModel = LifestyleDataModel(
-            lynMasterId,
-            lynUserId,
+            lnMasterId,
+            lnUserId,
             readingDateStringFormat,
             loLifestyleResult.getLong(
                 loLifestyleResult.getColumnIndex(

@@ -224,9 +224,6 @@ class SplashActivity : BaseActivity() {
                 )
                 false
             } else {
-                val exactFit5 = BLEUtils.DEVICE_TYPE.EXACTFIT_5
-                val fitPro = BLEUtils.DEVICE_TYPE.ACTIVE_SCAN_9
-
                 // Devices are matched by the model id that the device table stores as their type.
                 val deviceList = loDeviceRepo.getSpecificDevicesList(
                     BLEUtils.deviceModel6350.toLong(),

@@ -207,7 +207,7 @@ class AddLifestyleViewModel @Inject constructor() : BaseViewModel() {
             /**
              *  INSERT LIFESTYLE DATA
              */
-            var dieseModel = LifestyleDataModel(
+            var loLifestyleModel = LifestyleDataModel(
                 dataId,
                 AppPreferenceHelper.getUserID(App.applicationContext()).toLong(),
                 date,
@@ -221,7 +221,7 @@ class AddLifestyleViewModel @Inject constructor() : BaseViewModel() {
             )
 
             //insert table LifeStyle
-            loAddLifestyleUseCase.insertLifestyleData(dieseModel)
+            loAddLifestyleUseCase.insertLifestyleData(loLifestyleModel)
 
     }
 

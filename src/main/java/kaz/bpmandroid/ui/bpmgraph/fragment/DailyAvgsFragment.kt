@@ -452,11 +452,11 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
 
         val firstMonth = currentMonth.minusMonths(monthDiff.toLong())
         val lastMonth = currentMonth.plusMonths(0)
-        val gg = daysOfWeek(DayOfWeek.SUNDAY)
+        val loDaysOfWeek = daysOfWeek(DayOfWeek.SUNDAY)
 
         with(binding.calendarView) {
             // Weeks start on Sunday, matching the header legend order from daysOfWeek().
-            setup(firstMonth, lastMonth, gg.first())
+            setup(firstMonth, lastMonth, loDaysOfWeek.first())
             scrollToMonth(currentMonth)
         }
 
@@ -689,8 +689,7 @@ class DailyAvgsFragment : BaseFragment<FragmentDailyAvgsBinding, DailyAvgsViewMo
      */
     fun firstDayOfWeekFromLocale(): DayOfWeek {
         // The US locale starts the week on Sunday.
-        val gg = WeekFields.of(Locale.US).firstDayOfWeek
-        return gg
+        return WeekFields.of(Locale.US).firstDayOfWeek
     }
 
 }

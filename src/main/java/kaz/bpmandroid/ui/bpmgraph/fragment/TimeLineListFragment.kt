@@ -75,8 +75,8 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.progress.onNext(true)
-        val mnLinearlayout = SnappingLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        mnLinearlayout.orientation = RecyclerView.VERTICAL
+        val loLayoutManager = SnappingLinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        loLayoutManager.orientation = RecyclerView.VERTICAL
 
         binding.layTimelineData.rvMainTimeList.addItemDecoration(
             CustomDividerItemDecoration(
@@ -84,7 +84,7 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
                 R.drawable.divider
             )
         )
-        binding.layTimelineData.rvMainTimeList.layoutManager = mnLinearlayout
+        binding.layTimelineData.rvMainTimeList.layoutManager = loLayoutManager
 
         // get the data
         val loTimeLineDisposable = viewModel.getTimeLineSubject

@@ -99,14 +99,14 @@ class ShareReportViewModel @Inject constructor() : BaseViewModel() {
         val userDBTable = UserDBTableRepo(loDB)
         var userName = ""
         // The user lookup runs on the IO dispatcher; an unknown user gives an empty name.
-        val extractDataNextedCoroutine = CoroutineScope(Dispatchers.IO).async {
+        val loUserNameLookup = CoroutineScope(Dispatchers.IO).async {
             val userID = AppPreferenceHelper.getUserID(App.applicationContext())
             userDBTable.getUserFromId(userID)?.let {
                 userName = it.firstName.toString()
             }
             userName
         }
-        return extractDataNextedCoroutine.await()
+        return loUserNameLookup.await()
     }
 
     //Builds the report HTML for the selected date range

@@ -94,7 +94,7 @@ class HomeBPMAdapter(
             // creationTime is shown in the device's current time zone.
             val moCurrentTimeZone =
                 DateTimeZone.forID(Calendar.getInstance().timeZone.id)
-            val spcLastReadTime = DateTime(loReadingValues.creationTime, moCurrentTimeZone)
+            val loReadingTime = DateTime(loReadingValues.creationTime, moCurrentTimeZone)
             // Follows the device 12/24-hour setting: 14:05 prints as "14:05" or "2:05 PM".
             val formatTime = if (DateFormat.is24HourFormat(moContext)) {
                 DateTimeFormat.forPattern(
@@ -105,10 +105,10 @@ class HomeBPMAdapter(
                     "h:mm a"
                 )
             }
-            val formattedTime = formatTime.print(spcLastReadTime)
+            val formattedTime = formatTime.print(loReadingTime)
 
             foHomeLineBinding.tvTime.text = formattedTime
-            foHomeLineBinding.tvDate.text = component.printLongDate(spcLastReadTime)
+            foHomeLineBinding.tvDate.text = component.printLongDate(loReadingTime)
 
             // isTodayDate returns a nullable Boolean; null here throws NullPointerException.
             if (Constants.isTodayDate(loReadingValues.date)!!) {

@@ -200,12 +200,12 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
         requireContext().confirmDialog(
             res = R.string.msg_delete_timeline, positiveButton = R.string.delete,
             onConfirm = {
-                val foMasterNde = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
+                val loNoteId = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
                     loHomeReadingData.notes!![0].notesId.toLong()
                 }else{
                     0L
                 }
-                val foMastereID = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
+                val loNoteMasterId = if (loHomeReadingData?.notes != null && loHomeReadingData.notes!!.size > 0){
                     loHomeReadingData.notes!![0].masterId.toLong()
                 }else{
                     0L
@@ -218,7 +218,7 @@ class HomeTimeLineFragment : BaseFragment<FragmentHomeTimeLineBinding, HomeTimeL
                     it.measurementId?.let { it1 ->
                         viewModel.removeReadingData(
                             AppPreferenceHelper.getUserID(requireContext())!!,
-                            it1.toLong(),fiMasterDataId = it.masterId.toLong(),fiNotesId = foMasterNde, fiNoteMasterId = foMastereID)
+                            it1.toLong(),fiMasterDataId = it.masterId.toLong(),fiNotesId = loNoteId, fiNoteMasterId = loNoteMasterId)
                     }
                 }
 
