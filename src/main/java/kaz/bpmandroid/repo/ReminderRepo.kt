@@ -47,8 +47,7 @@ class ReminderRepo(
      * reversed here.
      */
     suspend fun getReminderById(fiReminderID:Long,fiUserId:Long):Reminder?{
-        val reminder = database.getReminderByID(fiUserId, fiReminderID)
-        return reminder
+        return database.getReminderByID(fiUserId, fiReminderID)
     }
 
     /**

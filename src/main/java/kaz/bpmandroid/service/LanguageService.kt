@@ -51,9 +51,7 @@ class LanguageService @Inject constructor(
       val conf = Configuration(context.resources.configuration)
       conf.setLocale(loLocale)
 
-      val loNConfig = context.createConfigurationContext(conf)
-
-      return loNConfig
+      return context.createConfigurationContext(conf)
    }
 
 

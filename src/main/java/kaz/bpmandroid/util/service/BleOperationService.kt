@@ -214,7 +214,7 @@ class BleOperationService : Service(), IBleConnectDisconnectListener, IBleReadDa
         loReadData.clear()
         // The cast does not copy, so reverse() below reorders the caller's list in place. The old
         // contents are cleared first, and the list must be an ArrayList.
-        loReadData = (readingData as ArrayList<BpMeasurement>?)!!
+        loReadData = readingData as ArrayList<BpMeasurement>
         loReadData.reverse()
         val loBatch = ArrayList(loReadData)
         CoroutineScope(Dispatchers.IO).launch {

@@ -17,8 +17,6 @@ data class NotesModel(var parentId: Int = 0,
      * Only emptiness is checked here; length is not limited.
      */
     fun isValid(): Boolean {
-        var isValid = (content.isNotEmpty())
-
-        return isValid
+        return content.isNotEmpty()
     }
 }

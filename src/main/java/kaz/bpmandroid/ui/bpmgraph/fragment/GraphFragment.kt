@@ -395,8 +395,7 @@ class GraphFragment : BaseFragment<FragmentGraphBinding, TrendGraphViewModel>() 
                 // right edge. Those get an empty label instead of an index error.
                 if (value >= 0 && value < lsXAxisValues.size) {
 
-                    var rnValue = lsXAxisValues[value.toInt()]
-                    return rnValue
+                    return lsXAxisValues[value.toInt()]
                 } else {
                     return ""
                 }

@@ -157,19 +157,19 @@ class LifestyleViewModel @Inject constructor() : BaseViewModel() {
             // If several rows share a date, only the first one is plotted.
             val liData = loData.firstOrNull { it.date.equals(loDatesList[i]) }
             if (liData != null) {
-                dietList.add(Entry(i + 1.toFloat(), liData.diet.toFloat(), R.color.graph_badge_lifestyle_diet_color))
-                exerciseList.add(Entry(i + 1.toFloat(), liData!!.exercise.toFloat(), R.color.graph_badge_lifestyle_exercise_color))
-                moodList.add(Entry(i + 1.toFloat(), liData.mood.toFloat(), R.color.graph_badge_lifestyle_mood_color))
-                sleepList.add(Entry(i + 1.toFloat(), liData.sleep.toFloat(), R.color.graph_badge_lifestyle_sleep_color))
+                dietList.add(Entry(i + 1f, liData.diet.toFloat(), R.color.graph_badge_lifestyle_diet_color))
+                exerciseList.add(Entry(i + 1f, liData!!.exercise.toFloat(), R.color.graph_badge_lifestyle_exercise_color))
+                moodList.add(Entry(i + 1f, liData.mood.toFloat(), R.color.graph_badge_lifestyle_mood_color))
+                sleepList.add(Entry(i + 1f, liData.sleep.toFloat(), R.color.graph_badge_lifestyle_sleep_color))
                 val color=liData.readingColor
-                reading.add(Entry(i + 1.toFloat(), 1.toFloat(), color))
+                reading.add(Entry(i + 1f, 1f, color))
                 loNewData.add(liData)
             } else {
-                dietList.add(Entry(i + 1.toFloat(), 0.toFloat(), R.color.graph_badge_lifestyle_diet_color))
-                exerciseList.add(Entry(i + 1.toFloat(), 0.toFloat(), R.color.graph_badge_lifestyle_exercise_color))
-                moodList.add(Entry(i + 1.toFloat(), 0.toFloat(), R.color.graph_badge_lifestyle_mood_color))
-                sleepList.add(Entry(i + 1.toFloat(), 0.toFloat(), R.color.graph_badge_lifestyle_sleep_color))
-                reading.add(Entry(i + 1.toFloat(), 0.toFloat(), R.color.appNoFever))
+                dietList.add(Entry(i + 1f, 0f, R.color.graph_badge_lifestyle_diet_color))
+                exerciseList.add(Entry(i + 1f, 0f, R.color.graph_badge_lifestyle_exercise_color))
+                moodList.add(Entry(i + 1f, 0f, R.color.graph_badge_lifestyle_mood_color))
+                sleepList.add(Entry(i + 1f, 0f, R.color.graph_badge_lifestyle_sleep_color))
+                reading.add(Entry(i + 1f, 0f, R.color.appNoFever))
                 // Days with no row get a zero-valued placeholder, so loNewData stays index-aligned
                 // with the chart's x values.
                 loNewData.add(LifeStyleGraphWeekData("", 0.0, 0.0, 0.0, "", 0.0, 0.0, 0.0, 0.0, ));

@@ -41,7 +41,7 @@ class ManageDeviceViewModel: BaseViewModel() {
         getDeviceList().ioToMain().subscribe({
             result ->
             getProgress().onNext(false)
-            getDeviceListSubject.onNext(result as ArrayList<Device>)
+            getDeviceListSubject.onNext(result)
         }, {
 
             error ->

@@ -370,8 +370,7 @@ class Constants() {
             val bluetoothManager =
                 foContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
             val bluetoothAdapter = bluetoothManager.adapter
-            val bluetoothEnabled = bluetoothAdapter.isEnabled
-            return bluetoothEnabled
+            return bluetoothAdapter.isEnabled
         }
 
         fun checkPermission(permission: String, foContext: Context): Boolean =
@@ -510,8 +509,7 @@ class Constants() {
          * leaves daylight saving time.
          */
         val zoneID: ZoneOffset get() {
-            val zoneId: ZoneOffset = ZoneId.systemDefault().rules.getOffset(Instant.now())
-            return zoneId
+            return ZoneId.systemDefault().rules.getOffset(Instant.now())
         }
 
 
@@ -645,15 +643,14 @@ class Constants() {
          * Gregorian rule: 1900 is not a leap year, and 2000 is.
          */
         fun isLeapYear(year: Int): Boolean {
-            val leap = year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)
-            return leap
+            return year % 4 == 0 && (year % 100 != 0 || year % 400 == 0)
         }
 
         fun <T : Serializable> getSerializable(activity: Activity, name: String, clazz: Class<T>): T?
         {
             // From API 33 the typed overload checks the class. Older releases use the untyped call
             // with an unchecked cast.
-            return if (Build.VERSION.SDK_INT >= 33) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.intent.getSerializableExtra(
                     name,
                     clazz
@@ -670,7 +667,7 @@ class Constants() {
         fun convertReadingDateForStore(fsDate: String): String {
             var lsReturn = ""
             val formatter = SimpleDateFormat(DATE_FORMAT_UTC, getCurrentLocale())
-            val formatDB = SimpleDateFormat(DATE_FORMAT as String?)
+            val formatDB = SimpleDateFormat(DATE_FORMAT)
 
             lsReturn = formatDB.format(formatter.parse(fsDate))
             return lsReturn
