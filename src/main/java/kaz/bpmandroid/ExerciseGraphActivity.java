@@ -157,7 +157,7 @@ public class ExerciseGraphActivity extends MainParentActivity{
                     cal.setTime(lifeStyle.getDate());
 
                     // Indexed by Calendar.MONTH, which is zero-based (January is 0).
-                    String[] months = Commons.localizedMonthNames(2);
+                    String[] months = Commons.localizedMonthNames(Calendar.LONG);
                     mDateTv.setText(months[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DATE)));
                     // Unlike onScrolled, a zero reading is shown as 0 here.
                     if (!lifeStyle.isExerciseReadingChanged()) {
@@ -356,7 +356,7 @@ public class ExerciseGraphActivity extends MainParentActivity{
                             mReadingTv.setText("---");
                         }
                     }
-                    String[] months = Commons.localizedMonthNames(2);
+                    String[] months = Commons.localizedMonthNames(Calendar.LONG);
                     mDateTv.setText(months[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DATE)));
 
                     // Interpolate the circle's vertical position on the line between the two neighbouring readings

@@ -331,7 +331,7 @@ public class HIstoryGraphFragment extends Fragment
 
                 localCalander.setTime(bloodPressureList.get(reyclerPosition).getDate());
                 timeFormat.format(bloodPressureList.get(reyclerPosition).getDate());
-                Commons.localizedMonthNames(1);
+                Commons.localizedMonthNames(Calendar.SHORT);
                 DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
                 mMeaseureDate.setText(dateFormat.format(bloodPressureList.get(reyclerPosition).getDate()));
 
@@ -641,7 +641,7 @@ public class HIstoryGraphFragment extends Fragment
 
                         localCalander.setTime(bloodPressureList.get(reyclerPosition).getDate());
                         timeFormat.format(bloodPressureList.get(reyclerPosition).getDate());
-                        Commons.localizedMonthNames(1);
+                        Commons.localizedMonthNames(Calendar.SHORT);
                         DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);
                         mMeaseureDate.setText(dateFormat.format(bloodPressureList.get(reyclerPosition).getDate()));
 

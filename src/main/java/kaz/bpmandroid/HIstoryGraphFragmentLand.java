@@ -137,7 +137,7 @@ public class HIstoryGraphFragmentLand extends Fragment{
                 localCalander.setTime(bloodPressureList.get(mCenterPos).getDate());
 
                 mTimeFormat.format(bloodPressureList.get(mCenterPos).getDate());
-                Commons.localizedMonthNames(1);
+                Commons.localizedMonthNames(Calendar.SHORT);
 
                 DateFormat mLocalDateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,DateFormat.SHORT);
                 mMeaseureDate.setText(mLocalDateTimeFormat.format(bloodPressureList.get(mCenterPos).getDate()));
@@ -534,7 +534,7 @@ public class HIstoryGraphFragmentLand extends Fragment{
                         localCalander.setTime(bloodPressureList.get(mCenterPos).getDate());
 
                         mTimeFormat.format(bloodPressureList.get(mCenterPos).getDate());
-                        Commons.localizedMonthNames(1);
+                        Commons.localizedMonthNames(Calendar.SHORT);
 
                         DateFormat mLocalDateTimeFormat = DateFormat.getDateTimeInstance(DateFormat.MEDIUM,DateFormat.SHORT);
                         mMeaseureDate.setText(mLocalDateTimeFormat.format(bloodPressureList.get(mCenterPos).getDate()));

@@ -177,9 +177,9 @@ public class MoodGraphActivity extends MainParentActivity {
                             float one = h / 4;
                             float moodReadingValue = lastLifeStyleItem.getMoodReading();
                             final float y = h - (moodReadingValue * one) + one;
-                            final float hcst = getResources().getDimension(R.dimen.common_graph_circle_margin_top);
+                            final float circleMarginTop = getResources().getDimension(R.dimen.common_graph_circle_margin_top);
 
-                            final float posyy = y + hcst;
+                            final float circleTop = y + circleMarginTop;
                             mChildIdTv.setText("Child left, right values " + firstView.getLeft() + "," + firstView.getRight());
 
 
@@ -189,7 +189,7 @@ public class MoodGraphActivity extends MainParentActivity {
                             recyclerItemGetRightInit = firstView.getRight();
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(lastLifeStyleItem.getDate());
-                            String[] months = Commons.localizedMonthNames(Calendar.MONTH);
+                            String[] months = Commons.localizedMonthNames(Calendar.LONG);
                             mDateTv.setText(months[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DATE)));
 
                             // Setting the reading in text view
@@ -202,7 +202,7 @@ public class MoodGraphActivity extends MainParentActivity {
                                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                                     RelativeLayout.LayoutParams.WRAP_CONTENT
                             );
-                            layoutParams.setMargins(0, (int) posyy, 0, 0);
+                            layoutParams.setMargins(0, (int) circleTop, 0, 0);
                             layoutParams.width = (int) getResources().getDimension(R.dimen.circle_width);
                             layoutParams.height = (int) getResources().getDimension(R.dimen.circle_width);
                             mCirleViewFl.setLayoutParams(layoutParams);
@@ -218,12 +218,12 @@ public class MoodGraphActivity extends MainParentActivity {
             // Date map
             LinkedHashMap<String, Integer> datesMap = new LinkedHashMap<String, Integer>();
             java.text.DateFormat df = new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(Locale.getDefault(), "MM/dd"));
-            int newtoli = lifeStyleListUpdated.size();
+            int itemCount = lifeStyleListUpdated.size();
             // One key per block of 7 items, each mapped to 7, plus one key for any remainder. For
             // example, 16 items give keys at items 0 and 7 with 7 each, then item 14 with 2. If
             // two blocks format to the same MM/dd, the key keeps its first position but takes the
             // later count.
-            if (newtoli > 6) {
+            if (itemCount > 6) {
                 int outer = 6;
                 while (outer < lifeStyleListUpdated.size()) {
                     GregorianCalendar date = new GregorianCalendar();
@@ -337,7 +337,7 @@ public class MoodGraphActivity extends MainParentActivity {
                 }
                 mChildIdTv.setText("Child left, right values " + firstView.getLeft() + "," + firstView.getRight());
                 int mLineChartHeight;
-                mLineChartHeight = (int) (itemViewHolder.lineChart.getHeight());
+                mLineChartHeight = itemViewHolder.lineChart.getHeight();
                 float calToBeActualReading, nextReading;
                 boolean diertReadingChanged, nextDiertReadingChanged;
                 Date currentDate, previousDate;
@@ -379,7 +379,7 @@ public class MoodGraphActivity extends MainParentActivity {
                         mReadingTv.setText("---");
                     }
                 }
-                String[] months = Commons.localizedMonthNames(Calendar.MONTH);
+                String[] months = Commons.localizedMonthNames(Calendar.LONG);
                 mDateTv.setText(months[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DATE)));
 
 
@@ -387,7 +387,7 @@ public class MoodGraphActivity extends MainParentActivity {
                 float one = mLineChartHeight / 4.0F;
                 float y1 = calToBeActualReading * one;
                 int mLineChartWidht;
-                mLineChartWidht = (int) (itemViewHolder.lineChart.getWidth());
+                mLineChartWidht = itemViewHolder.lineChart.getWidth();
                 float y2 = nextReading * one;
                 float x = 0.0F;
                 // x runs from 0 to the baseline item width, so b equals y1.
@@ -398,17 +398,17 @@ public class MoodGraphActivity extends MainParentActivity {
                 float b = y1 - (m * x);
 
                 float posy = scrolldiff * m + b;
-                final float hcst = getResources().getDimension(R.dimen.common_graph_circle_margin_top);
+                final float circleMarginTop = getResources().getDimension(R.dimen.common_graph_circle_margin_top);
 
                 // View y grows downward, so the line height is subtracted from the chart height.
                 // The extra one and the top margin match the initial placement in onGlobalLayout.
-                final float posyy = mLineChartHeight - posy + one + hcst;
-                mChildIdTv.setText("postion on item, Heigh " + scrolldiff + ", " + posyy);
+                final float circleTop = mLineChartHeight - posy + one + circleMarginTop;
+                mChildIdTv.setText("postion on item, Heigh " + scrolldiff + ", " + circleTop);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT
                 );
-                layoutParams2.setMargins(0, (int) posyy, 0, 0);
+                layoutParams2.setMargins(0, (int) circleTop, 0, 0);
                 layoutParams2.width = (int) getResources().getDimension(R.dimen.circle_width);
                 layoutParams2.height = (int) getResources().getDimension(R.dimen.circle_width);
                 mCirleViewFl.setLayoutParams(layoutParams2);

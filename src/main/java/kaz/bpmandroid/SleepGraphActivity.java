@@ -187,7 +187,7 @@ public class SleepGraphActivity extends MainParentActivity {
 
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(firstItem.getDate());
-                    String[] monthNames = Commons.localizedMonthNames(2);
+                    String[] monthNames = Commons.localizedMonthNames(Calendar.LONG);
                     String date = monthNames[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
                     mDateTv.setText(date);
 
@@ -416,7 +416,7 @@ public class SleepGraphActivity extends MainParentActivity {
                             mReadingTv.setText("---");
                         }
                     }
-                    String[] monthNames = Commons.localizedMonthNames(2);
+                    String[] monthNames = Commons.localizedMonthNames(Calendar.LONG);
                     String date = monthNames[cal.get(Calendar.MONTH)] + " " + String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
                     mDateTv.setText(date);
 
