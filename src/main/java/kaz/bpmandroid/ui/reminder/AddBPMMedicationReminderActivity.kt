@@ -342,7 +342,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
     private fun checkForReminderSettingPermission() {
         // Only on API 33+ with POST_NOTIFICATIONS granted; the flag is cleared so the reminder
         // screen opens at most once per trip to settings.
-        if (Constants.isVersionAboveTIRAMISU()) {
+        if (Constants.isVersion12OrAbove()) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 == PackageManager.PERMISSION_GRANTED
             ) {

@@ -133,7 +133,7 @@ class ManageDeviceActivity : BaseActivity(), IOnDeviceClickEvent {
                 R.string.remove_device_alert_text,
                 positiveButton = R.string.delete,
                 onConfirm = {
-                    if ((Constants.isVersionAboveTIRAMISU() && Constants.checkBluetoothPermissionGranted(
+                    if ((Constants.isVersion12OrAbove() && Constants.checkBluetoothPermissionGranted(
                             this
                         )) || Constants.isVersion11OrBelow()
                     ) {

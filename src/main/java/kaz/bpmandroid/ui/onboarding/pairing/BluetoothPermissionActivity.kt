@@ -59,7 +59,7 @@ class BluetoothPermissionActivity : BaseActivity() {
 
         // On this branch the screen is never shown. The user is forwarded at once based on
         // location permission, login state and selected device type.
-        if (Constants.isVersionAboveTIRAMISU().not()) {
+        if (Constants.isVersion12OrAbove().not()) {
             // A non-short-circuit or, so both checks always run. Missing either location
             // permission is enough to leave.
             if (Constants.checkPermission(

@@ -153,10 +153,10 @@ class DeviceListingActivity : BaseActivity() {
         // onResume resets it to DEVICE_UNKNOWN.
         AppPreferenceHelper.setDeviceSelected(this, BLEUtils.msSelectedDeviceType!!.value)
         // Bluetooth scan and connect permissions are checked first, and only when
-        // isVersionAboveTIRAMISU holds. Location permissions are checked only when isAndroid11
+        // isVersion12OrAbove holds. Location permissions are checked only when isAndroid11
         // holds. Pairing opens only after both checks pass.
         if ((!Constants.checkPermission(Manifest.permission.BLUETOOTH_SCAN, this)
-                    || !Constants.checkPermission(Manifest.permission.BLUETOOTH_CONNECT, this)) && Constants.isVersionAboveTIRAMISU()
+                    || !Constants.checkPermission(Manifest.permission.BLUETOOTH_CONNECT, this)) && Constants.isVersion12OrAbove()
         ) {
             val intent = Intent(this, BluetoothPermissionActivity::class.java)
             intent.putExtra(Constants.IS_FROM_MANAGE_DEVICE, mbFromManageDevice)

@@ -15,7 +15,7 @@ import kaz.bpmandroid.ui.mainnav.MainNavActivity
 import kaz.bpmandroid.ui.view.gone
 import kaz.bpmandroid.ui.view.visible
 import kaz.bpmandroid.util.preference.constants.Constants.Companion.checkNotificationAndAlarmPermission
-import kaz.bpmandroid.util.preference.constants.Constants.Companion.isVersionAboveTIRAMISU
+import kaz.bpmandroid.util.preference.constants.Constants.Companion.isVersion12OrAbove
 
 class NotificationPermissionActivity : BaseActivity() {
     private lateinit var binding: ActivityNotificationPermissionBinding
@@ -34,7 +34,7 @@ class NotificationPermissionActivity : BaseActivity() {
         setContentView(binding.root)
         // The permission check and the auto-redirect run only on Tiramisu and above. Older
         // versions always show the main layout.
-        if (isVersionAboveTIRAMISU()) {
+        if (isVersion12OrAbove()) {
             checkAndRedirectionOnReminderScreen()
         }
         binding.tvContinue.setOnClickListener {
@@ -60,7 +60,7 @@ class NotificationPermissionActivity : BaseActivity() {
     }
 
     private fun checkAndRedirectionOnReminderScreen() {
-        if (isVersionAboveTIRAMISU()) {
+        if (isVersion12OrAbove()) {
             // This redirects only when notifications are already granted but exact alarms are not
             // allowed. The `!!` cannot throw because alarmManager was checked for null first.
             if (ContextCompat.checkSelfPermission(
@@ -103,7 +103,7 @@ class NotificationPermissionActivity : BaseActivity() {
     }
 
     private fun goToHome() {
-        if (isVersionAboveTIRAMISU()) {
+        if (isVersion12OrAbove()) {
             // Missing exact-alarm access takes priority over home, so not now and back also lead
             // to the alarm screen.
             if (alarmManager != null && !alarmManager?.canScheduleExactAlarms()!!) {

@@ -43,7 +43,7 @@ class ReminderAlertActivity : BaseActivity() {
         }
 
         binding.tvContinue.setOnSingleClickListener{
-            if (Constants.isVersionAboveTIRAMISU()) {
+            if (Constants.isVersion12OrAbove()) {
                 // Settings open only while exact alarms are still denied. If they are already
                 // granted, the tap does nothing, and onResume handles the return from settings.
                 if (alarmManager != null && !alarmManager!!.canScheduleExactAlarms()) {
@@ -69,7 +69,7 @@ class ReminderAlertActivity : BaseActivity() {
     }
     override fun onResume() {
         // Leave once exact alarms have been granted in the system settings
-        if (Constants.isVersionAboveTIRAMISU()) {
+        if (Constants.isVersion12OrAbove()) {
             if (alarmManager != null && alarmManager!!.canScheduleExactAlarms()) {
                 goToHome()
             }

@@ -342,7 +342,7 @@ class AddReminderViewModel @Inject constructor() : BaseViewModel() {
 
 
     fun checkIfReminderPermission(): Boolean {
-       return if(Constants.isVersionAboveTIRAMISU()){
+       return if(Constants.isVersion12OrAbove()){
            // The context must be set before this call. A null context fails the cast to
            // AlarmManager.
            val alarmManager = context?.getSystemService(Context.ALARM_SERVICE) as AlarmManager

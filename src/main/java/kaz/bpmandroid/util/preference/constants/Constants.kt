@@ -698,7 +698,10 @@ class Constants() {
             return false
         }
 
-        fun isVersionAboveTIRAMISU(): Boolean =
+        /**
+         * True for API 31 and every release above it.
+         */
+        fun isVersion12OrAbove(): Boolean =
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
         /**
