@@ -67,7 +67,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
             dbKey = key
             // An async block awaited at once runs in sequence; it does not overlap with the later
             // steps.
-            async { restoreUserResult() }.await()
+            async { restoreUser() }.await()
             setUpForReadingData()
         }
     }
@@ -75,7 +75,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setUpForReadingData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertReadingData")
-            async { readingDataResult() }.await()
+            async { restoreReadingData() }.await()
             Log.e(TAG, "insertNotes")
             setupForNotes()
         }
@@ -110,7 +110,7 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
     private suspend fun setupForDeviceData() {
         withContext(Dispatchers.IO) {
             Log.e(TAG, "insertDeviceData")
-            async { deviceDataResult() }.await()
+            async { restoreDeviceData() }.await()
             setupForReminder()
         }
     }
@@ -140,21 +140,21 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
 
     private suspend fun setUpForEventAppOpen() {
         withContext(Dispatchers.IO) {
-            async { eventAppOpenResult() }.await()
+            async { restoreEventAppOpen() }.await()
             setupForEventDataExport()
         }
     }
 
     private suspend fun setupForEventDataExport() {
         withContext(Dispatchers.IO) {
-            async { eventDataExportResult() }.await()
+            async { restoreEventDataExport() }.await()
             setupForEventPeripheralSyncData()
         }
     }
 
     private suspend fun setupForEventPeripheralSyncData() {
         withContext(Dispatchers.IO) {
-            async { eventPeripheralSyncDataResult() }.await()
+            async { restoreEventPeripheralSyncData() }.await()
             setupForFriends()
         }
     }
@@ -168,14 +168,14 @@ class RestoreDatabaseHandler(context: Context) : SQLiteOpenHelper(context, BLEUt
 
     private suspend fun setUpForKazAnalytics() {
         withContext(Dispatchers.IO) {
-            async { kazAnalyticsResult() }.await()
+            async { restoreKazAnalytics() }.await()
             setUpForRewards()
         }
     }
 
     private suspend fun setUpForRewards() {
         withContext(Dispatchers.IO) {
-            async { rewardsResult() }.await()
+            async { restoreRewards() }.await()
             setupForPhotos()
         }
     }

@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.EventAppOpenTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.eventAppOpenResult() {
+suspend fun RestoreDatabaseHandler.restoreEventAppOpen() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         // A database without this table copies nothing here instead of failing the query.

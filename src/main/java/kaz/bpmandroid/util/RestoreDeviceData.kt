@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.DeviceTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.deviceDataResult() {
+suspend fun RestoreDatabaseHandler.restoreDeviceData() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         // Unlike the guarded tables, this one must exist, or rawQuery throws.

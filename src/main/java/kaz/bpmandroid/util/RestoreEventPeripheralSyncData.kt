@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.EventPeripheralSyncTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.eventPeripheralSyncDataResult() {
+suspend fun RestoreDatabaseHandler.restoreEventPeripheralSyncData() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         if (tableExists(db, EventPeripheralSyncTable.TABLE_NAME)) {

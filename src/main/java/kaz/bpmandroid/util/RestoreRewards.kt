@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.RewardsTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.rewardsResult() {
+suspend fun RestoreDatabaseHandler.restoreRewards() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         if (tableExists(db, RewardsTable.TABLE_NAME)) {

@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.ReadingTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.readingDataResult() {
+suspend fun RestoreDatabaseHandler.restoreReadingData() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         // No existence check here: this table must exist, or rawQuery throws.

@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.EventDataExportTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.eventDataExportResult() {
+suspend fun RestoreDatabaseHandler.restoreEventDataExport() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         // The guard lets a database that lacks this table restore with nothing copied here.

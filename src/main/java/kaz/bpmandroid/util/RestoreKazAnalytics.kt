@@ -3,7 +3,7 @@ package kaz.bpmandroid.util
 import kaz.bpmandroid.model.OldDBModel.KazAnalyticsTable
 import net.sqlcipher.database.SQLiteDatabase
 
-suspend fun RestoreDatabaseHandler.kazAnalyticsResult() {
+suspend fun RestoreDatabaseHandler.restoreKazAnalytics() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         // Skipped when the table is absent, so this step adds no rows.

@@ -6,7 +6,7 @@ import net.sqlcipher.database.SQLiteDatabase
  * Every User row is read through the cursor, so insertUser must finish with it before db is closed
  * below.
  */
-internal suspend fun RestoreDatabaseHandler.restoreUserResult() {
+internal suspend fun RestoreDatabaseHandler.restoreUser() {
     val db: SQLiteDatabase = getWritableDatabase(dbKey)
     try {
         val cursor = db.rawQuery(
