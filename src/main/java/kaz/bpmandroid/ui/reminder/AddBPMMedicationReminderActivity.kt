@@ -41,6 +41,7 @@ import kaz.bpmandroid.ui.view.DateTimePicker
 import kaz.bpmandroid.ui.view.gone
 import kaz.bpmandroid.ui.view.visible
 import kaz.bpmandroid.util.preference.constants.Constants
+import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.DeviceConnectionBus
 import kotlinx.coroutines.CoroutineScope
@@ -54,7 +55,6 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
     EndRepeatTypesAdapter.RepeatReminderEndSelectedListener {
     private lateinit var binding: ActivityAddBpmmedicationreminderBinding
     private lateinit var loMainDisposables: CompositeDisposable
-    private val loEditDisposables = CompositeDisposable()
     val TAG = "AddBPMMedicationReminderActivity"
     private lateinit var datePrinterService: DatePrinterService
     internal val viewModel: AddReminderViewModel by viewModels()
@@ -209,7 +209,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                 } else {
                     finish()
                 }
-                loEditDisposables.add(viewModel.repeatTypeSubject.subscribe({ reminderRepeatType ->
+                viewModel.repeatTypeSubject.subscribe({ reminderRepeatType ->
                     binding.reminderRepeat.defaultHintTextColor =
                         ColorStateList.valueOf(getColor(R.color.appAccent))
                     binding.reminderRepeat.editText?.setText(ReminderTypeTextMapper.getReminderRepeatTypeText(this@AddBPMMedicationReminderActivity, reminderRepeatType.value))
@@ -226,8 +226,8 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     }
                 }, {
                     Log.e(TAG, "Could not load repeatType: $it")
-                }))
-                loEditDisposables.add(viewModel.endRepeatTypeSubject.subscribe({ reminderRepeatType ->
+                }).store(this@AddBPMMedicationReminderActivity)
+                viewModel.endRepeatTypeSubject.subscribe({ reminderRepeatType ->
                     binding.reminderEndRepeat.defaultHintTextColor =
                         ColorStateList.valueOf(getColor(R.color.appAccent))
                     // NULL marks "no end type" and has no display text, so the field keeps its
@@ -238,7 +238,7 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
                     viewModel.endRepeatType = reminderRepeatType
                 }, {
                     Log.e(TAG, "Could not load endRepeatType: $it")
-                }))
+                }).store(this@AddBPMMedicationReminderActivity)
             }
         }
     }
@@ -326,10 +326,6 @@ class AddBPMMedicationReminderActivity : BaseActivity(), RepeatTypesAdapter.Repe
         disposeMainDisposable()
         super.onStop()
 
-    }
-    override fun onDestroy() {
-        loEditDisposables.dispose()
-        super.onDestroy()
     }
     private fun disposeMainDisposable() {
         Log.e(TAG, "disposeMainDisposable")

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import io.reactivex.rxjava3.disposables.Disposable
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.DataModel.TimeLine
 import kaz.bpmandroid.DataModel.TimeLineValues
@@ -44,7 +45,7 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
 
     var moTimeLineList: ArrayList<TimeLine> = ArrayList()
 
-    private var disposeTimeLineSubscription: (() -> Unit)? = null
+    private var timeLineDisposable: Disposable? = null
 
 
     override fun getViewBinding(): FragmentTimeListBinding {
@@ -87,7 +88,7 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
         binding.layTimelineData.rvMainTimeList.layoutManager = loLayoutManager
 
         // get the data
-        val loTimeLineDisposable = viewModel.getTimeLineSubject
+        timeLineDisposable = viewModel.getTimeLineSubject
             .subscribe({ list ->
                 dispose()
                 // Clearing empties the list object the current adapter was built with. A new
@@ -98,7 +99,6 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
                 setTimeLineData(moTimeLineList)
                 Log.e("getTimeLineData", Gson().toJson(list))
             }, { error -> Log.e(TAG, "Error message getTimeLineSubject subject : " + error.message) })
-        disposeTimeLineSubscription = { loTimeLineDisposable.dispose() }
 
 
     }
@@ -106,8 +106,8 @@ class TimeLineListFragment : BaseFragment<FragmentTimeListBinding, HomeTimeLineV
     override fun onDestroyView() {
         super.onDestroyView()
         Log.e(TAG, "onDestroyView")
-        disposeTimeLineSubscription?.invoke()
-        disposeTimeLineSubscription = null
+        timeLineDisposable?.dispose()
+        timeLineDisposable = null
     }
 
     private fun setTimeLineData(foTimeLineList: ArrayList<TimeLine>) {

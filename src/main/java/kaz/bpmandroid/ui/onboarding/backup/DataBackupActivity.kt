@@ -40,6 +40,7 @@ import kaz.bpmandroid.ui.profile.ProfileActivity
 import kaz.bpmandroid.ui.view.setOnSingleClickListener
 import kaz.bpmandroid.util.RestoreDatabaseHandler
 import kaz.bpmandroid.util.preference.constants.Constants
+import kaz.bpmandroid.util.rx.store
 import kaz.bpmandroid.util.service.BleOperationService
 import kaz.bpmandroid.util.service.DeviceConnectionBus
 
@@ -51,7 +52,6 @@ class DataBackupActivity : BaseActivity() {
 
     private lateinit var binding: ActivityDatabackupBinding
     private lateinit var loMainDisposables: CompositeDisposable
-    private val loViewModelDisposables = CompositeDisposable()
 
     var mbFromMore = false
     val TAG = "DataBackupActivity"
@@ -146,7 +146,7 @@ class DataBackupActivity : BaseActivity() {
 
         // Progress is hidden on both outcomes. Only true moves on; false leaves the user on this
         // screen.
-        loViewModelDisposables.add(viewModel.dataUploadSubject.subscribe {
+        viewModel.dataUploadSubject.subscribe {
             runOnUiThread() {
                 hideProgress();
                 if (it) {
@@ -155,13 +155,13 @@ class DataBackupActivity : BaseActivity() {
                     Log.e(TAG, "Data Not Upload Successfully.")
                 }
             }
-        })
+        }.store(this)
 
-        loViewModelDisposables.add(viewModel.getUserRecoverableAuthIOExceptionSubject.subscribe {
+        viewModel.getUserRecoverableAuthIOExceptionSubject.subscribe {
             authException(it)
-        })
+        }.store(this)
 
-        loViewModelDisposables.add(viewModel.restoreDBSubject.subscribe {
+        viewModel.restoreDBSubject.subscribe {
             // No backup exists, so restore is marked done and the local database is uploaded
             // instead.
             if (it == Constants.DBOPERATIONS.DB_NOT_FOUND) {
@@ -257,7 +257,7 @@ class DataBackupActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }.store(this)
     }
 
     override fun onResume() {
@@ -436,11 +436,6 @@ class DataBackupActivity : BaseActivity() {
         Log.e(TAG, "onStop")
         disposeMainDisposable()
         super.onStop()
-    }
-
-    override fun onDestroy() {
-        loViewModelDisposables.dispose()
-        super.onDestroy()
     }
 
     private fun disposeMainDisposable() {
