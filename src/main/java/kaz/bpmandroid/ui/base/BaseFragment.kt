@@ -80,14 +80,15 @@ abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> :
 
             ViewModelProvider(this)[getViewModelClass()]
         }
-        // The spinner calls do nothing when the host is not a BaseActivity.
+        // The spinner calls do nothing when the host is not a BaseActivity. Made once here, the
+        // subscription lasts until onDestroy, not only as long as one view.
         viewModel.progress.subscribe {
             if (it) {
                 baseActivity?.showProgress()
             } else {
                 baseActivity?.hideProgress()
             }
-        }.store(this)
+        }.store(progressContainer)
     }
 
     open fun setUpViews() {
@@ -101,6 +102,8 @@ abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> :
 
     private var disposableContainer: CompositeDisposable = CompositeDisposable()
 
+    private val progressContainer = CompositeDisposable()
+
     fun Disposable.addToContainer(): Boolean {
         return disposableContainer.add(this)
     }
@@ -110,6 +113,11 @@ abstract class BaseFragment<VBinding : ViewBinding, ViewModel : BaseViewModel> :
         // clear() disposes the current items but leaves the container usable for later adds.
         disposableContainer.clear()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        progressContainer.dispose()
+        super.onDestroy()
     }
 
     fun setTitle(
