@@ -16,7 +16,7 @@ import kaz.bpmandroid.util.rx.store
 
 /**
  * Country of residence and app language. The country decides the region (and so the blood
- * pressure colour codes); the language list holds every language. Continue stores both and
+ * pressure colour codes); the language list holds the country's languages. Continue stores both and
  * goes on to the terms (onboarding), back to the main screen (a forced selection after the stored
  * country became unavailable) or back to More.
  */
@@ -60,6 +60,12 @@ class CountrySelectionActivity : BaseActivity() {
             binding.langSelectionEditText.setText(lang.name)
             updateContinue()
         }.store(this)
+
+        // Sheets restored after the screen is recreated get their pick handlers back.
+        (supportFragmentManager.findFragmentByTag("CountrySelector") as? CountrySelectorBottomSheetFragment)
+            ?.onCountrySelected = { viewModel.countrySelected(it) }
+        (supportFragmentManager.findFragmentByTag("LanguageSelector") as? LanguageSelectorBottomSheetFragment)
+            ?.onLanguageSelected = { viewModel.onLanguageSelected(it) }
 
         binding.countrySelectionEditText.setOnClickListener {
             viewModel.showCountrySelectorIfAreAvailable()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxjava3.disposables.Disposable
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.FragmentCountrySelectionBottomSheetBinding
 import kaz.bpmandroid.db.Country
@@ -19,7 +20,7 @@ import kaz.bpmandroid.ui.onboarding.country.viewmodel.CountrySelectorBottomSheet
  * sheet.
  */
 class CountrySelectorBottomSheetFragment(
-    val onCountrySelected: (Country) -> Unit = {}
+    var onCountrySelected: (Country) -> Unit = {}
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: FragmentCountrySelectionBottomSheetBinding
     private lateinit var viewModel: CountrySelectorBottomSheetViewModel
@@ -49,6 +50,14 @@ class CountrySelectorBottomSheetFragment(
         return binding.root
     }
 
+    // The view model outlives a recreated sheet, so the old view's subscription is dropped with it.
+    private var listSubscription: Disposable? = null
+
+    override fun onDestroyView() {
+        listSubscription?.dispose()
+        super.onDestroyView()
+    }
+
     override fun getTheme(): Int {
         return R.style.BottomSheet
     }
@@ -57,7 +66,7 @@ class CountrySelectorBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // The subscription is made before getCountries is called, so the list it loads reaches
         // setupView.
-        viewModel.allCountries.subscribe {
+        listSubscription = viewModel.allCountries.subscribe {
             setupView(it)
         }
         viewModel.getCountries()

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import io.reactivex.rxjava3.disposables.Disposable
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.FragmentCountrySelectionBottomSheetBinding
 import kaz.bpmandroid.db.Language
@@ -15,22 +16,28 @@ import kaz.bpmandroid.ui.onboarding.country.adapter.LanguageSelectorBottomSheetA
 import kaz.bpmandroid.ui.onboarding.country.viewmodel.LanguageSelectBottomSheetViewModel
 
 /**
- * Bottom sheet listing languages, built on the country selector's layout. Tapping one passes it to
- * onLanguageSelected and then closes the sheet.
+ * Bottom sheet listing the given country's languages, built on the country selector's layout.
+ * Tapping one passes it to onLanguageSelected and then closes the sheet. The country code is kept
+ * in the arguments, so a recreated sheet lists the same languages; its host hands the callback on
+ * again.
  */
 class LanguageSelectorBottomSheetFragment(
-    val onLanguageSelected: (Language) -> Unit = {},
+    var onLanguageSelected: (Language) -> Unit = {},
     val liCountryCode:Long = 0L
 ) : BaseBottomSheetFragment() {
     private lateinit var binding: FragmentCountrySelectionBottomSheetBinding
     private lateinit var viewModel: LanguageSelectBottomSheetViewModel
 
     companion object {
+        private const val countryCodeParam = "COUNTRY_CODE"
+
         fun newInstance(
             onLanguageSelected: (Language) -> Unit,
             liCountryCode:Long
         ): LanguageSelectorBottomSheetFragment {
-            return LanguageSelectorBottomSheetFragment(onLanguageSelected, liCountryCode)
+            return LanguageSelectorBottomSheetFragment(onLanguageSelected, liCountryCode).apply {
+                arguments = Bundle().apply { putLong(countryCodeParam, liCountryCode) }
+            }
         }
     }
 
@@ -49,18 +56,26 @@ class LanguageSelectorBottomSheetFragment(
         return binding.root
     }
 
+    // The view model outlives a recreated sheet, so the old view's subscription is dropped with it.
+    private var listSubscription: Disposable? = null
+
+    override fun onDestroyView() {
+        listSubscription?.dispose()
+        super.onDestroyView()
+    }
+
     override fun getTheme(): Int {
         return R.style.BottomSheet
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The subscription is made before getAllLangs is called, so the loaded list reaches
+        // The subscription is made before getLangByCountryId is called, so the loaded list reaches
         // setupView.
-        viewModel.allLang.subscribe {
+        listSubscription = viewModel.allLang.subscribe {
             setupView(it)
         }
-        viewModel.getAllLangs()
+        viewModel.getLangByCountryId(arguments?.getLong(countryCodeParam) ?: liCountryCode)
     }
 
     /**

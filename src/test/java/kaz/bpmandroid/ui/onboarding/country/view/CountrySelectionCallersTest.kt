@@ -2,6 +2,8 @@ package kaz.bpmandroid.ui.onboarding.country.view
 
 import android.content.Intent
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.application.App
@@ -17,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -58,5 +61,26 @@ class CountrySelectionCallersTest {
         val home = Taps.next(screen, MainNavActivity::class.java)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("de-DE", AppPreferenceHelper.getStringPreference(app, AppPreferenceHelper.SELECTED_LANG))
+    }
+
+    @Test
+    fun theLanguageSheetListsTheCountrysLanguagesAndStillPicksAfterRotation() {
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        val controller = Robolectric.buildActivity(CountrySelectionActivity::class.java, Intent(app, CountrySelectionActivity::class.java)
+            .putExtra(Constants.FORCE_COUNTRY_SELECTION_WITH_PROFILE, true)).setup()
+        Taps.tap(controller.get().v(R.id.countrySelectionEditText))
+        Taps.pickRow(controller.get(), "CountrySelector", "Germany")
+        Taps.tap(controller.get().v(R.id.langSelectionEditText))
+        val rotated = controller.recreate().get()
+        val list = Taps.await("the language list") {
+            rotated.supportFragmentManager.findFragmentByTag("LanguageSelector")?.view
+                ?.findViewById<RecyclerView>(R.id.countriesRecyclerView)?.adapter?.takeIf { it.itemCount > 0 }
+        }
+        assertEquals(1, list.itemCount)
+        Taps.pickRow(rotated, "LanguageSelector", "German")
+        assertEquals("German", (rotated.v(R.id.langSelectionEditText) as TextView).text.toString())
+        RxJavaPlugins.reset()
+        assertEquals("the sheet left behind gets no list", emptyList<Throwable>(), crashes)
     }
 }
