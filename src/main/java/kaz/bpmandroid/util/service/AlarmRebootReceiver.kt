@@ -30,7 +30,8 @@ class AlarmRebootReceiver : BroadcastReceiver() {
         )
 
         // Database reads and writes run on the IO dispatcher, off the main thread that calls
-        // onReceive.
+        // onReceive. goAsync keeps the broadcast, and so the process, alive until they finish.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.IO).launch {
             // Only a database-locked exception triggers another attempt; other exceptions are not
             // retried.
@@ -52,6 +53,6 @@ class AlarmRebootReceiver : BroadcastReceiver() {
             }
             // A reboot clears every alarm, so all are set again, after any stale time is shifted.
             localNotificationService.scheduleReminders()
-        }
+        }.invokeOnCompletion { pendingResult.finish() }
     }
 }

@@ -33,7 +33,9 @@ class LocalNotificationReceiver : BroadcastReceiver() {
         // Only failures while launching reach this catch, not ones thrown inside the coroutine.
         try {
             // onReceive runs on the main thread, so the database work goes to the IO dispatcher;
-            // this method returns before that work finishes.
+            // this method returns before that work finishes, and goAsync keeps the broadcast
+            // alive until it does.
+            val pendingResult = goAsync()
             CoroutineScope(Dispatchers.IO).launch {
                 if (intent != null) {
                     // Either extra is null if the intent lacks it.
@@ -42,7 +44,7 @@ class LocalNotificationReceiver : BroadcastReceiver() {
                         intent.extras?.getString("NOTIFICATION_UUID")
                     )
                 }
-            }
+            }.invokeOnCompletion { pendingResult.finish() }
         } catch (other: Exception) {
             Log.e("LocalNotification: Could not handle received alarm ->", other.toString())
         }
