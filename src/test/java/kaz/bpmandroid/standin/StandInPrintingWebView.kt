@@ -22,6 +22,8 @@ import java.io.FileOutputStream
  */
 @Implements(WebView::class)
 class StandInPrintingWebView : ShadowWebView() {
+    /** Set by a test to make the write fail, as a full disk would. */
+    var writeFails = false
 
     @Implementation
     protected fun createPrintDocumentAdapter(documentName: String): PrintDocumentAdapter = object : PrintDocumentAdapter() {
@@ -35,6 +37,7 @@ class StandInPrintingWebView : ShadowWebView() {
 
         override fun onWrite(pages: Array<out PageRange>, destination: ParcelFileDescriptor,
                              cancel: CancellationSignal?, callback: WriteResultCallback) {
+            if (writeFails) return callback.onWriteFailed("no space left")
             // page size in points (1/72 in) from the media size in mils
             val box = "0 0 ${media.widthMils * 72 / 1000} ${media.heightMils * 72 / 1000}"
             val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",

@@ -30,6 +30,7 @@ import java.util.Calendar
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.ActivityShareDataBinding
 import kaz.bpmandroid.extensions.oneButtonDialog
+import kaz.bpmandroid.extensions.toast
 import kaz.bpmandroid.service.DatePrinterService
 import kaz.bpmandroid.ui.base.BaseActivity
 import kaz.bpmandroid.ui.bpmgraph.viewmodel.ShareReportViewModel
@@ -292,6 +293,8 @@ class ShareDataActivity : BaseActivity() {
 
                 override fun failure(errorCode: Int) {
                     Log.e(TAG, "PDF file generation failed : $errorCode")
+                    hideProgress()
+                    toast(R.string.try_again)
                 }
             }
 

@@ -8,8 +8,12 @@ import android.content.IntentSender
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import kaz.bpmandroid.AppPreferenceHelper
 import kaz.bpmandroid.R
 import kaz.bpmandroid.application.App
@@ -30,7 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -107,6 +113,21 @@ class ShareDataActivityTest {
         idle()
         assertEquals(activity.getString(R.string.create_report), activity.binding.emailReport.text.toString())
         assertTrue(activity.binding.startDate.text.isNullOrEmpty() && !activity.binding.emailReport.isEnabled)
+    }
+
+    @Test
+    fun aFailedPdfHidesTheSpinnerAndSaysSo() {
+        addReading(LocalDateTime.of(2024, 3, 10, 8, 15), 121, 79, 66)
+        val activity = shareScreenWithRange(10, 12)
+        waitFor { shadowOf(activity.binding.webview).lastLoadDataWithBaseURL }
+        Shadow.extract<StandInPrintingWebView>(activity.binding.webview).writeFails = true
+
+        Thread.sleep(650) // the button drops a second tap within 600 ms
+        activity.binding.emailReport.performClick()
+        assertEquals(activity.getString(R.string.try_again), waitFor { ShadowToast.getTextOfLatestToast() })
+        assertFalse("no spinner left over the screen", activity.findViewById<ViewGroup>(android.R.id.content)!!.children
+            .any { it.isVisible && it is ViewGroup && it.getChildAt(0) is ProgressBar })
+        assertTrue(shadowOf(activity.application).nextStartedActivity == null)
     }
 
     @Test
