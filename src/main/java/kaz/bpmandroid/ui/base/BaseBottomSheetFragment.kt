@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kaz.bpmandroid.R
 import kaz.bpmandroid.utils.bilet
 
@@ -22,6 +23,15 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         get() = activity?.window?.decorView?.rootView
     val baseActivity: BaseActivity?
         get() = activity as? BaseActivity
+
+    // A sheet's view model outlives a recreated sheet, so subscriptions made for a view are
+    // disposed with it.
+    protected val viewDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        viewDisposables.clear()
+        super.onDestroyView()
+    }
 
 
     override fun onViewCreated(

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.reactivex.rxjava3.disposables.Disposable
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.FragmentCountrySelectionBottomSheetBinding
 import kaz.bpmandroid.db.Country
@@ -14,6 +13,7 @@ import kaz.bpmandroid.extensions.getColoredString
 import kaz.bpmandroid.ui.base.BaseBottomSheetFragment
 import kaz.bpmandroid.ui.onboarding.country.adapter.CountrySelectorBottomSheetAdapter
 import kaz.bpmandroid.ui.onboarding.country.viewmodel.CountrySelectorBottomSheetViewModel
+import kaz.bpmandroid.util.rx.store
 
 /**
  * Bottom sheet listing countries. Tapping one passes it to onCountrySelected and then closes the
@@ -50,14 +50,6 @@ class CountrySelectorBottomSheetFragment(
         return binding.root
     }
 
-    // The view model outlives a recreated sheet, so the old view's subscription is dropped with it.
-    private var listSubscription: Disposable? = null
-
-    override fun onDestroyView() {
-        listSubscription?.dispose()
-        super.onDestroyView()
-    }
-
     override fun getTheme(): Int {
         return R.style.BottomSheet
     }
@@ -66,9 +58,9 @@ class CountrySelectorBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // The subscription is made before getCountries is called, so the list it loads reaches
         // setupView.
-        listSubscription = viewModel.allCountries.subscribe {
+        viewModel.allCountries.subscribe {
             setupView(it)
-        }
+        }.store(viewDisposables)
         viewModel.getCountries()
     }
 

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import io.reactivex.rxjava3.disposables.Disposable
 import kaz.bpmandroid.R
 import kaz.bpmandroid.databinding.FragmentCountrySelectionBottomSheetBinding
 import kaz.bpmandroid.db.Language
@@ -14,6 +13,7 @@ import kaz.bpmandroid.extensions.getColoredString
 import kaz.bpmandroid.ui.base.BaseBottomSheetFragment
 import kaz.bpmandroid.ui.onboarding.country.adapter.LanguageSelectorBottomSheetAdapter
 import kaz.bpmandroid.ui.onboarding.country.viewmodel.LanguageSelectBottomSheetViewModel
+import kaz.bpmandroid.util.rx.store
 
 /**
  * Bottom sheet listing the given country's languages, built on the country selector's layout.
@@ -56,14 +56,6 @@ class LanguageSelectorBottomSheetFragment(
         return binding.root
     }
 
-    // The view model outlives a recreated sheet, so the old view's subscription is dropped with it.
-    private var listSubscription: Disposable? = null
-
-    override fun onDestroyView() {
-        listSubscription?.dispose()
-        super.onDestroyView()
-    }
-
     override fun getTheme(): Int {
         return R.style.BottomSheet
     }
@@ -72,9 +64,9 @@ class LanguageSelectorBottomSheetFragment(
         super.onViewCreated(view, savedInstanceState)
         // The subscription is made before getLangByCountryId is called, so the loaded list reaches
         // setupView.
-        listSubscription = viewModel.allLang.subscribe {
+        viewModel.allLang.subscribe {
             setupView(it)
-        }
+        }.store(viewDisposables)
         viewModel.getLangByCountryId(arguments?.getLong(countryCodeParam) ?: liCountryCode)
     }
 
